@@ -1,0 +1,42 @@
+package com.dorvarex.client;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.dorvarex.client.Ui.Profile.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the program: the backend stand-in, then the first screen under Robolectric, and writes a
+ * PNG of what it shows. Not part of the suite (its name matches no surefire include); run it with
+ * mvn -q test -Dtest=ScreenshotMain [-Dscreenshot=path.png].
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenshotMain extends ServerTestBase {
+
+    @Test
+    public void launchAndScreenshot() throws Exception {
+        Activity activity = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
+        waitFor(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File(System.getProperty("screenshot", "target/screenshot.png")).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("Screenshot " + bmp.getWidth() + "x" + bmp.getHeight() + " written to " + out);
+    }
+}
