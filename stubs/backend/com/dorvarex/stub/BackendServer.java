@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server, which can't be had here. Plain Java on 127.0.0.1: it keeps what
  * the app sends in memory, seeded from stubs/backend/seed.json, and answers each endpoint that
- * Util.AppApi calls (POST /api.php?API=<name>, form fields; a "data" field holds the JSON the
- * screen built) with the JSON fields that the screens read.
+ * Util.AppApi calls (POST /api.php?API=<name>, form fields; a field may hold the JSON object
+ * the screen built) with the JSON fields that the screens read.
  */
 package com.dorvarex.stub;
 
@@ -87,10 +87,13 @@ public class BackendServer {
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         Map<String, String> params = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         params.put("token", String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        // the JSON objects that screens build travel in form fields: their fields join "data"
         Map<String, Object> data = new HashMap<>();
-        if (params.containsKey("data")) {
-            data = gson.fromJson(params.get("data"), new TypeToken<HashMap<String, Object>>() {
-            }.getType());
+        for (String value : params.values()) {
+            if (value.startsWith("{")) {
+                data.putAll(gson.fromJson(value, new TypeToken<HashMap<String, Object>>() {
+                }.getType()));
+            }
         }
         Handler handler = handlers.get(query.get("API"));
         Object reply = handler == null ? fail("unknown API " + query.get("API")) : handler.handle(params, data);
