@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which can't be had here. Plain Java on 127.0.0.1: it keeps what
- * the app sends in memory, seeded from stubs/backend/seed.json, and answers each endpoint that
+ * the app sends in memory, seeded from the JSON files in stubs/backend/seed, and answers each endpoint that
  * Util.AppApi calls (POST /api.php?API=<name>, form fields; a field may hold the JSON object
  * the screen built) with the JSON fields that the screens read.
  */
@@ -16,7 +16,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +38,14 @@ public class BackendServer {
     private final HttpServer server;
 
     public BackendServer(int port) throws IOException {
-        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.seed", "stubs/backend/seed.json"))), StandardCharsets.UTF_8);
-        store = gson.fromJson(seed, new TypeToken<LinkedHashMap<String, Object>>() {
-        }.getType());
+        store = new LinkedHashMap<>();
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get(System.getProperty("stub.seed", "stubs/backend/seed")), "*.json")) {
+            for (Path seed : seeds) {
+                store.putAll(gson.fromJson(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8),
+                        new TypeToken<LinkedHashMap<String, Object>>() {
+                        }.getType()));
+            }
+        }
         Endpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
