@@ -8,6 +8,9 @@ import java.util.Map;
 
 class Endpoints {
     static void register(final BackendServer s) {
+        AccountEndpoints.register(s);
+        OrderEndpoints.register(s);
+        ShopEndpoints.register(s);
         // redeem a gift code once: a balance card credits the user's balance
         s.on("giftduihuan", (params, data) -> {
             for (Map<String, Object> card : s.list("giftcodes")) {

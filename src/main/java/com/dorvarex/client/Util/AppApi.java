@@ -742,4 +742,10 @@ public class AppApi {
     public void youhuiquanshop(String data, StringCallback callback) {
         post("youhuiquanshop").params("data", data).execute(callback);
     }
+
+    // endpoints of the added account, login, web and search screens (A1)
+
+    // endpoints of the added order, payment and wallet screens (A2)
+
+    // endpoints of the added shop, travel and business screens (A3)
 }
