@@ -92,7 +92,9 @@ public class BackendServer {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-        Map<String, String> params = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> params = type.startsWith("multipart/") ? multipart(body, type) : parse(new String(body, StandardCharsets.UTF_8));
         params.put("token", String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         // the JSON objects that screens build travel in form fields: their fields join "data"
         Map<String, Object> data = new HashMap<>();
@@ -104,12 +106,39 @@ public class BackendServer {
         }
         Handler handler = handlers.get(query.get("API"));
         Object reply = handler == null ? fail("unknown API " + query.get("API")) : handler.handle(params, data);
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] answer = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(answer);
         }
+    }
+
+    /** Text parts become fields; a file part becomes a field holding its file name, its bytes go to "uploads". */
+    private Map<String, String> multipart(byte[] body, String type) {
+        Map<String, String> map = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                map.put(name.group(1), file.group(1));
+                map("uploads").put(file.group(1), content.length());
+            } else {
+                map.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
     }
 
     private static Map<String, String> parse(String form) {

@@ -11,6 +11,9 @@ class Endpoints {
         AccountEndpoints.register(s);
         OrderEndpoints.register(s);
         ShopEndpoints.register(s);
+        ProfileEndpoints.register(s);
+        ErrandEndpoints.register(s);
+        RefundEndpoints.register(s);
         // redeem a gift code once: a balance card credits the user's balance
         s.on("giftduihuan", (params, data) -> {
             for (Map<String, Object> card : s.list("giftcodes")) {

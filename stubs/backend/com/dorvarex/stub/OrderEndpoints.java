@@ -1,7 +1,466 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the order screens. */
 package com.dorvarex.stub;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class OrderEndpoints {
     static void register(final BackendServer s) {
+        // payment status of an order (order_id) or a balance recharge (trade_no): unpaid until a test marks it "1"
+        s.on("pay_status", (params, data) -> {
+            Map<String, Object> paid = find(s.list("a2_orders"), "order_id", params.get("order_id"));
+            if (paid == null) {
+                paid = find(s.list("a2_recharges"), "trade_no", params.get("trade_no"));
+            }
+            if (paid == null) {
+                return BackendServer.fail("订单不存在");
+            }
+            return BackendServer.ok(of("pay_status", "1".equals(paid.get("pay_status")) ? "1" : "0"));
+        });
+        // the order list: one status ("" for all) and optionally one channel, newest first, page by page
+        s.on("get_pay_statusV2", (params, data) -> {
+            String status = str(params.get("status"));
+            String channel = str(params.get("channel_code"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> order : s.list("a2_orders")) {
+                if ((status.isEmpty() || status.equals(order.get("status"))) && (channel.isEmpty() || channel.equals(order.get("channel_code")))) {
+                    rows.add(order);
+                }
+            }
+            int limit = num(params.get("limit"), 20);
+            int page = num(params.get("page"), 1);
+            int from = Math.min(rows.size(), (page - 1) * limit);
+            return code200(of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + limit)))));
+        });
+        // cancelling: services and group buying answer code 200, takeaway error 0
+        s.on("post_order_cancel", (params, data) -> cancel(s, params.get("orderId")) ? code200(of()) : BackendServer.fail("订单不能取消"));
+        s.on("couponOrderCancel", (params, data) -> cancel(s, params.get("data")) ? code200(of()) : BackendServer.fail("订单不能取消"));
+        s.on("chargeback", (params, data) -> cancel(s, str(data.get("order_id"))) ? BackendServer.ok(of()) : BackendServer.fail("订单不能取消"));
+        s.on("delOrder", (params, data) -> {
+            Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("uni_order_id"));
+            if (order == null) {
+                return BackendServer.fail("订单不存在");
+            }
+            s.list("a2_orders").remove(order);
+            return BackendServer.ok(of());
+        });
+        // a review of an order: kept for the goods' and the user's review lists; the order is then done
+        s.on("order_comment", (params, data) -> {
+            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            if (order == null) {
+                return BackendServer.fail("订单不存在");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", nextId(s.list("a2_comments"), "id"));
+            comment.put("order_id", order.get("order_id"));
+            comment.put("goods_id", str(order.get("goods_id")));
+            comment.put("title", order.get("goods_title") != null ? order.get("goods_title") : order.get("shop"));
+            comment.put("score", str(data.get("score")));
+            comment.put("content", str(data.get("content")));
+            comment.put("created_at", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            comment.put("user", of("nickname", str(s.map("user").get("nickname")), "face", ""));
+            comment.put("photos_url", new ArrayList<>());
+            comment.put("videos_url", new ArrayList<>());
+            comment.put("thumbs_url", new ArrayList<>());
+            comment.put("score_configs", of("fields", new ArrayList<>()));
+            s.list("a2_comments").add(0, comment);
+            order.put("status", "DONE");
+            order.put("order_status_text", "已完成");
+            List<Map<String, Object>> buttons = buttons(order, "show_buttons");
+            buttons.removeIf(b -> "comment".equals(b.get("act")));
+            return BackendServer.ok(of());
+        });
+        s.on("my_comments", (params, data) -> BackendServer.ok(of("items", s.list("a2_comments"))));
+        // reviews of one goods; "params" holds a query string (?limit=&cur_page=&goods_id=&filter=)
+        s.on("advIndex", (params, data) -> {
+            Map<String, String> query = new LinkedHashMap<>();
+            for (String pair : str(params.get("params")).replaceFirst("^\\?", "").split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> comment : s.list("a2_comments")) {
+                if (str(query.get("goods_id")).equals(comment.get("goods_id"))) {
+                    rows.add(comment);
+                }
+            }
+            int limit = num(query.get("limit"), 10);
+            int page = num(query.get("cur_page"), 1);
+            int from = Math.min(rows.size(), (page - 1) * limit);
+            Map<String, Object> reply = of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + limit))));
+            reply.put("pageInfo", of("totalPage", String.valueOf(Math.max(1, (rows.size() + limit - 1) / limit)), "currentPage", String.valueOf(page)));
+            return code200(reply);
+        });
+        s.on("set_pay_pass", (params, data) -> {
+            String pass = str(data.get("pay_pass"));
+            if (!pass.matches("\\d{4}")) {
+                return BackendServer.fail("支付密码为4位数字");
+            }
+            s.map("user").put("pay_pass", pass);
+            return BackendServer.ok(of());
+        });
+        // the user's red packets; type "unavailable" keeps those bound to another shop than shop_id
+        s.on("hongbao", (params, data) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> hongbao : s.list("a2_hongbao")) {
+                String shop = str(hongbao.get("shop_id"));
+                if (!"unavailable".equals(data.get("type")) || (!shop.isEmpty() && !shop.equals(str(data.get("shop_id"))))) {
+                    rows.add(hongbao);
+                }
+            }
+            return BackendServer.ok(of("items", rows));
+        });
+        // welfare centre: coupon categories and the red packets on offer for points
+        s.on("fuli", (params, data) -> BackendServer.ok(of("cates", s.list("a2_fuli_cates"), "hongbao", s.list("a2_fuli_hongbao"))));
+        s.on("youhuiquanshop", (params, data) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> shop : s.list("a2_fuli_shops")) {
+                if (str(data.get("cate_id")).equals(shop.get("cate_id"))) {
+                    rows.add(shop);
+                }
+            }
+            int page = num(str(data.get("page")), 1);
+            int from = Math.min(rows.size(), (page - 1) * 10);
+            Map<String, Object> reply = of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))));
+            reply.put("pages", String.valueOf(Math.max(1, (rows.size() + 9) / 10)));
+            return BackendServer.ok(reply);
+        });
+        // take a shop's coupon (index) into the user's coupons, once
+        s.on("lingqu", (params, data) -> {
+            Map<String, Object> shop = find(s.list("a2_fuli_shops"), "shop_id", str(data.get("shop_id")));
+            Map<String, Object> coupon = shop == null ? null : find(list(shop.get("coupons")), "index", str(data.get("index")));
+            if (coupon == null) {
+                return BackendServer.fail("优惠券不存在");
+            }
+            for (Map<String, Object> mine : s.list("a2_coupons")) {
+                if (str(mine.get("shop_id")).equals(coupon.get("shop_id")) && str(mine.get("index")).equals(coupon.get("index"))) {
+                    return BackendServer.fail("您已领取过该优惠券");
+                }
+            }
+            Map<String, Object> mine = new LinkedHashMap<>(coupon);
+            mine.put("id", nextId(s.list("a2_coupons"), "id"));
+            mine.put("can_get", "0");
+            s.list("a2_coupons").add(0, mine);
+            return BackendServer.ok(of());
+        });
+        // points for a red packet: the user's points ("jifen") must cover it
+        s.on("jfduihuanhongbao", (params, data) -> {
+            Map<String, Object> offer = find(s.list("a2_fuli_hongbao"), "hd_id", str(data.get("huodong_id")));
+            if (offer == null) {
+                return BackendServer.fail("活动不存在");
+            }
+            Map<String, Object> user = s.map("user");
+            int points = num(str(user.get("jifen")), 0);
+            int cost = num(str(offer.get("jifen")), 0);
+            if (points < cost) {
+                return BackendServer.fail("积分不足");
+            }
+            user.put("jifen", String.valueOf(points - cost));
+            Map<String, Object> hongbao = new LinkedHashMap<>();
+            hongbao.put("hongbao_id", nextId(s.list("a2_hongbao"), "hongbao_id"));
+            hongbao.put("amount", offer.get("amount"));
+            hongbao.put("min_amount", "0");
+            hongbao.put("from", offer.get("from"));
+            hongbao.put("from_label", offer.get("name"));
+            hongbao.put("shop_id", "");
+            hongbao.put("ltime", String.valueOf(System.currentTimeMillis() / 1000 + 30L * 24 * 3600));
+            s.list("a2_hongbao").add(0, hongbao);
+            return BackendServer.ok(of());
+        });
+        s.on("couponsRe", (params, data) -> {
+            List<Map<String, Object>> rows = s.list("a2_coupons");
+            int page = num(str(data.get("page")), 1);
+            int from = Math.min(rows.size(), (page - 1) * 10);
+            Map<String, Object> reply = of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))));
+            reply.put("pages", String.valueOf(Math.max(1, (rows.size() + 9) / 10)));
+            return BackendServer.ok(reply);
+        });
+        // platform coupons of one type; with "money", those whose threshold it reaches are usable
+        s.on("CouponList", (params, data) -> {
+            List<Map<String, Object>> usable = new ArrayList<>();
+            List<Map<String, Object>> notUsable = new ArrayList<>();
+            for (Map<String, Object> coupon : s.list("a2_market_coupons")) {
+                if (!str(params.get("type")).equals(coupon.get("type"))) {
+                    continue;
+                }
+                boolean reached = str(params.get("money")).isEmpty() || dec(params.get("money")) >= dec(coupon.get("full_amount"));
+                (reached ? usable : notUsable).add(coupon);
+            }
+            return code200(of("usable", usable, "not_usable", notUsable));
+        });
+        s.on("CouponDetail", (params, data) -> {
+            Map<String, Object> coupon = find(s.list("a2_market_coupons"), "id", params.get("id"));
+            return coupon == null ? BackendServer.fail("优惠券不存在") : code200(of("reveal", coupon.get("reveal")));
+        });
+        // a tip for the rider: an unpaid order of the tip's amount
+        s.on("dashang", (params, data) -> {
+            double amount = dec(params.get("amount"));
+            if (amount <= 0) {
+                return BackendServer.fail("请输入打赏金额");
+            }
+            Map<String, Object> order = newOrder(s, "reward", "打赏骑手", String.format("%.2f", amount));
+            order.put("staff_id", str(params.get("staff_id")));
+            return BackendServer.ok(of("order_id", order.get("order_id"), "amount", order.get("pay_amount")));
+        });
+        // group-buying price: the deal's price times num, less a reached platform coupon
+        s.on("couponPrice", (params, data) -> {
+            Map<String, Object> deal = find(s.list("a2_deals"), "id", str(data.get("coupon_id")));
+            if (deal == null) {
+                return BackendServer.fail("团购券不存在");
+            }
+            return code200(of("total_amount", String.format("%.2f", dealTotal(s, deal, data))));
+        });
+        s.on("coupon_submit", (params, data) -> {
+            Map<String, Object> deal = find(s.list("a2_deals"), "id", str(data.get("coupon_id")));
+            int count = num(str(data.get("num")), 0);
+            if (deal == null || count < 1) {
+                return BackendServer.fail("团购券不存在");
+            }
+            Map<String, Object> order = newOrder(s, "coupon", str(deal.get("goods_title")), String.format("%.2f", dealTotal(s, deal, data)));
+            order.put("coupon_id", deal.get("id"));
+            order.put("coupon_type", deal.get("coupon_type"));
+            order.put("coupon_title", deal.get("title"));
+            order.put("goods_id", deal.get("goods_id"));
+            order.put("goods_desc", deal.get("title"));
+            order.put("goods_number", String.valueOf(count));
+            order.put("num", String.valueOf(count));
+            order.put("goods_photo_url", "");
+            order.put("expire_time", "");
+            order.put("refund_tips", "");
+            order.put("kefu_url", "");
+            order.put("shop_mobile", "");
+            order.put("spends", new ArrayList<>());
+            order.put("package_detail", new ArrayList<>());
+            return BackendServer.ok(of("order_id", order.get("order_id"), "pay_amount", order.get("pay_amount"), "currency", order.get("currency")));
+        });
+        s.on("coupon_order", (params, data) -> {
+            Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
+            return order == null ? BackendServer.fail("订单不存在") : code200(order);
+        });
+        // a refund of a whole order: it stays in the list as refunding
+        s.on("refund_apply", (params, data) -> {
+            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            if (order == null) {
+                return BackendServer.fail("订单不存在");
+            }
+            if (!"1".equals(order.get("pay_status"))) {
+                return BackendServer.fail("订单未支付，无需退款");
+            }
+            order.put("pay_status", "refunding");
+            order.put("order_status", "refund");
+            order.put("order_status_text", "退款中");
+            order.put("refund_reason", str(data.get("reason_ext")));
+            order.put("refund_info", new LinkedHashMap<>(data));
+            buttons(order, "show_buttons").clear();
+            return BackendServer.ok(of());
+        });
+        // booking a travel option: its price times the number of people, unpaid
+        s.on("booking_submit", (params, data) -> {
+            Map<String, Object> spec = find(s.list("a2_booking_specs"), "spec_id", str(data.get("spec_id")));
+            int count = num(str(data.get("num")), 0);
+            if (spec == null || count < 1) {
+                return BackendServer.fail("该规格不可预定");
+            }
+            Map<String, Object> order = newOrder(s, "goods", str(spec.get("title")), String.format("%.2f", dec(spec.get("price")) * count));
+            order.put("goods_id", spec.get("goods_id"));
+            order.put("spec_name", spec.get("title"));
+            order.put("book_date", str(data.get("date")));
+            order.put("num", String.valueOf(count));
+            order.put("contact", str(data.get("contact")));
+            order.put("mobile", str(data.get("mobile")));
+            return BackendServer.ok(of("order_id", order.get("order_id"), "pay_amount", order.get("pay_amount"), "currency", order.get("currency")));
+        });
+        // pay channels of an order; the stand-in offers the QR channels only
+        s.on("get_pay_type", (params, data) -> find(s.list("a2_orders"), "order_id", params.get("order_id")) == null
+                ? BackendServer.fail("订单不存在") : code200(s.list("a2_pay_channels")));
+        s.on("newpaymeths30", (params, data) -> find(s.list("a2_orders"), "order_id", str(data.get("order_id"))) == null
+                ? BackendServer.fail("订单不存在") : BackendServer.ok(of("items", s.list("a2_pay_channels"), "merge_pay", "0", "nocashshow", "")));
+        // paying an order opens a PromptPay QR; the order stays unpaid (pay_status) until a test marks it paid
+        s.on("post_order_pay30", (params, data) -> {
+            Map<String, Object> reply = qrPay(s, params.get("order_id"), str(data.get("code")));
+            if ("0".equals(reply.get("error"))) {
+                reply.put("code", "200");
+            }
+            return reply;
+        });
+        s.on("payNew", (params, data) -> qrPay(s, str(data.get("order_id")), str(data.get("code"))));
+        // balance recharge: the amounts on offer, the balance and the channels
+        s.on("getBalanceRechargeChannels", (params, data) -> {
+            Map<String, Object> reply = of("items", s.list("a2_recharge_tiers"), "balance", str(s.map("user").get("balance")));
+            reply.put("currency", "฿");
+            reply.put("payments", s.list("a2_pay_channels"));
+            return code200(reply);
+        });
+        // a recharge opens a PromptPay QR; the balance grows only once a test marks the trade paid
+        s.on("payment_balance", (params, data) -> {
+            double amount = dec(data.get("amount"));
+            if (amount <= 0) {
+                return BackendServer.fail("请选择充值金额");
+            }
+            if (find(s.list("a2_pay_channels"), "code", str(data.get("code"))) == null) {
+                return BackendServer.fail("不支持该支付方式");
+            }
+            Map<String, Object> trade = new LinkedHashMap<>();
+            String id = nextId(s.list("a2_recharges"), "id");
+            trade.put("id", id);
+            trade.put("trade_no", "R" + id);
+            trade.put("amount", String.format("%.2f", amount));
+            trade.put("pay_status", "0");
+            s.list("a2_recharges").add(trade);
+            Map<String, Object> reply = of("trade_no", trade.get("trade_no"), "qrcode", s.map("a2_qrcode").get("placeholder"));
+            reply.put("amount", trade.get("amount"));
+            reply.put("amount_origin", trade.get("amount"));
+            reply.put("count_down", "900");
+            reply.put("currency", "฿");
+            return code200(reply);
+        });
+    }
+
+    /** The QR payment of an unpaid order through one of the offered channels. */
+    private static Map<String, Object> qrPay(BackendServer s, String orderId, String code) {
+        Map<String, Object> order = find(s.list("a2_orders"), "order_id", orderId);
+        if (order == null) {
+            return BackendServer.fail("订单不存在");
+        }
+        if (!"0".equals(order.get("pay_status"))) {
+            return BackendServer.fail("订单无需支付");
+        }
+        if (find(s.list("a2_pay_channels"), "code", code) == null) {
+            return BackendServer.fail("不支持该支付方式");
+        }
+        Map<String, Object> reply = of("trade_no", "T" + order.get("order_id"), "qrcode", s.map("a2_qrcode").get("placeholder"));
+        reply.put("amount", order.get("pay_amount"));
+        reply.put("count_down", "900");
+        reply.put("pay_method", "PROMPTPAY");
+        return BackendServer.ok(reply);
+    }
+
+    /** A new unpaid order at the head of the list. */
+    private static Map<String, Object> newOrder(BackendServer s, String channel, String title, String amount) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_id", nextId(s.list("a2_orders"), "order_id"));
+        order.put("channel_code", channel);
+        order.put("status", "WAIT_PAY");
+        order.put("order_status", "wait_pay");
+        order.put("order_status_text", "待付款");
+        order.put("pay_status", "0");
+        order.put("goods_title", title);
+        order.put("currency", "฿");
+        order.put("pay_amount", amount);
+        order.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        order.put("biz", of("icon_url", "", "name", title));
+        order.put("exts", of());
+        List<Map<String, Object>> show = new ArrayList<>();
+        show.add(of("act", "pay", "label", "去支付"));
+        List<Map<String, Object>> more = new ArrayList<>();
+        more.add(of("act", "cancel", "label", "取消订单"));
+        order.put("status_info", of("reason", "", "show_buttons", show, "more_buttons", more));
+        s.list("a2_orders").add(0, order);
+        return order;
+    }
+
+    private static double dealTotal(BackendServer s, Map<String, Object> deal, Map<String, Object> data) {
+        double total = dec(deal.get("price")) * Math.max(1, num(str(data.get("num")), 1));
+        Map<String, Object> coupon = find(s.list("a2_market_coupons"), "id", str(data.get("market_coupon_id")));
+        if (coupon != null && total >= dec(coupon.get("full_amount"))) {
+            total -= dec(coupon.get("reduce_amount"));
+        }
+        return total;
+    }
+
+    /** An unpaid order can be cancelled; it then offers only to be deleted. */
+    private static boolean cancel(BackendServer s, String orderId) {
+        Map<String, Object> order = find(s.list("a2_orders"), "order_id", orderId);
+        if (order == null || !"0".equals(order.get("pay_status"))) {
+            return false;
+        }
+        order.put("status", "CANCEL");
+        order.put("order_status", "cancel");
+        order.put("order_status_text", "已取消");
+        buttons(order, "show_buttons").clear();
+        List<Map<String, Object>> more = buttons(order, "more_buttons");
+        more.clear();
+        more.add(of("act", "delete", "label", "删除订单"));
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> buttons(Map<String, Object> order, String kind) {
+        Map<String, Object> info = (Map<String, Object>) order.computeIfAbsent("status_info", k -> new LinkedHashMap<>());
+        return (List<Map<String, Object>>) info.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Object value) {
+        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (Map<String, Object> row : rows) {
+            if (value.equals(str(row.get(key)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String nextId(List<Map<String, Object>> rows, String key) {
+        long max = 0;
+        for (Map<String, Object> row : rows) {
+            try {
+                max = Math.max(max, Long.parseLong(str(row.get(key))));
+            } catch (NumberFormatException e) {
+                // ids that are no numbers don't count
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** The reply of the endpoints whose callers test code "200". */
+    private static Map<String, Object> code200(Object data) {
+        Map<String, Object> reply = BackendServer.ok(data);
+        reply.put("code", "200");
+        return reply;
+    }
+
+    private static Map<String, Object> of(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
+    private static String str(Object value) {
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static int num(String value, int otherwise) {
+        try {
+            return (int) Double.parseDouble(value);
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+
+    private static double dec(Object value) {
+        try {
+            return Double.parseDouble(str(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -744,8 +744,136 @@ public class AppApi {
     }
 
     // endpoints of the added account, login, web and search screens (A1)
+    public void send_code(String data, StringCallback callback) {
+        post("send_code").params("data", data).execute(callback);
+    }
+
+    public void login(String data, StringCallback callback) {
+        post("login").params("data", data).execute(callback);
+    }
+
+    public void get_protocol(String type, StringCallback callback) {
+        post("get_protocol").params("type", type).execute(callback);
+    }
+
+    public void get_search_index(StringCallback callback) {
+        post("get_search_index").execute(callback);
+    }
+
+    public void get_search_items(Map<String, ?> params, StringCallback callback) {
+        post("get_search_items").params(form(params)).execute(callback);
+    }
+
+    public void get_poi(String id, StringCallback callback) {
+        post("get_poi").params("id", id).execute(callback);
+    }
+
+    public void get_chat(String data, StringCallback callback) {
+        post("get_chat").params("data", data).execute(callback);
+    }
+
+    public void send_chat(String data, StringCallback callback) {
+        post("send_chat").params("data", data).execute(callback);
+    }
+
+    public void get_kefu_detail(String data, StringCallback callback) {
+        post("get_kefu_detail").params("data", data).execute(callback);
+    }
+
+    public void get_points_log(Map<String, ?> params, StringCallback callback) {
+        post("get_points_log").params(form(params)).execute(callback);
+    }
 
     // endpoints of the added order, payment and wallet screens (A2)
+    public void pay_status(String order_id, String trade_no, StringCallback callback) {
+        post("pay_status").params("order_id", order_id).params("trade_no", trade_no).execute(callback);
+    }
+
+    public void set_pay_pass(String data, StringCallback callback) {
+        post("set_pay_pass").params("data", data).execute(callback);
+    }
+
+    public void order_comment(String data, StringCallback callback) {
+        post("order_comment").params("data", data).execute(callback);
+    }
+
+    public void my_comments(String page, StringCallback callback) {
+        post("my_comments").params("page", page).execute(callback);
+    }
+
+    public void fuli(StringCallback callback) {
+        post("fuli").execute(callback);
+    }
+
+    public void dashang(String staff_id, String amount, StringCallback callback) {
+        post("dashang").params("staff_id", staff_id).params("amount", amount).execute(callback);
+    }
+
+    public void coupon_submit(String data, StringCallback callback) {
+        post("coupon_submit").params("data", data).execute(callback);
+    }
+
+    public void booking_submit(String data, StringCallback callback) {
+        post("booking_submit").params("data", data).execute(callback);
+    }
 
     // endpoints of the added shop, travel and business screens (A3)
+    public void shopComment(String data, StringCallback callback) {
+        post("shopComment").params("data", data).execute(callback);
+    }
+
+    public void pinkInfo(String id, String token, StringCallback callback) {
+        post("pinkInfo").params("id", id).params("pink_token", token).execute(callback);
+    }
+
+    public void tjComment(String unique, String score, String comment, StringCallback callback) {
+        post("tjComment").params("unique", unique).params("score", score).params("comment", comment).execute(callback);
+    }
+
+    // endpoints of the added profile and older me-tab screens (A4)
+    public void updatenickname(String data, StringCallback callback) {
+        post("updatenickname").params("data", data).execute(callback);
+    }
+
+    public void updatesex(String data, StringCallback callback) {
+        post("updatesex").params("data", data).execute(callback);
+    }
+
+    public void updatemobile(String data, StringCallback callback) {
+        post("updatemobile").params("data", data).execute(callback);
+    }
+
+    public void advshop(String data, StringCallback callback) {
+        post("advshop").params("data", data).execute(callback);
+    }
+
+    // endpoints of the added address, errand, visa and booking screens (A5)
+    public void ptOrderList(String json, StringCallback callback) {
+        post("ptOrderList").params("json", json).execute(callback);
+    }
+
+    public void ptOrderDetail(String json, StringCallback callback) {
+        post("ptOrderDetail").params("json", json).execute(callback);
+    }
+
+    public void get_QZ_dingDanLieBiao(String data, StringCallback callback) {
+        post("get_QZ_dingDanLieBiao").params("data", data).execute(callback);
+    }
+
+    public void post_QZ_tiJiaoDingDan(String data, StringCallback callback) {
+        post("post_QZ_tiJiaoDingDan").params("data", data).execute(callback);
+    }
+
+    public void get_QZ_bangZhuXiangQing(String data, StringCallback callback) {
+        post("get_QZ_bangZhuXiangQing").params("data", data).execute(callback);
+    }
+
+    // endpoints of the added refund and group-buy screens (A6)
+    public void refund_detail(String data, StringCallback callback) {
+        post("refund_detail").params("data", data).execute(callback);
+    }
+
+    public void ptReplyList(String cid, StringCallback callback) {
+        post("ptReplyList").params("cid", cid).execute(callback);
+    }
 }

@@ -79,11 +79,12 @@ public class GsonUtil {
         }
     }
 
-    public static <T> List<T> parseJsonToList(String json, Type type) {
+    /** The JSON as the given type, e.g. a List of maps; null when it can't be read as one. */
+    public static <T> T parseJsonToList(String json, Type type) {
         try {
             return gson.fromJson(json, type);
         } catch (Exception e) {
-            return new ArrayList<>();
+            return null;
         }
     }
 }

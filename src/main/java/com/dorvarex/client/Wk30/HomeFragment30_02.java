@@ -58,7 +58,6 @@ import com.dorvarex.client.Wk30.Adapter.MyViewPagerAdapter30;
 import com.dorvarex.client.Wk30.Adapter.WaiMaiListAdapter;
 import com.dorvarex.client.Wk30.Bean.CityBean;
 import com.dorvarex.client.Wk30.Bean.FiltrateBean;
-import com.dorvarex.client.Wk30.Bean.HomeTopBean;
 import com.dorvarex.client.Wk30.Bean.HomeTopBean02;
 import com.dorvarex.client.Wk30.Util30.JumpTool;
 import com.dorvarex.client.Wk30.Util30.LocationTool;
@@ -176,7 +175,7 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
     private RelativeLayout rlHeightViewpager;
     private FusedLocationProviderClient fusedLocationClient;
     private LocationCallback locationCallback;
-    CommonAdapter<HomeTopBean.CitiesDTO> citiesAdapter;
+    CommonAdapter<HomeTopBean02.CitiesDTO> citiesAdapter;
     CommonAdapter<filter> filterAdapter;
     CommonAdapter<filter.ChildBean> filterchildAdapter;
     WaiMaiListAdapter homeAdapter30;
@@ -282,7 +281,7 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
 
     private int currentPage;
 
-    List<HomeTopBean.CitiesDTO> citiesList = new ArrayList<>();
+    List<HomeTopBean02.CitiesDTO> citiesList = new ArrayList<>();
 
     List filtratehomeList = new ArrayList();
     private List<HomeTopBean02.MoreDiscountBean> listMoreDiscount = new ArrayList<>();

@@ -192,7 +192,7 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CurrentItemBean currentItemBean) {
-        exit();
+        viewpager.setCurrentItem(currentItemBean.getCurrentItem(), false);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
         }
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
         miniProgram.webpageUrl = "http://www.qq.com";// 兼容低版本的网页链接
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgram.userName = "YOUR_MINIPROGRAM_ID";//小程序原始id
         miniProgram.path = page;//小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgram);

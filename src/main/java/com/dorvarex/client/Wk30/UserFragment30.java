@@ -490,6 +490,12 @@ public class UserFragment30 extends BaseFragment {
                 }
             }
         });
+        ln_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCooperation();
+            }
+        });
     }
 
     /**

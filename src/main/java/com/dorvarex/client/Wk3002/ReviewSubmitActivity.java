@@ -1049,7 +1049,7 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
             } finally {
                 if (httpClient != null) {
                     try {
-                        httpClient.clone();
+                        httpClient.connectionPool().evictAll();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

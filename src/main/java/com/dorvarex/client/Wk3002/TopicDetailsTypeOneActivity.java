@@ -155,7 +155,7 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
         }
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
         miniProgram.webpageUrl = "http://www.qq.com";
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgram.userName = "YOUR_MINIPROGRAM_ORIGINAL_ID";//原始id  请按照自己小程序的原始id进行填写
         miniProgram.path = path;
         WXMediaMessage msg = new WXMediaMessage(miniProgram);

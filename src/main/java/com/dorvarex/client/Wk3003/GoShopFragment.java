@@ -46,7 +46,6 @@ import com.dorvarex.client.Wk30.Adapter.HomeRecommendAdapter;
 import com.dorvarex.client.Wk30.Adapter.MyGridViewAdapter30_02;
 import com.dorvarex.client.Wk30.Adapter.MyViewPagerAdapter30;
 import com.dorvarex.client.Wk30.Bean.CityBean;
-import com.dorvarex.client.Wk30.Bean.HomeTopBean;
 import com.dorvarex.client.Wk30.Bean.HomeTopBean02;
 import com.dorvarex.client.Wk30.DestinationFragment;
 import com.dorvarex.client.Wk30.LoginActivity30;
@@ -179,9 +178,9 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
     List homeList = new ArrayList();
     CommonAdapter<filter> filterAdapter;
     HomeRecommendAdapter homeRecommendAdapter;
-    List<HomeTopBean.CitiesDTO> citiesList = new ArrayList<>();
+    List<HomeTopBean02.CitiesDTO> citiesList = new ArrayList<>();
 
-    CommonAdapter<HomeTopBean.CitiesDTO> citiesAdapter;
+    CommonAdapter<HomeTopBean02.CitiesDTO> citiesAdapter;
     FiltrateAdapter filtrateAdapter;
 
     List filtratehomeList = new ArrayList();

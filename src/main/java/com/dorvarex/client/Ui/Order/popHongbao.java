@@ -101,7 +101,7 @@ public class popHongbao {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         //正式版:0，测试版:1，体验版:2
         miniProgramObj.webpageUrl = "http://www.qq.com";
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE; // 正式版:  MINIPROGRAM_TYPE_RELEASE  测试版:  MINIPROGRAM_TYPE_TEST 体验版:  MINIPROGRAM_TYPE_PREVIEW
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; // 正式版:  MINIPROGRAM_TYPE_RELEASE  测试版:  MINIPROGRAM_TYPE_TEST 体验版:  MINIPROGRAM_TYPE_PREVIEW
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";
         // The order id is appended raw to the query string, so an empty id gives "order_id=" with
         // no value.

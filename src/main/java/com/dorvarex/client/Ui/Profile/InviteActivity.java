@@ -246,7 +246,7 @@ public class InviteActivity extends BaseActivity {
         }
         WXMiniProgramObject wxMiniProgramObject = new WXMiniProgramObject();
         wxMiniProgramObject.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         wxMiniProgramObject.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
         wxMiniProgramObject.path = "/pages/Share/Share?uid=" + userIdString;            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(wxMiniProgramObject);

@@ -378,7 +378,7 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
     @Override
     public void onLocationChanged(Location location) {
         putSharedPreferences("lat",location.getLatitude()+"");
-        putSharedPreferences("lng",location.getLongitude()+"");
+        putSharedPreferences("long",location.getLongitude()+"");
 
         if (location != null) {
             Log.e("onLocationChanged",location.getLatitude()+"onLocationChanged: "+location.getLongitude());

@@ -951,7 +951,7 @@ public class NewShopActiviry extends BaseActivity {
         // followed by the shop id. The release type targets the published mini-program.
         WXMiniProgramObject webpage = new WXMiniProgramObject();
         webpage.webpageUrl = "http://www.qq.com";
-        webpage.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
+        webpage.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
         webpage.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
         webpage.path =weburl;            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(webpage);

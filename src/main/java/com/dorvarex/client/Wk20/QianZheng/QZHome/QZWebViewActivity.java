@@ -96,13 +96,13 @@ public class QZWebViewActivity extends BaseActivity{
         //得到屏幕分辨率，进行网页的自适应
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
         switch(densityDpi){
-            case DisplayMetrics.DENSITY_240:
+            case DisplayMetrics.DENSITY_HIGH:
                 density = WebSettings.ZoomDensity.FAR;
                 break;
-            case DisplayMetrics.DENSITY_160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 density = WebSettings.ZoomDensity.MEDIUM;
                 break;
-            case DisplayMetrics.DENSITY_120:
+            case DisplayMetrics.DENSITY_LOW:
                 density = WebSettings.ZoomDensity.CLOSE;
                 break;
             default:
