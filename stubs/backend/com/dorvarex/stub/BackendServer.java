@@ -53,7 +53,9 @@ public class BackendServer {
     }
 
     public void on(String api, Handler handler) {
-        handlers.put(api, handler);
+        if (handlers.put(api, handler) != null) {
+            throw new IllegalStateException("endpoint " + api + " is answered twice");
+        }
     }
 
     /** The host part that AppApi's setting takes, e.g. http://127.0.0.1:8090. */

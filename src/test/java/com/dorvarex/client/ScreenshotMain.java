@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.dorvarex.client.Ui.Profile.MessageActivity;
+import com.dorvarex.client.Ui.Login.FirstLanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the program: the backend stand-in, then the first screen under Robolectric, and writes a
+ * Starts the program: the backend stand-in, then the launcher under Robolectric, and writes a
  * PNG of what it shows. Not part of the suite (its name matches no surefire include); run it with
  * mvn -q test -Dtest=ScreenshotMain [-Dscreenshot=path.png].
  */
@@ -27,8 +27,8 @@ public class ScreenshotMain extends ServerTestBase {
 
     @Test
     public void launchAndScreenshot() throws Exception {
-        Activity activity = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
-        waitFor(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        Activity activity = Robolectric.buildActivity(FirstLanguageActivity.class).setup().visible().get();
+        waitFor(() -> true);
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
