@@ -14,6 +14,13 @@ class Endpoints {
         ProfileEndpoints.register(s);
         ErrandEndpoints.register(s);
         RefundEndpoints.register(s);
+        HomeEndpoints.register(s);
+        CartEndpoints.register(s);
+        TravelEndpoints.register(s);
+        WalletEndpoints.register(s);
+        AddressEndpoints.register(s);
+        ContactEndpoints.register(s);
+        LegacyEndpoints.register(s);
         // redeem a gift code once: a balance card credits the user's balance
         s.on("giftduihuan", (params, data) -> {
             for (Map<String, Object> card : s.list("giftcodes")) {
