@@ -7,6 +7,7 @@
 package com.dorvarex.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -102,7 +103,7 @@ public class BackendServer {
         Map<String, Object> data = new HashMap<>();
         for (String value : params.values()) {
             if (value.startsWith("{")) {
-                data.putAll(gson.fromJson(value, new TypeToken<HashMap<String, Object>>() {
+                data.putAll(gson.fromJson(JsonParser.parseString(value), new TypeToken<HashMap<String, Object>>() {
                 }.getType()));
             }
         }

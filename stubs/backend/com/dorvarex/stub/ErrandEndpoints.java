@@ -31,6 +31,9 @@ class ErrandEndpoints {
             for (String key : ADDRESS_FIELDS) {
                 address.put(key, clean(form.get(key)));
             }
+            // a form that sends no gender or stairs choice gets the ones the forms start from
+            address.put("gender", str(address.get("gender")).isEmpty() ? "1" : address.get("gender"));
+            address.put("no_upstair", str(address.get("no_upstair")).isEmpty() ? "0" : address.get("no_upstair"));
             s.list("e5_addresses").add(0, address);
             return BackendServer.ok(of("addr_id", address.get("addr_id")));
         });
@@ -67,7 +70,7 @@ class ErrandEndpoints {
             List<Map<String, Object>> days = new ArrayList<>();
             days.add(of("times", times()));
             reply.put("days", days);
-            reply.put("hongbaos", new ArrayList<>());
+            reply.put("hongbaos", hongbaos(s, dec(fee.get("freight"))));
             return BackendServer.ok(reply);
         });
         // a new errand order, unpaid, priced like its quote
@@ -169,6 +172,42 @@ class ErrandEndpoints {
             return BackendServer.ok(of("order_id", order.get("order_id"), "order_amount", order.get("order_amount"),
                     "product_name", order.get("product_name")));
         });
+        // an applicant's archive: passport data, phones and the documents kept from earlier orders
+        s.on("getDangAnXiangQing", (params, data) -> {
+            Map<String, Object> archive = find(s.list("e5_qz_archives"), "id", str(data.get("id")));
+            if (archive == null) {
+                return BackendServer.fail("档案不存在");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>(archive);
+            List<Map<String, Object>> images = new ArrayList<>();
+            for (Map<String, Object> kept : list(archive.get("images"))) {
+                List<String> urls = new ArrayList<>();
+                for (Object file : (List<?>) kept.get("image")) {
+                    urls.add(uploadUrl(s, str(file)));
+                }
+                images.add(of("key", kept.get("key"), "image", urls));
+            }
+            reply.put("images", images);
+            return BackendServer.ok(reply);
+        });
+        // an uploaded document (field "f"); a passport page ("index") also answers what the scan reads
+        s.on("post_QZ_shangchuantupioan", (params, data) -> {
+            String file = str(params.get("f"));
+            if (file.isEmpty()) {
+                return BackendServer.fail("请选择图片");
+            }
+            Map<String, Object> reply = of("photo", uploadUrl(s, file));
+            if ("index".equals(params.get("type"))) {
+                Map<String, Object> scan = find(s.list("e5_passport_scans"), "file", file);
+                if (scan == null) {
+                    return BackendServer.fail("无法识别护照，请上传清晰的护照首页");
+                }
+                reply.put("info", of("passport_number", scan.get("passport_number"),
+                        "extra_info", of("local_language", of("name", scan.get("name"), "sex", scan.get("sex")))));
+            }
+            s.list("e5_qz_uploads").add(of("file", file, "type", str(params.get("type")), "photo", reply.get("photo")));
+            return BackendServer.ok(reply);
+        });
         s.on("get_QZ_bangZhuXiangQing", (params, data) -> {
             Map<String, Object> help = find(s.list("e5_qz_help"), "id", str(data.get("id")));
             return help == null ? BackendServer.fail("内容不存在") : BackendServer.ok(help);
@@ -267,6 +306,28 @@ class ErrandEndpoints {
                 + Math.max(0, Math.ceil(kg - dec(rates.get("base_kg")))) * dec(rates.get("kg_fee"));
         return of("freight", String.format(Locale.US, "%.2f", freight), "juli", String.format(Locale.US, "%.1f", km),
                 "addr", routeEnd(from), "o_addr", routeEnd(to));
+    }
+
+    /** The user's red packets that hold for any order (no shop), are still valid and whose minimum the fee reaches. */
+    private static List<Map<String, Object>> hongbaos(BackendServer s, double freight) {
+        List<Map<String, Object>> usable = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        for (Map<String, Object> hongbao : s.list("a2_hongbao")) {
+            if (str(hongbao.get("shop_id")).isEmpty() && dec(hongbao.get("min_amount")) <= freight && dec(hongbao.get("ltime")) > now) {
+                usable.add(hongbao);
+            }
+        }
+        return usable;
+    }
+
+    /** Where this host serves an uploaded visa document. */
+    private static String uploadUrl(BackendServer s, String file) {
+        return s.host() + "/uploads/qz/" + file;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Object value) {
+        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
     }
 
     private static Map<String, Object> routeEnd(Map<String, Object> address) {

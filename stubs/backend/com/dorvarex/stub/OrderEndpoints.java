@@ -17,6 +17,16 @@ class OrderEndpoints {
                 paid = find(s.list("a2_recharges"), "trade_no", params.get("trade_no"));
             }
             if (paid == null) {
+                // an errand order, or a visa order: its first payment is done once past state "10", its balance past "40"
+                paid = find(s.list("e5_pt_orders"), "order_id", params.get("order_id"));
+                Map<String, Object> visa = find(s.list("e5_qz_orders"), "order_id", params.get("order_id"));
+                Map<String, Object> balance = find(s.list("e5_qz_orders"), "order_id_append", params.get("order_id"));
+                if (visa != null || balance != null) {
+                    paid = of("pay_status", visa != null ? ("10".equals(visa.get("status")) ? "0" : "1")
+                            : ("10".equals(balance.get("status")) || "40".equals(balance.get("status")) ? "0" : "1"));
+                }
+            }
+            if (paid == null) {
                 return BackendServer.fail("订单不存在");
             }
             return BackendServer.ok(of("pay_status", "1".equals(paid.get("pay_status")) ? "1" : "0"));
@@ -28,6 +38,11 @@ class OrderEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> order : s.list("a2_orders")) {
                 if ((status.isEmpty() || status.equals(order.get("status"))) && (channel.isEmpty() || channel.equals(order.get("channel_code")))) {
+                    // a takeaway row carries its shop as an object (OrderListBean.ItemWaimai.ShopDTO)
+                    if ("waimai".equals(order.get("channel_code"))) {
+                        order = new LinkedHashMap<>(order);
+                        order.put("shop", of("shop_id", num(str(order.get("shop_id")), 0), "title", str(order.get("shop"))));
+                    }
                     rows.add(order);
                 }
             }
@@ -46,7 +61,11 @@ class OrderEndpoints {
                 return BackendServer.fail("订单不存在");
             }
             s.list("a2_orders").remove(order);
-            return BackendServer.ok(of());
+            // the order list removes the row on code 200 and shows the message
+            Map<String, Object> reply = BackendServer.ok(of());
+            reply.put("code", "200");
+            reply.put("message", "订单已删除");
+            return reply;
         });
         // a review of an order: kept for the goods' and the user's review lists; the order is then done
         s.on("order_comment", (params, data) -> {
@@ -84,10 +103,18 @@ class OrderEndpoints {
                     query.put(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
+            // filter: high_quality, good (4 stars up), bad (2 and less), photo_video; is_digged is this user's like
+            String filter = str(query.get("filter"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> comment : s.list("a2_comments")) {
-                if (str(query.get("goods_id")).equals(comment.get("goods_id"))) {
-                    rows.add(comment);
+                double score = dec(comment.get("score"));
+                boolean media = !list(comment.get("photos_url")).isEmpty() || comment.get("videos_url") instanceof List && !((List<?>) comment.get("videos_url")).isEmpty();
+                if (str(query.get("goods_id")).equals(comment.get("goods_id")) && (filter.isEmpty()
+                        || filter.equals("high_quality") && num(str(comment.get("is_high_quality")), 0) == 1
+                        || filter.equals("good") && score >= 4 || filter.equals("bad") && score <= 2 || filter.equals("photo_video") && media)) {
+                    Map<String, Object> row = new LinkedHashMap<>(comment);
+                    row.put("is_digged", TravelEndpoints.digged(s, params, comment));
+                    rows.add(row);
                 }
             }
             int limit = num(query.get("limit"), 10);
@@ -149,19 +176,29 @@ class OrderEndpoints {
             s.list("a2_coupons").add(0, mine);
             return BackendServer.ok(of());
         });
-        // points for a red packet: the user's points ("jifen") must cover it
+        // points for a red packet: the signed-in user's points (the sum of his points log, as
+        // get_user and my_center count them) must cover it; the exchange is a log line
         s.on("jfduihuanhongbao", (params, data) -> {
             Map<String, Object> offer = find(s.list("a2_fuli_hongbao"), "hd_id", str(data.get("huodong_id")));
             if (offer == null) {
                 return BackendServer.fail("活动不存在");
             }
-            Map<String, Object> user = s.map("user");
-            int points = num(str(user.get("jifen")), 0);
+            Object userId = s.map("account_tokens").get(params.get("token"));
+            if (userId == null) {
+                return BackendServer.fail("请先登录");
+            }
+            int points = 0;
+            for (Map<String, Object> log : s.list("account_points_logs")) {
+                if (str(userId).equals(str(log.get("user_id")))) {
+                    points += num(str(log.get("points")), 0);
+                }
+            }
             int cost = num(str(offer.get("jifen")), 0);
             if (points < cost) {
                 return BackendServer.fail("积分不足");
             }
-            user.put("jifen", String.valueOf(points - cost));
+            s.list("account_points_logs").add(of("user_id", str(userId), "title", "积分兑换红包", "points", String.valueOf(-cost),
+                    "dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
             Map<String, Object> hongbao = new LinkedHashMap<>();
             hongbao.put("hongbao_id", nextId(s.list("a2_hongbao"), "hongbao_id"));
             hongbao.put("amount", offer.get("amount"));
@@ -181,7 +218,8 @@ class OrderEndpoints {
             reply.put("pages", String.valueOf(Math.max(1, (rows.size() + 9) / 10)));
             return BackendServer.ok(reply);
         });
-        // platform coupons of one type; with "money", those whose threshold it reaches are usable
+        // platform coupons of one type (3 travel, 4 group buying, answered as the kind the coupon
+        // list shows: tour, groupbuy); with "money", those whose threshold it reaches are usable
         s.on("CouponList", (params, data) -> {
             List<Map<String, Object>> usable = new ArrayList<>();
             List<Map<String, Object>> notUsable = new ArrayList<>();
@@ -190,7 +228,9 @@ class OrderEndpoints {
                     continue;
                 }
                 boolean reached = str(params.get("money")).isEmpty() || dec(params.get("money")) >= dec(coupon.get("full_amount"));
-                (reached ? usable : notUsable).add(coupon);
+                Map<String, Object> row = new LinkedHashMap<>(coupon);
+                row.put("type", "3".equals(coupon.get("type")) ? "tour" : "groupbuy");
+                (reached ? usable : notUsable).add(row);
             }
             return code200(of("usable", usable, "not_usable", notUsable));
         });
@@ -258,6 +298,8 @@ class OrderEndpoints {
             order.put("refund_reason", str(data.get("reason_ext")));
             order.put("refund_info", new LinkedHashMap<>(data));
             buttons(order, "show_buttons").clear();
+            // the order list then leads to the refund's detail
+            buttons(order, "show_buttons").add(of("act", "refund_detail", "label", "退款详情"));
             return BackendServer.ok(of());
         });
         // booking a travel option: its price times the number of people, unpaid
@@ -278,18 +320,22 @@ class OrderEndpoints {
         });
         // pay channels of an order; the stand-in offers the QR channels only
         s.on("get_pay_type", (params, data) -> find(s.list("a2_orders"), "order_id", params.get("order_id")) == null
-                ? BackendServer.fail("订单不存在") : code200(s.list("a2_pay_channels")));
+                ? BackendServer.fail("订单不存在") : code200(CartEndpoints.withBalance(s, s.list("a2_pay_channels"), "Money")));
         s.on("newpaymeths30", (params, data) -> find(s.list("a2_orders"), "order_id", str(data.get("order_id"))) == null
-                ? BackendServer.fail("订单不存在") : BackendServer.ok(of("items", s.list("a2_pay_channels"), "merge_pay", "0", "nocashshow", "")));
+                ? BackendServer.fail("订单不存在") : BackendServer.ok(of("items", CartEndpoints.withBalance(s, s.list("a2_pay_channels"), "money"), "merge_pay", "0", "nocashshow", "")));
         // paying an order opens a PromptPay QR; the order stays unpaid (pay_status) until a test marks it paid
         s.on("post_order_pay30", (params, data) -> {
-            Map<String, Object> reply = qrPay(s, params.get("order_id"), str(data.get("code")));
+            // the balance ("Money") pays at once (see CartEndpoints)
+            Map<String, Object> reply = "Money".equals(str(data.get("code"))) ? CartEndpoints.payByBalance(s, params, params.get("order_id"), str(data.get("paypass")))
+                    : qrPay(s, params.get("order_id"), str(data.get("code")));
             if ("0".equals(reply.get("error"))) {
                 reply.put("code", "200");
             }
             return reply;
         });
-        s.on("payNew", (params, data) -> qrPay(s, str(data.get("order_id")), str(data.get("code"))));
+        // the balance ("money") pays at once (see CartEndpoints)
+        s.on("payNew", (params, data) -> "money".equals(str(data.get("code"))) ? CartEndpoints.payByBalance(s, params, str(data.get("order_id")), str(data.get("pay_pass")))
+                : qrPay(s, str(data.get("order_id")), str(data.get("code"))));
         // balance recharge: the amounts on offer, the balance and the channels
         s.on("getBalanceRechargeChannels", (params, data) -> {
             Map<String, Object> reply = of("items", s.list("a2_recharge_tiers"), "balance", str(s.map("user").get("balance")));
@@ -325,17 +371,32 @@ class OrderEndpoints {
     /** The QR payment of an unpaid order through one of the offered channels. */
     private static Map<String, Object> qrPay(BackendServer s, String orderId, String code) {
         Map<String, Object> order = find(s.list("a2_orders"), "order_id", orderId);
+        String amount = order == null ? "" : str(order.get("pay_amount"));
+        boolean unpaid = order != null && "0".equals(order.get("pay_status"));
+        // an errand order until it is paid or cancelled; a visa order's first payment in state "10", its balance in state "40"
+        Map<String, Object> errand = find(s.list("e5_pt_orders"), "order_id", orderId);
+        Map<String, Object> visa = find(s.list("e5_qz_orders"), "order_id", orderId);
+        Map<String, Object> balance = find(s.list("e5_qz_orders"), "order_id_append", orderId);
+        if (order == null && errand != null) {
+            order = errand;
+            amount = str(errand.get("amount"));
+            unpaid = "0".equals(errand.get("pay_status")) && !"4".equals(errand.get("status"));
+        } else if (order == null && (visa != null || balance != null)) {
+            order = visa != null ? visa : balance;
+            amount = str(visa != null ? visa.get("order_amount") : balance.get("append_price"));
+            unpaid = (visa != null ? "10" : "40").equals(order.get("status"));
+        }
         if (order == null) {
             return BackendServer.fail("订单不存在");
         }
-        if (!"0".equals(order.get("pay_status"))) {
+        if (!unpaid) {
             return BackendServer.fail("订单无需支付");
         }
-        if (find(s.list("a2_pay_channels"), "code", code) == null) {
+        if (find(s.list("a2_pay_channels"), "code", code) == null && find(s.list("e5_pay_channels"), "code", code) == null) {
             return BackendServer.fail("不支持该支付方式");
         }
-        Map<String, Object> reply = of("trade_no", "T" + order.get("order_id"), "qrcode", s.map("a2_qrcode").get("placeholder"));
-        reply.put("amount", order.get("pay_amount"));
+        Map<String, Object> reply = of("trade_no", "T" + orderId, "qrcode", s.map("a2_qrcode").get("placeholder"));
+        reply.put("amount", amount);
         reply.put("count_down", "900");
         reply.put("pay_method", "PROMPTPAY");
         return BackendServer.ok(reply);

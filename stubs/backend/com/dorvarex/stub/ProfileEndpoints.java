@@ -125,6 +125,10 @@ class ProfileEndpoints {
             detail.put("package_price", order.containsKey("package_price") ? str(order.get("package_price")) : "0");
             detail.put("far_staff_amount", "");
             detail.put("waimai", of("shop_id", str(order.get("shop_id")), "phone", str(shop(s, order).get("phone"))));
+            // the rider once one has taken the order; none yet is an empty rider
+            detail.put("staff", order.get("staff") instanceof Map ? order.get("staff") : of("staff_id", "", "name", "", "mobile", ""));
+            // what the newer detail page reads besides: goods price, discounts, remark, delivery (see CartEndpoints)
+            CartEndpoints.detailExtras(order, detail);
             return BackendServer.ok(of("detail", detail));
         });
         // the balance and its log, newest first
@@ -162,7 +166,10 @@ class ProfileEndpoints {
             List<Map<String, Object>> rows = team(s, user, str(data.get("level")));
             int page = Math.max(1, intOf(data.get("page")));
             int from = Math.min(rows.size(), (page - 1) * 10);
-            return BackendServer.ok(of("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10)))));
+            // with the team sizes of both levels, which the invite detail's tabs show
+            return BackendServer.ok(of("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))),
+                    "leval_one", of("amount", String.valueOf(team(s, user, "1").size())),
+                    "leval_two", of("amount", String.valueOf(team(s, user, "2").size()))));
         });
         // the shops of an ad (promotion), each with the ad's goods of that shop, 10 a page
         s.on("advshop", (params, data) -> {
@@ -284,8 +291,12 @@ class ProfileEndpoints {
         List<Map<String, Object>> products = new ArrayList<>();
         int number = 0;
         for (Map<String, Object> p : list(order.get("products"))) {
-            products.add(of("product_name", str(p.get("product_name")), "product_photo", str(p.get("product_photo")),
-                    "product_number", str(p.get("product_number")), "product_price", str(p.get("product_price"))));
+            Map<String, Object> product = of("product_name", str(p.get("product_name")), "product_photo", str(p.get("product_photo")),
+                    "product_number", str(p.get("product_number")), "product_price", str(p.get("product_price")));
+            // the chosen specs and norms as the older detail lists them under each goods
+            product.put("specification", p.get("specification") instanceof List ? p.get("specification") : new ArrayList<>());
+            product.put("norms", str(p.get("norms_label")));
+            products.add(product);
             number += intOf(p.get("product_number"));
         }
         List<Map<String, Object>> groups = new ArrayList<>();

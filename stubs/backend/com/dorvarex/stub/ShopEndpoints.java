@@ -24,6 +24,11 @@ class ShopEndpoints {
             }
             Map<String, Object> detail = new LinkedHashMap<>(shop);
             detail.put("collect", favourite(s, "shop", str(shop.get("shop_id"))) == null ? "0" : "1");
+            // the menu's categories, and whether the user's point is beyond delivery (see CartEndpoints)
+            detail.put("cates", CartEndpoints.cates(s, str(shop.get("shop_id"))));
+            if (!str(data.get("lat")).isEmpty()) {
+                detail.put("is_distance", CartEndpoints.inRange(s, str(shop.get("shop_id")), str(data.get("lat")), str(data.get("lng"))) ? "0" : "1");
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("detail", detail);
             return BackendServer.ok(reply);
@@ -202,8 +207,11 @@ class ShopEndpoints {
         // reviews of a goods that carry videos, "limit" a page
         s.on("getPhotoVideo", (params, data) -> {
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> c : filter(s.list("shop_goods_comments"), "goods_id", str(params.get("goods_id")))) {
-                if (!((List<?>) c.get("videos_url")).isEmpty()) {
+            // with the reviews written on the travel screens (a2_comments)
+            List<Map<String, Object>> all = new ArrayList<>(s.list("shop_goods_comments"));
+            all.addAll(s.list("a2_comments"));
+            for (Map<String, Object> c : filter(all, "goods_id", str(params.get("goods_id")))) {
+                if (c.get("videos_url") instanceof List && !((List<?>) c.get("videos_url")).isEmpty()) {
                     found.add(c);
                 }
             }

@@ -1,12 +1,20 @@
 package com.dorvarex.client;
 
-import com.dorvarex.client.Util.AppApi;
-import com.dorvarex.stub.BackendServer;
+import android.os.SystemClock;
 
+import com.dorvarex.client.Util.AppApi;
+import com.dorvarex.client.Util.CheckDoubleUtil;
+import com.dorvarex.client.Util.MActivityManager;
+import com.dorvarex.stub.BackendServer;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.lzy.okgo.OkGo;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -20,11 +28,29 @@ public abstract class ServerTestBase {
         server = new BackendServer(0);
         System.setProperty("api.host", server.host());
         AppApi.getInstance().setAppApi(server.host() + "/api.php?API=");
+        // the double-tap guards (the picture picker's and the app's) must not carry over from the last test
+        Field picker = DoubleUtils.class.getDeclaredField("lastClickTime");
+        picker.setAccessible(true);
+        picker.setLong(null, SystemClock.elapsedRealtime() - 1000);
+        Field check = CheckDoubleUtil.class.getDeclaredField("instance");
+        check.setAccessible(true);
+        check.set(null, null);
+        // nor the screens the last test left open
+        Field screens = MActivityManager.class.getDeclaredField("instance");
+        screens.setAccessible(true);
+        screens.set(null, null);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // requests still open would hold OkHttp's per-host slots in the next test
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        AppApi.token = "";
+        // screens left over from this test must not get the next test's events
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, as the screen's replies arrive. */

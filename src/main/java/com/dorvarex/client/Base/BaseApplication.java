@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.dorvarex.client.Util.AppApi;
 import com.dorvarex.client.Util.MActivityManager;
+import com.kongzue.dialogx.DialogX;
 import com.lzy.okgo.OkGo;
 
 public class BaseApplication extends Application {
@@ -26,6 +27,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         OkGo.init(this);
+        DialogX.init(this);
         // a stored login goes with every request
         AppApi.token = getSharedPreferences(BaseActivity.CACHE, MODE_PRIVATE).getString("token", "");
         // MActivityManager knows the open activities through these callbacks.

@@ -1,5 +1,7 @@
 package com.dorvarex.client.Util;
 
+import android.net.Uri;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
@@ -40,7 +42,7 @@ public class AppApi {
     }
 
     private PostRequest post(String api) {
-        return OkGo.post(url + api).tag(this).headers("token", token).headers("lang", Language).headers("currency", currency);
+        return OkGo.post(url + api).tag(this).headers("token", token).headers("lang", Language).headers("currency", Uri.encode(currency));
     }
 
     private static Map<String, String> form(Map<String, ?> params) {

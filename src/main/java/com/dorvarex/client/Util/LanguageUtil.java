@@ -40,8 +40,8 @@ public class LanguageUtil {
 
     /**
      * Applies the language stored under a code ("cn", "zh_rtw", "en", "thai", "km", "ko", "vi",
-     * "in") before the caller starts the given screen; an unknown code leaves the language as it
-     * is.
+     * "in"; the language screen writes "th" and "zh_rTW") before the caller starts the given
+     * screen; an unknown code leaves the language as it is.
      */
     public static void changeAppLanguage(Activity activity, String language, Class<?> target) {
         Locale locale = getLocale(language);
@@ -68,10 +68,12 @@ public class LanguageUtil {
             case "cn":
                 return LOCALE_CHINESE;
             case "zh_rtw":
+            case "zh_rTW":
                 return TRADITIONAL_CHINESE;
             case "en":
                 return LOCALE_ENGLISH;
             case "thai":
+            case "th":
                 return LOCALE_TAILAND;
             case "km":
                 return LOCALE_KHMER;

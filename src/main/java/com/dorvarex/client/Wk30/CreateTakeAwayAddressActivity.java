@@ -195,7 +195,8 @@ public class CreateTakeAwayAddressActivity extends BaseActivity implements OnMap
         etArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(CreateTakeAwayAddressActivity.this, AreaActivity.class), REQUEST_CODE);
+                // mended: AreaActivity returns the index only when given one, and without it the picked code was dropped
+                startActivityForResult(new Intent(CreateTakeAwayAddressActivity.this, AreaActivity.class).putExtra("index", 0).putExtra("mobile_code", etArea.getText().toString()), REQUEST_CODE);
             }
         });
         tvWechat.setOnClickListener(new View.OnClickListener() {

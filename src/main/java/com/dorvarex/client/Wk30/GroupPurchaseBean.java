@@ -20,6 +20,8 @@ public class GroupPurchaseBean {
     private String goods_title;
     private String order_status_text;
     private String order_status;
+    // kept so that a row rewritten through this bean (OrderListFragment30) still tells its kind
+    private String channel_code;
 
     public StatusInfoDTO getStatus_info() {
         return status_info;

@@ -192,6 +192,7 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CurrentItemBean currentItemBean) {
+        // mended: called exit(), so JumpTool's index/message routes never switched the tab
         viewpager.setCurrentItem(currentItemBean.getCurrentItem(), false);
     }
 

@@ -107,9 +107,10 @@ public class MealDetailActivity extends BaseActivity {
                     GlideLoadUtils.getInstance().glideLoad(mContext, bean.getContent(), holder.getView(R.id.iv_content));//图片
                 } else if (bean.getType().equals("video")) {
                     holder.getView(R.id.ll_jz_video).setVisibility(View.VISIBLE);
-                    ((JzvdStd) holder.getView(R.id.ll_jz_video)).setUp(bean.getContent(), "");//播放地址
+                    // mended: the player is jz_video inside ll_jz_video (ll_jz_video was cast to JzvdStd)
+                    ((JzvdStd) holder.getView(R.id.jz_video)).setUp(bean.getContent(), "");//播放地址
                     Log.e("by_check5", "55555");
-                    ((JzvdStd) holder.getView(R.id.ll_jz_video)).posterImageView.setImageResource(R.drawable.icon_zhanweitu30);//封面图片
+                    ((JzvdStd) holder.getView(R.id.jz_video)).posterImageView.setImageResource(R.drawable.icon_zhanweitu30);//封面图片
 
                 }
             }

@@ -39,8 +39,9 @@ public class RankingAppraiseActivity extends BaseActivity {
         if (EmptyUtils.isNotEmpty(parms)) {
             GoodsId = parms.getString("GoodsId", "");
             videos = parms.getString("videos", "");
-            photos_num = parms.getString("photos_num", "0");
-            videos_num = parms.getString("videos_num", "0");
+            // TopicDetailsTypeOneActivity puts the counts as ints
+            photos_num = String.valueOf(parms.getInt("photos_num"));
+            videos_num = String.valueOf(parms.getInt("videos_num"));
         }
     }
 

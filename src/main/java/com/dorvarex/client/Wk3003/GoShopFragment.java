@@ -46,8 +46,8 @@ import com.dorvarex.client.Wk30.Adapter.HomeRecommendAdapter;
 import com.dorvarex.client.Wk30.Adapter.MyGridViewAdapter30_02;
 import com.dorvarex.client.Wk30.Adapter.MyViewPagerAdapter30;
 import com.dorvarex.client.Wk30.Bean.CityBean;
+import com.dorvarex.client.Wk30.Bean.CurrentItemBean;
 import com.dorvarex.client.Wk30.Bean.HomeTopBean02;
-import com.dorvarex.client.Wk30.DestinationFragment;
 import com.dorvarex.client.Wk30.LoginActivity30;
 import com.dorvarex.client.Wk30.SearchActivity30;
 import com.dorvarex.client.Wk30.Util30.JumpTool;
@@ -276,10 +276,12 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
             }
         });
         // Opens the city picker. The choice comes back through onEvent(CityBean).
+        // mended: DestinationFragment is a Fragment and can't be started as an Activity; the main
+        // shell shows it as tab 1, so the shell is asked for that tab
         llCity.setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), DestinationFragment.class);
-            startActivity(intent);
-
+            CurrentItemBean destination = new CurrentItemBean();
+            destination.setCurrentItem(1);
+            EventBus.getDefault().post(destination);
         });
 
         ivShousuo1.setOnClickListener(new View.OnClickListener() {

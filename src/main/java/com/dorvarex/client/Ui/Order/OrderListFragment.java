@@ -38,8 +38,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
-
 /*订单一状态*/
 public class OrderListFragment extends BaseFragment {
 
@@ -73,9 +71,7 @@ public class OrderListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.ui_orderlist_fragment, container, false);
         AutoUtils.auto(view);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // dropped the EventBus registration: this class has no @Subscribe method, so register() threw
         // The arguments must carry "type", as OrderFragment sets them; it is sent unchanged as the
         // list type in every request.
         type = getArguments().getString("type");

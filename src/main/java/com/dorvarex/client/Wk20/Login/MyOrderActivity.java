@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的订单 of the older me tab: one NewOrderListFragment per status (all, to pay, to receive, to
+ * 我的订单 of the older me tab: one NewOrderListFragment per status (to pay, all, to receive, to
  * review). The "pink" extra is the index of the tab that opens first.
  */
 public class MyOrderActivity extends BaseActivity {
@@ -26,8 +26,11 @@ public class MyOrderActivity extends BaseActivity {
     SlidingTabLayout mSl;
     ViewPager viewpager;
     int pink = 0;
-    /** The list type each tab sends as "type", paired by index with the titles. */
-    final String[] types = {"0", "unpaid", "unreceived", "uncomment"};
+    /**
+     * The list type each tab sends as "type", paired by index with the titles; the indices follow
+     * the "pink" values NUserFragment sends: 0 to pay, 2 to receive, 3 to review.
+     */
+    final String[] types = {"unpaid", "0", "unreceived", "uncomment"};
 
     @Override
     public int bindLayout() {
@@ -70,7 +73,7 @@ public class MyOrderActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        String[] titles = {getString(R.string.myorder_all), getString(R.string.myorder_unpaid),
+        String[] titles = {getString(R.string.myorder_unpaid), getString(R.string.myorder_all),
                 getString(R.string.myorder_unreceived), getString(R.string.myorder_uncomment)};
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < types.length; i++) {

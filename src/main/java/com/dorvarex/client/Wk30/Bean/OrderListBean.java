@@ -24,6 +24,8 @@ public class OrderListBean {
         private String goods_photo_url;
         private String kefu_url;
         private String uni_order_id;
+        // kept so that a row rewritten through this bean (OrderListFragment30) still tells its kind
+        private String channel_code;
 
         public String getOrder_id() {
             return order_id;

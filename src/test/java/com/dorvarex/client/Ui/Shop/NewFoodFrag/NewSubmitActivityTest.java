@@ -1,0 +1,88 @@
+package com.dorvarex.client.Ui.Shop.NewFoodFrag;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvarex.client.R;
+import com.dorvarex.client.ServerTestBase;
+import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
+import com.dorvarex.client.Util.AppApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.dorvarex.client.Rows.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewSubmitActivityTest extends ServerTestBase {
+
+    /** Signed in with a bowl of the shop's soup in the cart; the shop page passes shop and place. */
+    private NewSubmitActivity open() {
+        server.map("account_tokens").put("t8-token", "1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("load_cache", Context.MODE_PRIVATE).edit()
+                .putString("token", "t8-token").putString("currency", "฿").commit();
+        AppApi.token = "t8-token";
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("user_id", "1");
+        line.put("shop_id", "1");
+        line.put("sku", "101:0:");
+        line.put("product_id", "101");
+        line.put("spec_id", "0");
+        line.put("attr", new ArrayList<>());
+        line.put("norms", new ArrayList<>());
+        line.put("num", "1");
+        server.list("cart_lines").add(line);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSubmitActivity.class)
+                .putExtra("shop_id", "1").putExtra("minAmount", "50").putExtra("lat", "13.7420").putExtra("lng", "100.5560");
+        return Robolectric.buildActivity(NewSubmitActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void orderToTheLastAddressIsStoredUnpaid() throws Exception {
+        // an earlier order from this shop went to Siam Paragon
+        Map<String, Object> earlier = new LinkedHashMap<>();
+        earlier.put("order_id", "2100");
+        earlier.put("channel_code", "waimai");
+        earlier.put("shop_id", "1");
+        earlier.put("addr_id", "2");
+        server.list("a2_orders").add(earlier);
+        NewSubmitActivity activity = open();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.tv_address).equals("Siam Paragon3楼 301"));
+        assertEquals("泰式小厨", text(page, R.id.tv_shopname));
+        assertEquals("5.00", text(page, R.id.tv_bzfee));
+
+        // CheckDoubleUtil drops a start of the same screen within half a second, which an earlier test may still hold
+        Thread.sleep(500);
+        activity.findViewById(R.id.tv_jiesuan).performClick();
+        waitFor(activity::isFinishing);
+        Map<String, Object> order = server.list("a2_orders").get(0);
+        assertEquals("0", order.get("pay_status"));
+        assertEquals("2", order.get("addr_id"));
+        assertEquals("135.00", order.get("pay_amount"));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivityWaiMai30.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.get("order_id"), pay.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void withoutAnAddressThePickerOpens() throws Exception {
+        NewSubmitActivity activity = open();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.tv_shopname).equals("泰式小厨"));
+        activity.findViewById(R.id.tv_jiesuan).performClick();
+        assertEquals(activity.getString(R.string.submit_noaddress), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.rv_rate, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_rate).getId());
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorvarex.client.Wk3002;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.client.R;
+import com.dorvarex.client.ServerTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dorvarex.client.Rows.row;
+import static com.dorvarex.client.Rows.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailsTypeOneActivityTest extends ServerTestBase {
+
+    public static TopicDetailsTypeOneActivity open(String goodsId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsTypeOneActivity.class);
+        intent.putExtra("goods_id", goodsId);
+        TopicDetailsTypeOneActivity activity = Robolectric.buildActivity(TopicDetailsTypeOneActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_title)).getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void restaurantShowsItsDealsReviewsAndKeepsTheFavourite() throws Exception {
+        TopicDetailsTypeOneActivity activity = open("301");
+        assertEquals("湄南河边的泰式家常菜", ((TextView) activity.findViewById(R.id.tv_sub_title)).getText().toString());
+        // the set meal and the voucher at their stored prices, with the discount and the best platform coupon
+        View meal = row(activity.findViewById(R.id.rl_set_meal), 0);
+        assertEquals("双人套餐", text(meal, R.id.tv_title));
+        assertEquals("฿88.00", text(meal, R.id.tv_new_price));
+        assertEquals("7.3折", text(meal, R.id.tv_discount));
+        assertEquals("商家特惠฿10.00", text(meal, R.id.tv_discounts_label));
+        View voucher = row(activity.findViewById(R.id.rl_voucher), 0);
+        assertEquals("50元代金券", text(voucher, R.id.tv_title));
+        assertEquals("฿45.00", text(voucher, R.id.tv_new_price));
+        // the stored review
+        waitFor(() -> row(activity.findViewById(R.id.rv_list_review), 0) != null);
+        assertEquals("环境不错，菜也好吃", text(row(activity.findViewById(R.id.rv_list_review), 0), R.id.tv_content));
+        assertEquals("1条评分", ((TextView) activity.findViewById(R.id.tv_num_comment)).getText().toString());
+
+        activity.findViewById(R.id.iv_nav_like).performClick();
+        waitFor(() -> server.list("shop_favorites").size() == 4);
+        assertEquals("301", server.list("shop_favorites").get(3).get("relate_id"));
+        activity.findViewById(R.id.iv_nav_like).performClick();
+        waitFor(() -> server.list("shop_favorites").size() == 3);
+
+        activity.findViewById(R.id.tv_write_comment).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReviewSubmitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("GoodsId"));
+    }
+}
