@@ -108,10 +108,18 @@ public class BackendServer {
             }
         }
         Handler handler = handlers.get(query.get("API"));
-        Object reply = handler == null ? fail("unknown API " + query.get("API")) : handler.handle(params, data);
+        int status = 200;
+        Object reply;
+        try {
+            reply = handler == null ? fail("unknown API " + query.get("API")) : handler.handle(params, data);
+        } catch (RuntimeException e) {
+            // a handler that breaks answers as a server error would, instead of leaving the app waiting
+            status = 500;
+            reply = fail(String.valueOf(e));
+        }
         byte[] answer = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
+        exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }

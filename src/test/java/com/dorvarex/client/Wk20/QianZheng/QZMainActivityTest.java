@@ -21,7 +21,7 @@ public class QZMainActivityTest extends ServerTestBase {
     public void visaHomeOpensThePageOfTheSiteSettings() throws Exception {
         QZMainActivity activity = Robolectric.buildActivity(QZMainActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.tv_title);
-        waitFor(() -> title.getText().length() > 0);
+        waitFor(() -> title.getText().toString().equals("签证服务"));
         assertEquals("签证服务", title.getText().toString());
         WebView page = activity.findViewById(R.id.myWebview);
         assertEquals(server.host() + "/h5/visa.html", shadowOf(page).getLastLoadedUrl());
