@@ -194,7 +194,7 @@ class AddressEndpoints {
         return best;
     }
 
-    /** The English name of a city (A3's "shop_cities") named in Chinese or English; else the text itself. */
+    /** The English name of a city ("shop_cities") named in Chinese or English; else the text itself. */
     private static String cityEn(BackendServer s, String name) {
         for (Map<String, Object> city : s.list("shop_cities")) {
             if (name.equals(str(city.get("city_name"))) || name.equalsIgnoreCase(str(city.get("en_name")))) {

@@ -1,5 +1,5 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the cart screens: a takeaway shop's menu, the
- * cart, checkout (the order joins A2's "a2_orders"), paying by balance and the takeaway order pages. */
+ * cart, checkout (the order joins "a2_orders"), paying by balance and the takeaway order pages. */
 package com.dorvarex.stub;
 
 import java.text.SimpleDateFormat;
@@ -139,7 +139,7 @@ class CartEndpoints {
         // whether a delivery point is within the shop's range: is_distance 0 in range, 1 beyond it
         s.on("shouhuoyanzheng", (params, data) -> BackendServer.ok(of("is_distance",
                 inRange(s, str(data.get("shop_id")), str(data.get("lat")), str(data.get("lng"))) ? "0" : "1")));
-        // the coupons a shop gives away (A2's "a2_fuli_shops"), which "lingqu" hands out by index
+        // the coupons a shop gives away ("a2_fuli_shops"), which "lingqu" hands out by index
         s.on("shopcop", (params, data) -> {
             Map<String, Object> shop = find(s.list("a2_fuli_shops"), "shop_id", str(data.get("shop_id")));
             List<Map<String, Object>> config = new ArrayList<>();
