@@ -148,7 +148,7 @@ public class PrompayActivity extends BaseActivity {
     }
 
     /** Asks the server whether the order is paid. */
-    void check() {
+    protected void check() {
         PayLoopUtil.getInstance().setContext(this).setOrder_id(order_id).onClick(new PayLoopUtil.onBack() {
             @Override
             public void onSucceed() {
@@ -163,7 +163,7 @@ public class PrompayActivity extends BaseActivity {
     }
 
     /** Hands the paid result to the waiting caller and closes. */
-    void paid() {
+    protected void paid() {
         if (isWebView.equals("1")) {
             WebJsonBean webJsonBean = new WebJsonBean();
             webJsonBean.setState("1");
