@@ -2,7 +2,7 @@
  * Stand-in for BigImageViewPager's ImagePreview (com.gouqinglin:BigImageViewPager), which the registry
  * here refuses. The real library opens a zoomable pager activity; this one opens a full-screen dialog
  * showing the picture at the index (loaded with Glide), closed by a tap. Download and origin buttons,
- * folder and zoom settings are kept as given. start() clears the settings for the next caller.
+ * folder and zoom settings are taken and ignored. start() clears the settings for the next caller.
  */
 package cc.shinichi.library;
 
@@ -25,13 +25,6 @@ public class ImagePreview {
     private Context context;
     private List<ImageInfo> imageInfoList = new ArrayList<>();
     private int index;
-    private boolean showDownButton = true;
-    private boolean showOriginButton = true;
-    private String folderName;
-    private int minScale;
-    private int mediumScale;
-    private int maxScale;
-    private int zoomTransitionDuration;
 
     public static ImagePreview getInstance() {
         return INSTANCE;
@@ -62,29 +55,22 @@ public class ImagePreview {
     }
 
     public ImagePreview setShowDownButton(boolean showDownButton) {
-        this.showDownButton = showDownButton;
         return this;
     }
 
     public ImagePreview setShowOriginButton(boolean showOriginButton) {
-        this.showOriginButton = showOriginButton;
         return this;
     }
 
     public ImagePreview setFolderName(String folderName) {
-        this.folderName = folderName;
         return this;
     }
 
     public ImagePreview setScaleLevel(int min, int medium, int max) {
-        this.minScale = min;
-        this.mediumScale = medium;
-        this.maxScale = max;
         return this;
     }
 
     public ImagePreview setZoomTransitionDuration(int duration) {
-        this.zoomTransitionDuration = duration;
         return this;
     }
 

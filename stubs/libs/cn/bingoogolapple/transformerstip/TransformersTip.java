@@ -2,8 +2,8 @@
  * Stand-in for BGATransformersTip (cn.bingoogolapple.transformerstip), which was only on bintray
  * and is served by no registry here. A tip popup anchored to a view: the subclass fills the inflated
  * layout in initView, show() opens it below the anchor (moved by the tip offsets) on a rounded
- * background of the given colour, with the shadow size as elevation. The arrow is not drawn and the
- * gravity values are kept as given; background dimming is not offered (the app turns it off).
+ * background of the given colour, with the shadow size as elevation. The arrow, shadow colour and
+ * gravity values are taken and ignored; background dimming is not offered (the app turns it off).
  */
 package cn.bingoogolapple.transformerstip;
 
@@ -22,18 +22,11 @@ public abstract class TransformersTip {
     private PopupWindow popupWindow;
     private boolean viewReady;
 
-    private int arrowGravity;
     private int bgColor = Color.WHITE;
-    private int shadowColor;
-    private int arrowHeightDp;
     private int radiusDp;
-    private int arrowOffsetXDp;
-    private int arrowOffsetYDp;
     private int shadowSizeDp;
-    private int tipGravity;
     private int tipOffsetXDp;
     private int tipOffsetYDp;
-    private boolean backgroundDimEnabled;
     private boolean dismissOnTouchOutside = true;
 
     public TransformersTip(View anchorView, int layoutRes) {
@@ -45,7 +38,6 @@ public abstract class TransformersTip {
     protected abstract void initView(View contentView);
 
     public TransformersTip setArrowGravity(int arrowGravity) {
-        this.arrowGravity = arrowGravity;
         return this;
     }
 
@@ -55,12 +47,10 @@ public abstract class TransformersTip {
     }
 
     public TransformersTip setShadowColor(int shadowColor) {
-        this.shadowColor = shadowColor;
         return this;
     }
 
     public TransformersTip setArrowHeightDp(int arrowHeightDp) {
-        this.arrowHeightDp = arrowHeightDp;
         return this;
     }
 
@@ -70,12 +60,10 @@ public abstract class TransformersTip {
     }
 
     public TransformersTip setArrowOffsetXDp(int arrowOffsetXDp) {
-        this.arrowOffsetXDp = arrowOffsetXDp;
         return this;
     }
 
     public TransformersTip setArrowOffsetYDp(int arrowOffsetYDp) {
-        this.arrowOffsetYDp = arrowOffsetYDp;
         return this;
     }
 
@@ -85,7 +73,6 @@ public abstract class TransformersTip {
     }
 
     public TransformersTip setTipGravity(int tipGravity) {
-        this.tipGravity = tipGravity;
         return this;
     }
 
@@ -100,7 +87,6 @@ public abstract class TransformersTip {
     }
 
     public TransformersTip setBackgroundDimEnabled(boolean backgroundDimEnabled) {
-        this.backgroundDimEnabled = backgroundDimEnabled;
         return this;
     }
 

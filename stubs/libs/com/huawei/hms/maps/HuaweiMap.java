@@ -1,12 +1,11 @@
 /*
- * Stand-in for HMS map kit's map object (see MapsInitializer.java). It keeps the markers, the camera
- * position, the info window adapter and the switches the app sets.
+ * Stand-in for HMS map kit's map object (see MapsInitializer.java). It keeps the markers, the info
+ * window adapter and the switches the app sets; camera moves and the location layer change nothing.
  */
 package com.huawei.hms.maps;
 
 import android.view.View;
 
-import com.huawei.hms.maps.model.CameraPosition;
 import com.huawei.hms.maps.model.Marker;
 import com.huawei.hms.maps.model.MarkerOptions;
 
@@ -16,12 +15,9 @@ import java.util.List;
 public class HuaweiMap {
     final List<Marker> markers = new ArrayList<>();
     final UiSettings uiSettings = new UiSettings();
-    CameraPosition cameraPosition;
     InfoWindowAdapter infoWindowAdapter;
-    boolean myLocationEnabled;
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -39,7 +35,6 @@ public class HuaweiMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

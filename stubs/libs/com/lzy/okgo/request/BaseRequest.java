@@ -11,7 +11,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public abstract class BaseRequest<R extends BaseRequest> {
@@ -83,9 +82,5 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 callback.onAfter(null, e);
             }
         });
-    }
-
-    static RequestBody empty() {
-        return RequestBody.create(null, new byte[0]);
     }
 }

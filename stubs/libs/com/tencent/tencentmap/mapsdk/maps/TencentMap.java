@@ -1,14 +1,13 @@
 /*
- * Stand-in for the Tencent map SDK's map object (see MapView.java). It keeps the markers and the
- * camera position the app sets. With nothing to draw, the map counts as loaded at once: the loaded
- * callback runs on the main thread right after it is set.
+ * Stand-in for the Tencent map SDK's map object (see MapView.java). It keeps the markers the app
+ * adds; camera moves and the location layer change nothing. With nothing to draw, the map counts as
+ * loaded at once: the loaded callback runs on the main thread right after it is set.
  */
 package com.tencent.tencentmap.mapsdk.maps;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -16,14 +15,11 @@ import java.util.List;
 
 public class TencentMap {
     final List<MarkerOptions> markers = new ArrayList<>();
-    CameraPosition cameraPosition;
-    boolean myLocationEnabled;
 
     TencentMap() {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
@@ -38,7 +34,6 @@ public class TencentMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
     }
 
     public void addMarker(MarkerOptions options) {

@@ -1,16 +1,7 @@
-/* Stand-in for the Tencent map SDK's camera position (see MapView.java): target, zoom, tilt, bearing. */
+/* Stand-in for the Tencent map SDK's camera position (see MapView.java), made from target, zoom, tilt, bearing. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public class CameraPosition {
-    final LatLng target;
-    final float zoom;
-    final float tilt;
-    final float bearing;
-
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }
