@@ -80,6 +80,7 @@ class OrderEndpoints {
             comment.put("title", order.get("goods_title") != null ? order.get("goods_title") : order.get("shop"));
             comment.put("score", str(data.get("score")));
             comment.put("content", str(data.get("content")));
+            comment.put("type", str(data.get("type")));
             comment.put("created_at", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             comment.put("user", of("nickname", str(s.map("user").get("nickname")), "face", ""));
             comment.put("photos_url", new ArrayList<>());

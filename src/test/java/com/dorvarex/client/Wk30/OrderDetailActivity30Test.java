@@ -3,9 +3,12 @@ package com.dorvarex.client.Wk30;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
+import com.dorvarex.client.Ui.Order.CommetActivity;
+import com.dorvarex.client.Wk30.kepler.CommetAcitivityK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,26 @@ public class OrderDetailActivity30Test extends OrderTestBase {
             }
         }
         return null;
+    }
+
+    /** Four stars and some words for the order on the review screen given; the type the stand-in stored. */
+    private Object review(Class<? extends CommetActivity> screen, String orderId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("order_id", orderId);
+        CommetActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ((RatingBar) activity.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) activity.findViewById(R.id.et_content)).setText("味道不错");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+        Map<String, Object> comment = server.list("a2_comments").get(0);
+        assertEquals(orderId, comment.get("order_id"));
+        assertEquals("4", comment.get("score"));
+        return comment.get("type");
+    }
+
+    @Test
+    public void reviewsAreSentAsGoodsHereAndAsTakeawayFromTheTakeawayOrders() throws Exception {
+        assertEquals("goods", review(CommetAcitivityK.class, "2004"));
+        assertEquals("waimai", review(CommetActivity.class, "2001"));
     }
 
     @Test

@@ -91,11 +91,16 @@ public class CommetActivity extends BaseActivity {
 
     }
 
+    /** The kind of order the review is of, as order_comment takes it. */
+    protected String type() {
+        return "waimai";
+    }
+
     void submit() {
         showProgressDialog();
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order_id);
-        map.put("type", "waimai");
+        map.put("type", type());
         map.put("score", String.valueOf((int) rb_score.getRating()));
         map.put("content", et_content.getText().toString().trim());
         AppApi.getInstance().order_comment(GsonUtil.parseMapToJson(map), new StringCallback() {
