@@ -194,10 +194,11 @@ class ShopEndpoints {
             }
             Map<String, Object> filter = new LinkedHashMap<>();
             filter.put("category", category);
-            filter.put("default", new ArrayList<>());
-            filter.put("tags", new ArrayList<>());
-            filter.put("biz", new ArrayList<>());
-            filter.put("sort", new ArrayList<>());
+            // the areas, tags, kinds of business and sorts seeded for the category asked
+            Map<?, ?> seeded = (Map<?, ?>) s.map("shop_category_filters").getOrDefault(id, new LinkedHashMap<>());
+            for (String key : new String[]{"default", "tags", "biz", "sort"}) {
+                filter.put(key, seeded.containsKey(key) ? seeded.get(key) : new ArrayList<>());
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("title", title);
             reply.put("goods_num", String.valueOf(num));

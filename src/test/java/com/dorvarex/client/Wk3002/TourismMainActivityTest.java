@@ -28,9 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TourismMainActivityTest extends ServerTestBase {
 
-    @Test
-    public void restaurantCategoryListsItsGoodsFiltersThemAndOpensOne() throws Exception {
-        // a "yuyue_20" icon without a value whose goods are restaurants
+    /** The screen as a "yuyue_20" icon without a value, whose goods are restaurants, opens it. */
+    private TourismMainActivity open() throws Exception {
         Map<String, Object> icon = new HashMap<>();
         icon.put("types", "yuyue_20");
         icon.put("types_value", "");
@@ -42,8 +41,14 @@ public class TourismMainActivityTest extends ServerTestBase {
         JumpTool.getInstance().jumpActivity(home, icon);
         Intent intent = shadowOf(home).getNextStartedActivity();
         TourismMainActivity activity = Robolectric.buildActivity(TourismMainActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rlv_recommen_shop)).getAdapter().getItemCount() == 3);
+        return activity;
+    }
+
+    @Test
+    public void restaurantCategoryListsItsGoodsFiltersThemAndOpensOne() throws Exception {
+        TourismMainActivity activity = open();
         RecyclerView shops = activity.findViewById(R.id.rlv_recommen_shop);
-        waitFor(() -> shops.getAdapter().getItemCount() == 3);
         assertEquals("搜索餐厅、菜品", ((TextView) activity.findViewById(R.id.tv_search_key)).getText().toString());
         assertEquals("湄南河景观餐厅", text(row(shops, 0), R.id.tv_item_shop_name));
 
@@ -62,5 +67,19 @@ public class TourismMainActivityTest extends ServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailsTypeOneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void sortMenuListsTheCategorysSortsAndShowsThePickedOne() throws Exception {
+        TourismMainActivity activity = open();
+        TextView pick = activity.findViewById(R.id.tv_group_purchase_package);
+        waitFor(() -> pick.getText().toString().equals("团购套餐"));
+        activity.findViewById(R.id.tv_sort).performClick();
+        RecyclerView sorts = ((LinearLayout) activity.findViewById(R.id.ll_DropDownMenu)).getChildAt(0).findViewById(R.id.rl_list_1);
+        assertEquals(3, sorts.getAdapter().getItemCount());
+        assertEquals("智能排序", text(row(sorts, 0), R.id.tv_title));
+        assertEquals("好评优先", text(row(sorts, 1), R.id.tv_title));
+        row(sorts, 1).findViewById(R.id.ll_item).performClick();
+        assertEquals("好评优先", ((TextView) activity.findViewById(R.id.tv_sort)).getText().toString());
     }
 }
