@@ -215,6 +215,8 @@ class TravelEndpoints {
             reply.put("is_digged", digged(s, params, review));
             reply.put("dig_num", diggers(review).size());
             reply.put("goods", goods(s, str(review.get("goods_id"))));
+            // the detail reads the sub-score labels of score_configs from "fields" beside it
+            reply.put("fields", list(((Map<?, ?>) review.getOrDefault("score_configs", of())).get("fields")));
             return code("200", "", reply);
         });
         // a like of a review is counted once per user; unliking takes it back

@@ -60,4 +60,17 @@ public class TopicDetailsTypeOneActivityTest extends ServerTestBase {
         assertEquals(ReviewSubmitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra("GoodsId"));
     }
+
+    @Test
+    public void reviewDetailShowsTheSubScoresWithTheirLabels() throws Exception {
+        TopicDetailsTypeOneActivity activity = open("301");
+        waitFor(() -> row(activity.findViewById(R.id.rv_list_review), 0) != null);
+        row(activity.findViewById(R.id.rv_list_review), 0).findViewById(R.id.ln_item).performClick();
+        View detail = Robolectric.buildActivity(ReviewCheckDetailActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        waitFor(() -> text(detail, R.id.tv_content).length() > 0);
+        assertEquals("口味:5", text(detail, R.id.tv_score_one));
+        assertEquals("环境:4", text(detail, R.id.tv_score_tow));
+        assertEquals("服务:5", text(detail, R.id.tv_score_three));
+    }
 }
