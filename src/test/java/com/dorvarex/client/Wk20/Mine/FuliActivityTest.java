@@ -78,6 +78,9 @@ public class FuliActivityTest extends ServerTestBase {
         View shop = list(food.getView(), R.id.rv_appraise).getChildAt(0);
         assertEquals("示例快餐店", text(shop, R.id.tv_name));
         View coupon = list(shop, R.id.rv_coupon).getChildAt(0);
+        // the button's label and the readable last day
+        assertEquals("领取", text(coupon, R.id.tv_btn));
+        assertEquals("2030-01-01", text(coupon, R.id.tv_limit).split("\n")[1]);
         assertEquals("领取成功", tap(coupon.findViewById(R.id.tv_btn)));
         Map<String, Object> mine = server.list("a2_coupons").get(0);
         assertEquals("11", mine.get("shop_id"));
