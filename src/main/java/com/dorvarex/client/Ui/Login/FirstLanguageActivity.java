@@ -221,6 +221,7 @@ public class FirstLanguageActivity extends BaseActivity {
         // initPermission() still run in this call.
         String langNew = getSharedPreferences("lang_new");
         if (EmptyUtils.isNotEmpty(langNew)) {
+            LanguageUtil.changeAppLanguage(this, langNew, MainActivity30.class);
             startActivity(MainActivity30.class);
             finish();
         }

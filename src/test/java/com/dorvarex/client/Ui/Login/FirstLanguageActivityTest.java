@@ -56,7 +56,7 @@ public class FirstLanguageActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void disagreeingAsksAgainAndAStoredLanguageGoesStraightOn() throws Exception {
+    public void disagreeingAsksAgainAndAStoredLanguageGoesStraightOnInThatLanguage() throws Exception {
         FirstLanguageActivity first = start(FirstLanguageActivity.class, null);
         first.getWindow().getDecorView().findViewById(R.id.tv_disaggre).performClick();
         assertEquals("", prefs().getString("isAgree", ""));
@@ -65,11 +65,13 @@ public class FirstLanguageActivityTest extends ScreenTestBase {
         FirstLanguageActivity again = start(FirstLanguageActivity.class, null);
         assertNotNull(again.getWindow().getDecorView().findViewById(R.id.tv_content));
 
-        prefs().edit().putString("isAgree", "1").putString("lang_new", "en").commit();
+        // a later start goes on in the stored language
+        prefs().edit().putString("isAgree", "1").putString("lang_new", "thai").commit();
         FirstLanguageActivity later = start(FirstLanguageActivity.class, null);
         Intent next = nextScreen(later);
         assertEquals(MainActivity30.class.getName(), next.getComponent().getClassName());
         assertTrue(later.isFinishing());
         assertNull(later.getWindow().getDecorView().findViewById(R.id.tv_content));
+        assertEquals("หน้าแรก", text(start(MainActivity30.class, next).getWindow().getDecorView(), R.id.tv_1));
     }
 }
