@@ -85,8 +85,14 @@ public class MainActivity30Test extends ScreenTestBase {
         RecyclerView bubbles = main.findViewById(R.id.rl_bubble_keys);
         waitFor(() -> bubbles.getChildCount() == 3);
         assertEquals("消息中心", text(bubbles.getChildAt(2), R.id.tv_title));
+        // as through the tab's own button: logged out it asks for login, logged in it marks the messages read
+        bubbles.getChildAt(2).findViewById(R.id.ll_item).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, main.viewpager.getCurrentItem());
+        logIn();
         bubbles.getChildAt(2).findViewById(R.id.ll_item).performClick();
         assertEquals(2, main.viewpager.getCurrentItem());
+        waitFor(() -> Boolean.TRUE.equals(server.list("messages").get(0).get("read")));
 
         Map<String, String> index = new HashMap<>();
         index.put("types", "index");
