@@ -90,4 +90,19 @@ public class MyOrderActivity30Test extends OrderTestBase {
         waitFor(() -> tab(activity, 1).getAdapter().getItemCount() == 1);
         assertNull(server.list("a2_orders").stream().filter(o -> id.equals(o.get("order_id"))).findFirst().orElse(null));
     }
+
+    @Test
+    public void aRestaurantOrderOpensItsPaymentFromTheRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity30.class).putExtra("index_type", "WAIT_PAY");
+        MyOrderActivity30 activity = Robolectric.buildActivity(MyOrderActivity30.class, intent).setup().get();
+        waitFor(() -> row(tab(activity, 1), "示例餐厅 双人套餐") != null);
+        row(tab(activity, 1), "示例餐厅 双人套餐").findViewById(R.id.tv_pay).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2004", next.getStringExtra("order_id"));
+        PayActivity30 pay = Robolectric.buildActivity(PayActivity30.class, next).setup().get();
+        View page = pay.getWindow().getDecorView();
+        waitFor(() -> row(page, "余额支付") != null);
+        assertEquals("฿", text(page, R.id.tv_currency));
+        assertEquals("88.0", text(page, R.id.tv_price));
+    }
 }

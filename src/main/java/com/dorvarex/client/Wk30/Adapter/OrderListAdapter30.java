@@ -976,9 +976,12 @@ public class OrderListAdapter30 extends RecyclerView.Adapter {
                 viewHolderRestaurant.tv_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // PayAct30 reads its ids only from a GroupPurchaseBean. For this ItemsDTO
-                        // row the extras end up as the string "null".
-                        PayAct30(itemsDTO_restaurant, "goods");
+                        Intent intent = new Intent(mContext, PayActivity30.class);
+                        intent.putExtra("order_id", "" + itemsDTO_restaurant.getOrder_id());
+                        intent.putExtra("currency", "" + itemsDTO_restaurant.getCurrency());
+                        intent.putExtra("amount", "" + itemsDTO_restaurant.getPay_amount());
+                        intent.putExtra("payType", "goods");
+                        mContext.startActivity(intent);
                     }
                 });
 
