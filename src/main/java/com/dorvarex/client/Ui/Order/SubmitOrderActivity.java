@@ -34,6 +34,8 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
@@ -95,6 +97,15 @@ public class SubmitOrderActivity extends BaseActivity {
 
     private TextView tvCurrency;
     String data = "";
+
+    // the address picked in pop_address
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(mAddress msg) {
+        addr_id = msg.getAddr_id();
+        tv_address.setText(msg.getAddr() + msg.getHouse());
+        tv_address.setTextColor(Color.parseColor("#1C1A15"));
+        tv_detail.setText(msg.getContact() + " " + msg.getMobile());
+    }
 
     @Override
     public void initParms(Bundle parms) {

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.client.R;
+import com.dorvarex.client.Rows;
 import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Util.AppApi;
 
@@ -78,5 +81,23 @@ public class SubmitOrderActivityTest extends ServerTestBase {
         SubmitOrderActivity activity = open("301");
         waitFor(activity::isFinishing);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAddressPickedInThePopupIsTheOneOrderedTo() throws Exception {
+        SubmitOrderActivity activity = open("102");
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.tv_address).equals(activity.getString(R.string.submit_noaddress)));
+        activity.findViewById(R.id.rl_address).performClick();
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_rate);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        Rows.row(rows, 0).findViewById(R.id.rl_click).performClick();
+        assertEquals("Siam Paragon3楼 301", text(page, R.id.tv_address));
+        assertEquals("王先生 812345678", text(page, R.id.tv_detail));
+
+        Thread.sleep(500);
+        activity.findViewById(R.id.tv_jiesuan).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("2", server.list("a2_orders").get(0).get("addr_id"));
     }
 }
