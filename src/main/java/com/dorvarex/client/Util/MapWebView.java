@@ -10,9 +10,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dorvarex.client.Ui.Setting.AddAddress;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The WebView for the map pages (address pick, rider position). Links stay inside the view, and
- * the page can call window.android.back() to close the screen through the OnBack listener.
+ * the page can call window.android.back() to close the screen through the OnBack listener, and
+ * window.android.pickAddress(json) to hand the picked place back as an AddAddress event.
  */
 public class MapWebView extends WebView {
     private OnBack onBack;
@@ -55,6 +60,18 @@ public class MapWebView extends WebView {
                     if (onBack != null) {
                         onBack.back();
                     }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void pickAddress(String json) {
+            // The picked place ({"address", "detail", "lat", "lng"}) goes to the address form.
+            final AddAddress place = GsonUtil.parseJsonToBean(json, AddAddress.class);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().post(place);
                 }
             });
         }

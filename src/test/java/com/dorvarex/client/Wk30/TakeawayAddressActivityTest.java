@@ -10,11 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.client.AddressTestBase;
 import com.dorvarex.client.R;
-import com.dorvarex.client.Ui.Setting.AddAddress;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +56,12 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         GetMapLocationAcitivity map = start(GetMapLocationAcitivity.class, shadowOf(add).getNextStartedActivity());
         String url = shadowOf((WebView) map.findViewById(R.id.web_map_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("?lat=13.7377&lng=100.5603&api_host=" + Uri.encode(server.host()) + "&"));
-        EventBus.getDefault().post(new AddAddress("Terminal 21 Asok", "88 Sukhumvit Soi 19, Bangkok", "13.7377", "100.5603"));
+        // the page hands its pick to the script bridge, as window.android.pickAddress(json)
+        Object bridge = shadowOf((WebView) map.findViewById(R.id.web_map_view)).getJavascriptInterface("android");
+        Method pick = bridge.getClass().getMethod("pickAddress", String.class);
+        pick.setAccessible(true);
+        pick.invoke(bridge, "{\"address\":\"Terminal 21 Asok\",\"detail\":\"88 Sukhumvit Soi 19, Bangkok\",\"lat\":\"13.7377\",\"lng\":\"100.5603\"}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("88 Sukhumvit Soi 19, Bangkok", text(add, R.id.tv_address));
         assertEquals(View.VISIBLE, add.findViewById(R.id.fl_map).getVisibility());
 
@@ -87,6 +91,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         assertEquals("5楼 502", saved.get("house"));
         assertEquals("3", saved.get("type"));
         assertEquals("13.7377", saved.get("lat"));
+        assertEquals("100.5603", saved.get("lng"));
         assertEquals("1", saved.get("addr_pic"));
         assertTrue(server.map("uploads").containsKey(photo.getName()));
 
