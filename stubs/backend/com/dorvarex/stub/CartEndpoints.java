@@ -375,6 +375,7 @@ class CartEndpoints {
         order.put("lack_goods_type", str(data.get("lack_goods_type")));
         order.put("pei_type", str(conf.get("pei_type")));
         order.put("products", products);
+        order.put("goods_number", cart(s, uid, shopId).get("product_num"));
         order.put("lines", new ArrayList<>(lines));
         order.put("biz", of("icon_url", "", "name", "外卖"));
         order.put("exts", of());

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
+import com.dorvarex.client.Rows;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
 import com.dorvarex.client.Wk20.Order.BeiZhuActivit;
 
@@ -96,6 +97,27 @@ public class NewSubOrderActivity30Test extends OrderTestBase {
         assertTrue(server.list("cart_lines").isEmpty());
         assertEquals(1, server.list("a2_hongbao").size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void twoGoodsOrderedShowTheirCountInAllOrders() throws Exception {
+        // an earlier order here remembers its address
+        order(false);
+        inCart("101", "0", 1);
+        inCart("104", "0", 2);
+        NewSubOrderActivity30 activity = checkout();
+        activity.findViewById(R.id.ll_out_of_stock_disposal).performClick();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.tv_ok) != null);
+        root.findViewById(R.id.tv_ok).performClick();
+        submit(activity);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        // 全部订单: the newest row counts both goods
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity30.class).putExtra("index_type", "");
+        MyOrderActivity30 orders = Robolectric.buildActivity(MyOrderActivity30.class, all).setup().get();
+        waitFor(() -> MyOrderActivity30Test.tab(orders, 0).getAdapter().getItemCount() > 0);
+        assertEquals("数量：3 件", text(Rows.row(MyOrderActivity30Test.tab(orders, 0), 0), R.id.tv_order_num));
     }
 
     @Test
