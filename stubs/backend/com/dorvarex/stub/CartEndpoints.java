@@ -167,7 +167,7 @@ class CartEndpoints {
         s.on("newconfirmorder", (params, data) -> confirmOrder(s, params, data));
         // placing the order: the cart becomes an unpaid order in "a2_orders", the red packet and coupon are spent
         s.on("newxiadan", (params, data) -> placeOrder(s, params, data));
-        // a booking, travel or restaurant order with its packages, the contact and its buttons (code 200)
+        // a booking, travel or restaurant order with its packages, the contact, its voucher (spends) and its buttons (code 200)
         s.on("get_order_detail", (params, data) -> {
             Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
             if (order == null) {
@@ -195,7 +195,7 @@ class CartEndpoints {
             detail.put("profiles", profiles);
             detail.put("remark_items", new ArrayList<>());
             detail.put("invoice_info", "");
-            detail.put("spends", of());
+            detail.put("spends", map(order.get("spends")));
             detail.put("goods", of());
             return code200("200", "", detail);
         });

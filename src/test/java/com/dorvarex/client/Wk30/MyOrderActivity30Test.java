@@ -57,7 +57,7 @@ public class MyOrderActivity30Test extends OrderTestBase {
         MyOrderActivity30 activity = Robolectric.buildActivity(MyOrderActivity30.class, intent).setup().get();
         waitFor(() -> tab(activity, 1).getAdapter().getItemCount() == 2 && row(tab(activity, 1), "冬阴功汤") != null);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        waitFor(() -> tab(activity, 0).getAdapter().getItemCount() == 5);
+        waitFor(() -> tab(activity, 0).getAdapter().getItemCount() == 6);
         waitFor(() -> tab(activity, 3).getAdapter().getItemCount() == 1);
 
         View row = row(tab(activity, 1), "冬阴功汤");

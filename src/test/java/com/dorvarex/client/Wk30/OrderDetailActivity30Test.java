@@ -2,6 +2,7 @@ package com.dorvarex.client.Wk30;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dorvarex.client.OrderTestBase;
@@ -90,5 +91,13 @@ public class OrderDetailActivity30Test extends OrderTestBase {
         assertEquals(PrompayActivity30.class.getName(), qr.getComponent().getClassName());
         assertEquals("700.00", qr.getStringExtra("money"));
         assertEquals("0", order(server.list("a2_orders"), id).get("pay_status"));
+    }
+
+    @Test
+    public void bookedTicketOpensItsETicket() throws Exception {
+        OrderDetailActivity30 activity = detail("2000");
+        activity.findViewById(R.id.tv_use_certificate_email_sure).performClick();
+        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1/h5/ticket.html?order_id=2000", shadowOf((WebView) ticket.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
