@@ -262,6 +262,9 @@ class OrderEndpoints {
             if (deal == null || count < 1) {
                 return BackendServer.fail("团购券不存在");
             }
+            // the deal's terms (travel_deals) go with the order: its validity, package, refund tips and the shop's phone
+            Map<String, Object> terms = find(s.list("travel_deals"), "id", str(deal.get("id")));
+            terms = terms == null ? of() : terms;
             Map<String, Object> order = newOrder(s, "coupon", str(deal.get("goods_title")), String.format("%.2f", dealTotal(s, deal, data)));
             order.put("coupon_id", deal.get("id"));
             order.put("coupon_type", deal.get("coupon_type"));
@@ -271,12 +274,12 @@ class OrderEndpoints {
             order.put("goods_number", String.valueOf(count));
             order.put("num", String.valueOf(count));
             order.put("goods_photo_url", "");
-            order.put("expire_time", "");
-            order.put("refund_tips", "");
+            order.put("expire_time", str(terms.get("expire_time")));
+            order.put("refund_tips", str(terms.get("refund_rules")));
             order.put("kefu_url", "");
-            order.put("shop_mobile", "");
+            order.put("shop_mobile", str(terms.get("shop_mobile")));
             order.put("spends", new ArrayList<>());
-            order.put("package_detail", new ArrayList<>());
+            order.put("package_detail", list(terms.get("package_detail")));
             return BackendServer.ok(of("order_id", order.get("order_id"), "pay_amount", order.get("pay_amount"), "currency", order.get("currency")));
         });
         s.on("coupon_order", (params, data) -> {

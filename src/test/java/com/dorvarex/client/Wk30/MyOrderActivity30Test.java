@@ -11,6 +11,7 @@ import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
 import com.dorvarex.client.Wk20.Order.NewShopActiviry;
+import com.dorvarex.client.WkGroupBuying.GroupBuyingOrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +90,18 @@ public class MyOrderActivity30Test extends OrderTestBase {
         more(row(tab(activity, 1), "冬阴功汤"), activity.getString(R.string.del_order));
         waitFor(() -> tab(activity, 1).getAdapter().getItemCount() == 1);
         assertNull(server.list("a2_orders").stream().filter(o -> id.equals(o.get("order_id"))).findFirst().orElse(null));
+    }
+
+    @Test
+    public void boughtDealShowsItsValidityAndItsPackage() throws Exception {
+        call("coupon_submit", "data", "{\"coupon_id\":\"801\",\"num\":\"1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity30.class).putExtra("index_type", "");
+        MyOrderActivity30 activity = Robolectric.buildActivity(MyOrderActivity30.class, intent).setup().get();
+        // the list shows the deal's validity, the detail its package
+        String validity = activity.getString(R.string.termOfValidity) + ":2030-12-31";
+        waitFor(() -> row(tab(activity, 0), validity) != null);
+        row(tab(activity, 0), validity).findViewById(R.id.ll_item).performClick();
+        GroupBuyingOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyingOrderDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "主菜(3选2)") != null);
     }
 }
