@@ -21,7 +21,7 @@ class Endpoints {
         AddressEndpoints.register(s);
         ContactEndpoints.register(s);
         LegacyEndpoints.register(s);
-        // redeem a gift code once: a balance card credits the user's balance
+        // redeem a gift code once: a balance card (1) credits the user's balance
         s.on("giftduihuan", (params, data) -> {
             for (Map<String, Object> card : s.list("giftcodes")) {
                 if (!card.get("code").equals(data.get("code"))) {
@@ -35,6 +35,31 @@ class Endpoints {
                 if ("1".equals(card.get("card_type"))) {
                     double balance = Double.parseDouble(String.valueOf(user.get("balance")));
                     user.put("balance", String.format("%.2f", balance + Double.parseDouble(String.valueOf(card.get("recharge_amount")))));
+                }
+                // a red packet card (2) adds a red packet of its amount, a coupon card (3) a coupon of its shop, for
+                // 30 days, to the lists the red packet and coupon pages read; the code, used once, names it
+                String ltime = String.valueOf(System.currentTimeMillis() / 1000 + 30L * 24 * 3600);
+                Map<String, Object> gift = new LinkedHashMap<>();
+                if ("2".equals(card.get("card_type"))) {
+                    gift.put("hongbao_id", card.get("code"));
+                    gift.put("amount", card.get("recharge_amount"));
+                    gift.put("min_amount", card.get("min_amount"));
+                    gift.put("from", "all");
+                    gift.put("from_label", "兑换红包");
+                    gift.put("shop_id", "");
+                    gift.put("ltime", ltime);
+                    s.list("a2_hongbao").add(0, gift);
+                } else if ("3".equals(card.get("card_type"))) {
+                    gift.put("id", card.get("code"));
+                    gift.put("title", "兑换优惠券");
+                    gift.put("name", "满" + card.get("min_amount") + "减" + card.get("recharge_amount"));
+                    gift.put("coupon_amount", card.get("recharge_amount"));
+                    gift.put("order_amount", card.get("min_amount"));
+                    gift.put("shop_id", card.get("shop_id"));
+                    gift.put("ltime", ltime);
+                    gift.put("ltime_info", "30天有效");
+                    gift.put("type", "waimai");
+                    s.list("a2_coupons").add(0, gift);
                 }
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("recharge_amount", card.get("recharge_amount"));

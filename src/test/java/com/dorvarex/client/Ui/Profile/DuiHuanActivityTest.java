@@ -5,13 +5,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.client.R;
+import com.dorvarex.client.Rows;
 import com.dorvarex.client.ServerTestBase;
+import com.dorvarex.client.Wk20.Mine.NewMyHongbaoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -54,6 +59,23 @@ public class DuiHuanActivityTest extends ServerTestBase {
         DuiHuanSuccessAcyivity success = Robolectric.buildActivity(DuiHuanSuccessAcyivity.class, next).setup().get();
         assertEquals("请到【我的】>【红包】查看", ((TextView) success.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("0.00", ((Map<?, ?>) server.store.get("user")).get("balance"));
+        // the red packet page lists it first
+        MyHongbaoActivity hongbao = Robolectric.buildActivity(MyHongbaoActivity.class).setup().get();
+        waitFor(() -> hongbao.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals("满20减5", MyHongbaoActivityTest.text(MyHongbaoActivityTest.list(hongbao).getChildAt(0), R.id.tv_manjian));
+    }
+
+    @Test
+    public void couponCardAddsACouponToTheCouponPage() throws Exception {
+        DuiHuanActivity activity = Robolectric.buildActivity(DuiHuanActivity.class).setup().get();
+        DuiHuanSuccessAcyivity success = Robolectric.buildActivity(DuiHuanSuccessAcyivity.class, redeem(activity, "COUPON8")).setup().get();
+        assertEquals("请到【我的】>【优惠券】查看", ((TextView) success.findViewById(R.id.tv_amount)).getText().toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMyHongbaoActivity.class).putExtra("CurrentTab", "1");
+        NewMyHongbaoActivity coupons = Robolectric.buildActivity(NewMyHongbaoActivity.class, intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.rv_hongbao);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("兑换优惠券", Rows.text(Rows.row(list, 0), R.id.tv_label));
+        assertEquals("满60可用", Rows.text(Rows.row(list, 0), R.id.tv_manjian));
     }
 
     @Test
