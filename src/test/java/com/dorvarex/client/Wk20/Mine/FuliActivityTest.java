@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.client.R;
 import com.dorvarex.client.ServerTestBase;
+import com.dorvarex.client.Ui.Profile.MyHongbaoActivity;
 import com.dorvarex.client.Util.AppApi;
 
 import org.junit.Test;
@@ -109,5 +110,9 @@ public class FuliActivityTest extends ServerTestBase {
         assertEquals("5", server.list("a2_hongbao").get(0).get("amount"));
         assertEquals("积分不足", tap(offer.findViewById(R.id.tv_btn)));
         assertEquals(3, server.list("a2_hongbao").size());
+        // it keeps the offer's threshold (满30可用)
+        MyHongbaoActivity mine = Robolectric.buildActivity(MyHongbaoActivity.class).setup().get();
+        waitFor(() -> mine.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals("满30减5", text(list(mine.getWindow().getDecorView(), R.id.rv_hongbao).getChildAt(0), R.id.tv_manjian));
     }
 }
