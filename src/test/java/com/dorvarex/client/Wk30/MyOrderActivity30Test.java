@@ -11,6 +11,7 @@ import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
 import com.dorvarex.client.Wk20.Order.NewShopActiviry;
+import com.dorvarex.client.WkGroupBuying.GroupBuyingOrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class MyOrderActivity30Test extends OrderTestBase {
         MyOrderActivity30 activity = Robolectric.buildActivity(MyOrderActivity30.class, intent).setup().get();
         waitFor(() -> tab(activity, 1).getAdapter().getItemCount() == 2 && row(tab(activity, 1), "冬阴功汤") != null);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        waitFor(() -> tab(activity, 0).getAdapter().getItemCount() == 5);
+        waitFor(() -> tab(activity, 0).getAdapter().getItemCount() == 6);
         waitFor(() -> tab(activity, 3).getAdapter().getItemCount() == 1);
 
         View row = row(tab(activity, 1), "冬阴功汤");
@@ -104,5 +105,18 @@ public class MyOrderActivity30Test extends OrderTestBase {
         waitFor(() -> row(page, "余额支付") != null);
         assertEquals("฿", text(page, R.id.tv_currency));
         assertEquals("88.0", text(page, R.id.tv_price));
+    }
+
+    @Test
+    public void boughtDealShowsItsValidityAndItsPackage() throws Exception {
+        call("coupon_submit", "data", "{\"coupon_id\":\"801\",\"num\":\"1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity30.class).putExtra("index_type", "");
+        MyOrderActivity30 activity = Robolectric.buildActivity(MyOrderActivity30.class, intent).setup().get();
+        // the list shows the deal's validity, the detail its package
+        String validity = activity.getString(R.string.termOfValidity) + ":2030-12-31";
+        waitFor(() -> row(tab(activity, 0), validity) != null);
+        row(tab(activity, 0), validity).findViewById(R.id.ll_item).performClick();
+        GroupBuyingOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyingOrderDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "主菜(3选2)") != null);
     }
 }
