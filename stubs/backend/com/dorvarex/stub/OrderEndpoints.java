@@ -203,8 +203,7 @@ class OrderEndpoints {
             Map<String, Object> hongbao = new LinkedHashMap<>();
             hongbao.put("hongbao_id", nextId(s.list("a2_hongbao"), "hongbao_id"));
             hongbao.put("amount", offer.get("amount"));
-            // the threshold the offer reads (min_amount_label, 满30可用)
-            hongbao.put("min_amount", str(offer.get("min_amount_label")).replaceAll("[^0-9.]", ""));
+            hongbao.put("min_amount", offer.get("min_amount"));
             hongbao.put("from", offer.get("from"));
             hongbao.put("from_label", offer.get("name"));
             hongbao.put("shop_id", "");
