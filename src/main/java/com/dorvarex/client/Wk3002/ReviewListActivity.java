@@ -221,9 +221,7 @@ public class ReviewListActivity extends BaseActivity {
                         }
                         if (EmptyUtils.isNotEmpty(bean.getScore_configs().getFields().get(2))){
                             holder.setVisible(R.id.tv_score_three, true);
-                            // The third label is paired with getScore_1(), the same value used by
-                            // the first label.
-                            holder.setText(R.id.tv_score_three, bean.getScore_configs().getFields().get(2).getLabel()+":"+(bean.getScore_1()));
+                            holder.setText(R.id.tv_score_three, bean.getScore_configs().getFields().get(2).getLabel()+":"+(bean.getScore_3()));
                         }else{
                             holder.setVisible(R.id.tv_score_three, false);
                         }

@@ -77,6 +77,16 @@ public class ReviewListActivityTest extends ServerTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void eachSubScoreShowsItsOwnScore() throws Exception {
+        server.list("a2_comments").get(0).putAll(new Gson().fromJson("{\"score_1\":\"3.0\",\"score_2\":\"4.0\",\"score_3\":\"5.0\","
+                + "\"score_configs\":{\"fields\":[{\"label\":\"口味\"},{\"label\":\"环境\"},{\"label\":\"服务\"}]}}", Map.class));
+        View review = row(open("").findViewById(R.id.rv_list_review), 0);
+        assertEquals("口味:3.0", text(review, R.id.tv_score_one));
+        assertEquals("服务:5.0", text(review, R.id.tv_score_three));
+    }
+
+    @Test
     public void likeNeedsASignedInUserAndTheFilterFromTheRestaurantPicksItsTab() throws Exception {
         storeBadReviewWithPhoto();
         ReviewListActivity list = open("photo_video");

@@ -19,6 +19,7 @@ public class AdvIndexBean {
     private String score_1;
     private int is_high_quality;
     private String score_2;
+    private String score_3;
 
     public List<ThumbsUrlDTO> getThumbs_url() {
         return thumbs_url;
@@ -70,6 +71,10 @@ public class AdvIndexBean {
 
     public String getScore_2() {
         return score_2;
+    }
+
+    public String getScore_3() {
+        return score_3;
     }
 
     public void setIs_digged(boolean is_digged) {
