@@ -218,12 +218,10 @@ public class GroupBuyingDetailsActivity extends BaseActivity {
         }
         // 您需要知道
         if (publicDTO.getRule_use_time() != null && publicDTO.getRule_use_time().length() > 0) {
-            // This bean is never added to group_buying_list, so the "should know" row is not
-            // displayed. The condition checks the use-time rule while the text uses the tips
-            // field.
             GroupBuyingDetailsBean groupBuyingDetailsBean = new GroupBuyingDetailsBean();
             groupBuyingDetailsBean.setTitle(getString(R.string.should_know) + publicDTO.getTips());
             groupBuyingDetailsBean.setTitleSize(14);
+            group_buying_list.add(groupBuyingDetailsBean);
         }
         // 消费保障
         GroupBuyingDetailsBean groupBuyingDetailsBean = new GroupBuyingDetailsBean();

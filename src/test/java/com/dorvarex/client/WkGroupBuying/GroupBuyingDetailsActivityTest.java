@@ -60,7 +60,7 @@ public class GroupBuyingDetailsActivityTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemViewType(0) == 1);
         assertEquals("1张优惠券可用", text(row(list, 0), R.id.tv_coupon_num));
         String rows = rows(list);
-        assertEquals(true, rows.startsWith("双人套餐|限制：每人限购5份|"));
+        assertEquals(true, rows.startsWith("双人套餐|限制：每人限购5份|须知：周一至周日可用|"));
         assertEquals(true, rows.contains("套餐包含|主菜(3选2)|冬阴功汤(1次)฿ 60|"));
 
         // "take a coupon and buy": the deal's coupons, then the one chosen goes to the order
