@@ -1,8 +1,11 @@
 package com.dorvarex.client.WkGroupBuying;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
@@ -38,6 +41,11 @@ public class GroupBuyingOrderDetailActivityTest extends OrderTestBase {
         waitFor(() -> find(root, "8801 2345 6789") != null);
         assertEquals(" ฿88.00", text(root, R.id.tv_on_line_pay));
         assertEquals("双人套餐 * 1", text(root, R.id.tv_order_name));
+        // one code, none used yet: the used count is the one coloured
+        Spanned used = (Spanned) ((TextView) root.findViewById(R.id.tv_used)).getText();
+        assertEquals("共1张（已使用0张）", used.toString());
+        Object red = used.getSpans(0, used.length(), ForegroundColorSpan.class)[0];
+        assertEquals("0", used.subSequence(used.getSpanStart(red), used.getSpanEnd(red)).toString());
     }
 
     @Test
