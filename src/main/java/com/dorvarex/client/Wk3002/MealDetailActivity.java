@@ -68,7 +68,7 @@ public class MealDetailActivity extends BaseActivity {
         goods_id = parms.getString("goods_id");//商品id
         spec_id = parms.getString("spec_id","");//规格id
         id = parms.getString("id","");//商品id（重复）
-        name = parms.getString("title","");
+        name = parms.getString("name","");
         url = parms.getString("url","");
         Log.d(TAG, "initParms: ");
     }

@@ -1412,6 +1412,7 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
                                 intent.putExtra("goods_id", goods_id+"");
                                 intent.putExtra("spec_id", bean.getId()+"");
                                 intent.putExtra("title", "套餐详情");
+                                intent.putExtra("name", bean.getName());
                                 intent.putExtra("url", goodsDetailsBean.getKefu_url());
                                 intent.putExtra("id",goods_id);
                                 startActivity(intent);

@@ -24,24 +24,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class MealDetailActivityTest extends ServerTestBase {
 
     @Test
-    public void setMealOfADetailShowsItsBlocksAndBooksItsSpec() throws Exception {
-        TopicDetailsTypeOneActivity detail = TopicDetailsTypeOneActivityTest.open("401");
-        View spec = row(row(detail.findViewById(R.id.rl_order), 0).findViewById(R.id.rl_order), 0);
-        assertEquals("฿350.00", text(spec, R.id.tv_new_price));
+    public void setMealOfARestaurantShowsItsBlocksAndIsBookedByItsName() throws Exception {
+        TopicDetailsTypeOneActivity restaurant = TopicDetailsTypeOneActivityTest.open("301");
+        View spec = row(row(restaurant.findViewById(R.id.rl_order), 0).findViewById(R.id.rl_order), 0);
+        assertEquals("฿600.00", text(spec, R.id.tv_new_price));
         spec.findViewById(R.id.ll_more).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
+        Intent next = shadowOf(restaurant).getNextStartedActivity();
         MealDetailActivity meal = Robolectric.buildActivity(MealDetailActivity.class, next).setup().get();
-        assertEquals("立即团购：฿350.00", ((TextView) meal.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("立即团购：฿600.00", ((TextView) meal.findViewById(R.id.tv_price)).getText().toString());
         RecyclerView blocks = meal.findViewById(R.id.rl_list);
-        assertEquals("成人票", text(row(blocks, 0), R.id.tv_title));
-        assertEquals("身高1.2米以上", text(row(blocks, 1), R.id.tv_content));
+        assertEquals("河景双人套餐", text(row(blocks, 0), R.id.tv_title));
+        assertEquals("冬阴功汤、绿咖喱鸡和两份甜品，靠窗河景座位", text(row(blocks, 1), R.id.tv_content));
         assertEquals(View.VISIBLE, row(blocks, 2).findViewById(R.id.ll_jz_video).getVisibility());
 
+        // the booking is of the meal, under its name
         meal.findViewById(R.id.tv_price).performClick();
         next = shadowOf(meal).getNextStartedActivity();
-        assertEquals(PredeterminedOptionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("901", next.getStringExtra("spec_id"));
-        assertEquals("401", next.getStringExtra("id"));
-        assertEquals("套餐详情", next.getStringExtra("name"));
+        assertEquals("902", next.getStringExtra("spec_id"));
+        assertEquals("301", next.getStringExtra("id"));
+        PredeterminedOptionActivity booking = Robolectric.buildActivity(PredeterminedOptionActivity.class, next).setup().get();
+        assertEquals("河景双人套餐", ((TextView) booking.findViewById(R.id.tv_name)).getText().toString());
     }
 }
