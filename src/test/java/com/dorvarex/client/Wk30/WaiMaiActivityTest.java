@@ -13,6 +13,7 @@ import com.dorvarex.client.Util.GsonUtil;
 import com.dorvarex.client.Util.KeyParams;
 import com.dorvarex.client.Wk20.Home.FenLeiActivity;
 import com.dorvarex.client.Wk20.Order.NewShopActiviry;
+import com.dorvarex.client.Wk20.QianZheng.QZMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class WaiMaiActivityTest extends ScreenTestBase {
         assertEquals("暹罗广场", text(activity, R.id.tv_city));
         assertEquals("9", prefs().getString("CITY_ID", ""));
         assertEquals("冬阴功", text(activity, R.id.tv_search));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_banner)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_banner)).getAdapter().getItemCount());
         assertEquals("泰式小厨", text(shops.getChildAt(0), R.id.tv_shop_name));
 
         // a category of the menu opens its shop list
@@ -62,6 +63,18 @@ public class WaiMaiActivityTest extends ScreenTestBase {
         ((RecyclerView) activity.findViewById(R.id.rv_banner)).getChildAt(0).findViewById(R.id.iv_banner).performClick();
         assertEquals(activity.getString(R.string.login_plz), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity30.class.getName(), nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void theVisaBannerOpensTheVisaService() throws Exception {
+        logIn();
+        prefs().edit().putString("lat", "13.7456").putString("long", "100.5340")
+                .putString("beseUrl", server.host() + "/api.php?API=").commit();
+        WaiMaiActivity activity = start(WaiMaiActivity.class, null);
+        RecyclerView banners = activity.findViewById(R.id.rv_banner);
+        waitFor(() -> banners.getChildCount() > 0);
+        banners.getChildAt(0).findViewById(R.id.iv_banner).performClick();
+        assertEquals(QZMainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
     }
 
     @Test
