@@ -29,7 +29,7 @@ public class HomeFragment30_02Test extends ScreenTestBase {
     private View home(MainActivity30 main) throws InterruptedException {
         View home = main.viewpager.getChildAt(0);
         RecyclerView shops = home.findViewById(R.id.rv_shop);
-        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 3 && shops.getChildCount() > 0 && !text(home, R.id.tv_address).isEmpty());
+        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 4 && shops.getChildCount() > 0 && !text(home, R.id.tv_address).isEmpty());
         return home;
     }
 
@@ -118,6 +118,6 @@ public class HomeFragment30_02Test extends ScreenTestBase {
         assertEquals("曼谷", text(home, R.id.tv_city));
         assertEquals("考山路", text(home, R.id.tv_address));
         assertEquals("13.7590", prefs().getString("lat", ""));
-        assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_shop)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.rv_shop)).getAdapter().getItemCount());
     }
 }

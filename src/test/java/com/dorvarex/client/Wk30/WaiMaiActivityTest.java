@@ -33,7 +33,7 @@ public class WaiMaiActivityTest extends ScreenTestBase {
         WaiMaiActivity activity = start(WaiMaiActivity.class, null);
         RecyclerView shops = activity.findViewById(R.id.rv_shop);
         RecyclerView filters = activity.findViewById(R.id.rv_filter);
-        waitFor(() -> shops.getAdapter().getItemCount() == 3 && shops.getChildCount() > 0 && filters.getChildCount() == 4);
+        waitFor(() -> shops.getAdapter().getItemCount() == 4 && shops.getChildCount() > 0 && filters.getChildCount() == 4);
         assertEquals("暹罗广场", text(activity, R.id.tv_city));
         assertEquals("9", prefs().getString("CITY_ID", ""));
         assertEquals("冬阴功", text(activity, R.id.tv_search));

@@ -8,6 +8,7 @@ import com.dorvarex.client.R;
 import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Ui.Shop.ShopActivity;
 import com.dorvarex.client.Util.AppApi;
+import com.dorvarex.client.Wk20.Order.NewShopActiviry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,10 @@ public class MyPocketActivityTest extends ServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("shop_id"));
+        // which forwards to the shop's page
+        ShopActivity forward = Robolectric.buildActivity(ShopActivity.class, next).setup().get();
+        NewShopActiviry shop = Robolectric.buildActivity(NewShopActiviry.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(shop.getWindow().getDecorView(), R.id.shop_name_text).equals("示例快餐店"));
     }
 
     @Test
