@@ -318,6 +318,7 @@ class OrderEndpoints {
             order.put("spec_name", spec.get("title"));
             order.put("book_date", str(data.get("date")));
             order.put("num", String.valueOf(count));
+            order.put("goods_number", String.valueOf(count));
             order.put("contact", str(data.get("contact")));
             order.put("mobile", str(data.get("mobile")));
             return BackendServer.ok(of("order_id", order.get("order_id"), "pay_amount", order.get("pay_amount"), "currency", order.get("currency")));

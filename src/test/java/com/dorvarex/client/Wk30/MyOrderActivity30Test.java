@@ -34,7 +34,7 @@ public class MyOrderActivity30Test extends OrderTestBase {
     private static final String[] TABS = {"", "WAIT_PAY", "IN_PROGRESS", "WAIT_COMMENT"};
 
     /** The list of one tab (0 all, 1 to pay, 2 in progress, 3 to review). */
-    static RecyclerView tab(MyOrderActivity30 activity, int index) {
+    public static RecyclerView tab(MyOrderActivity30 activity, int index) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments() != null && TABS[index].equals(fragment.getArguments().getString("type"))) {
                 return fragment.getView().findViewById(R.id.rl_list);
