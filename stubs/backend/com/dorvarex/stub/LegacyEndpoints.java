@@ -1,9 +1,7 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the legacy screens: the older order lists and refund, checkout, group buying (TuanGou) and starred shops. */
 package com.dorvarex.stub;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -248,18 +246,9 @@ class LegacyEndpoints {
             Map<String, Object> goods = find(s.list("legacy_pt_goods"), "id", str(cart.get("goods_id")));
             @SuppressWarnings("unchecked")
             Map<String, Object> prices = (Map<String, Object>) confirm(s, cart).get("priceGroup");
-            Map<String, Object> payment = new LinkedHashMap<>();
-            payment.put("order_id", nextId(s.list("a2_orders"), "order_id"));
-            payment.put("channel_code", "pintuan");
-            payment.put("status", "WAIT_PAY");
-            payment.put("order_status", "wait_pay");
-            payment.put("order_status_text", "待付款");
-            payment.put("pay_status", "0");
-            payment.put("goods_title", goods.get("title"));
-            payment.put("currency", "฿");
-            payment.put("pay_amount", prices.get("tPrice"));
-            payment.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            s.list("a2_orders").add(0, payment);
+            // listed in the order list like the other unpaid orders
+            Map<String, Object> payment = OrderEndpoints.newOrder(s, "pintuan", str(goods.get("title")), str(prices.get("tPrice")));
+            payment.put("goods_number", cart.get("num"));
             Map<String, Object> order = of("order_id", "PT" + nextId(s.list("legacy_pt_orders"), "id"), "user_id", cart.get("user_id"));
             order.put("id", nextId(s.list("legacy_pt_orders"), "id"));
             order.put("waimai_order_id", payment.get("order_id"));

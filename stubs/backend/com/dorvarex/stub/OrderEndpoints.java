@@ -408,7 +408,7 @@ class OrderEndpoints {
     }
 
     /** A new unpaid order at the head of the list. */
-    private static Map<String, Object> newOrder(BackendServer s, String channel, String title, String amount) {
+    static Map<String, Object> newOrder(BackendServer s, String channel, String title, String amount) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("order_id", nextId(s.list("a2_orders"), "order_id"));
         order.put("channel_code", channel);

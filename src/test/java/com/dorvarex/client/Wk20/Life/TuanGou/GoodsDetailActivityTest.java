@@ -11,6 +11,8 @@ import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
 import com.dorvarex.client.Util.AppApi;
 import com.dorvarex.client.Wk20.Login.MultiStateView;
+import com.dorvarex.client.Wk30.MyOrderActivity30;
+import com.dorvarex.client.Wk30.MyOrderActivity30Test;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,12 @@ public class GoodsDetailActivityTest extends ServerTestBase {
         assertEquals(payment.get("order_id"), pay.getStringExtra("order_id"));
         assertEquals(order.get("order_id"), pay.getStringExtra("pt_orderid"));
         assertEquals("฿788.00", pay.getStringExtra("tj_price"));
+
+        // its payment is listed in 全部订单
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity30.class).putExtra("index_type", "");
+        MyOrderActivity30 orders = Robolectric.buildActivity(MyOrderActivity30.class, all).setup().get();
+        waitFor(() -> MyOrderActivity30Test.tab(orders, 0).getAdapter().getItemCount() > 0);
+        assertEquals("数量：2 件", text(row(MyOrderActivity30Test.tab(orders, 0), 0), R.id.tv_unit_num));
     }
 
     @Test
