@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import static com.dorvarex.stub.Json.*;
+
 class AccountEndpoints {
     private static final Random random = new Random();
 
@@ -260,26 +262,6 @@ class AccountEndpoints {
         return user;
     }
 
-    private static Map<String, Object> signedIn(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        for (Map<String, Object> u : s.list("account_users")) {
-            if (str(u.get("id")).equals(str(id))) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    private static int points(BackendServer s, Map<String, Object> user) {
-        int points = 0;
-        for (Map<String, Object> log : s.list("account_points_logs")) {
-            if (str(log.get("user_id")).equals(str(user.get("id")))) {
-                points += intOf(log.get("points"));
-            }
-        }
-        return points;
-    }
-
     /** The user as the beans read it (no password; numbers where the beans hold ints). */
     private static Map<String, Object> profile(BackendServer s, Map<String, Object> user) {
         Map<String, Object> p = new LinkedHashMap<>(user);
@@ -380,36 +362,5 @@ class AccountEndpoints {
         section.put("pageInfo", pageInfo);
         section.put("items", all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10)));
         return section;
-    }
-
-    /** Replies of the endpoints whose callers read "code" ("200" is success) instead of "error". */
-    private static Map<String, Object> code(String code, String message, Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", code);
-        reply.put("message", message);
-        if (data != null) {
-            reply.put("data", data);
-        }
-        return reply;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> cast(Object map) {
-        return (Map<String, Object>) map;
-    }
-
-    private static String str(Object o) {
-        if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
-            return String.valueOf(((Double) o).longValue());
-        }
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    private static int intOf(Object o) {
-        try {
-            return (int) Double.parseDouble(str(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

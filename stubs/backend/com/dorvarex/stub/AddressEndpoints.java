@@ -1,15 +1,13 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the address screens. */
 package com.dorvarex.stub;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import static com.dorvarex.stub.Json.*;
 
 /**
  * The delivery addresses themselves live in "e5_addresses" (addList and createAddress answer in
@@ -228,76 +226,6 @@ class AddressEndpoints {
             return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    /** The JSON object a form sent; one written with a leading space reaches "data" only as text. */
-    private static Map<String, Object> form(Map<String, String> params, Map<String, Object> data) {
-        String text = str(params.get("data")).trim();
-        if (data.isEmpty() && text.startsWith("{")) {
-            Map<String, Object> parsed = new Gson().fromJson(text, new TypeToken<HashMap<String, Object>>() {
-            }.getType());
-            return parsed == null ? data : parsed;
-        }
-        return data;
-    }
-
-    /** Replies of the endpoints whose callers read "code" ("200" is success) instead of "error". */
-    private static Map<String, Object> code(String code, String message, Object data) {
-        return of("code", code, "message", message, "data", data);
-    }
-
-    /** Text of a form value; the forms send "null" for a point that was never picked. */
-    private static String clean(Object value) {
-        String text = str(value);
-        return text.equals("null") ? "" : text;
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        if (rows == null || value == null || value.isEmpty()) {
-            return null;
-        }
-        for (Map<String, Object> row : rows) {
-            if (value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static String nextId(List<Map<String, Object>> rows, String key) {
-        long max = 0;
-        for (Map<String, Object> row : rows) {
-            try {
-                max = Math.max(max, Long.parseLong(str(row.get(key))));
-            } catch (NumberFormatException e) {
-                // ids that are no numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int num(Object value) {
-        try {
-            return (int) Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

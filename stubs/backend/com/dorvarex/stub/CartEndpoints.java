@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class CartEndpoints {
     static void register(final BackendServer s) {
         // a shop's menu: its categories, each with its goods
@@ -785,87 +787,5 @@ class CartEndpoints {
     private static int minutes(String hhmm) {
         String[] parts = hhmm.split(":");
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
-    }
-
-    private static String userId(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        return id == null ? null : str(id);
-    }
-
-    private static String nextId(List<Map<String, Object>> rows, String key) {
-        long max = 0;
-        for (Map<String, Object> row : rows) {
-            try {
-                max = Math.max(max, Long.parseLong(str(row.get(key))));
-            } catch (NumberFormatException e) {
-                // ids that are no numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
-    /** The replies of the newer endpoints, which carry "code". */
-    private static Map<String, Object> code200(String code, String message, Object data) {
-        Map<String, Object> reply = of("code", code, "message", message);
-        reply.put("data", data);
-        return reply;
-    }
-
-    static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object value) {
-        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        if (value == null || value.isEmpty()) {
-            return null;
-        }
-        for (Map<String, Object> row : rows) {
-            if (value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static String money(double value) {
-        return String.format("%.2f", value);
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int num(Object value) {
-        try {
-            return (int) Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double dec(Object value) {
-        try {
-            return Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

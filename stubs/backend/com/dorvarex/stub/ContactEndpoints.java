@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class ContactEndpoints {
     static void register(final BackendServer s) {
         // the user's contacts (of one relationship, "" for all), the form's fields and the ones the
@@ -212,46 +214,5 @@ class ContactEndpoints {
 
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
-    }
-
-    /** The user of the request's token (see AccountEndpoints' login). */
-    private static Map<String, Object> signedIn(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        if (id == null) {
-            return null;
-        }
-        for (Map<String, Object> u : s.list("account_users")) {
-            if (str(u.get("id")).equals(str(id))) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    /** Replies of the endpoints whose callers read "code" ("200" is success) instead of "error". */
-    private static Map<String, Object> code(String code, String message, Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", code);
-        reply.put("message", message);
-        if (data != null) {
-            reply.put("data", data);
-        }
-        return reply;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int intOf(Object value) {
-        try {
-            return (int) Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1,18 +1,16 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the address, errand, visa and booking screens. */
 package com.dorvarex.stub;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import static com.dorvarex.stub.Json.*;
 
 class ErrandEndpoints {
     /** The fields of a delivery address that the address forms send. */
@@ -325,11 +323,6 @@ class ErrandEndpoints {
         return s.host() + "/uploads/qz/" + file;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object value) {
-        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
-    }
-
     private static Map<String, Object> routeEnd(Map<String, Object> address) {
         return of("addr_id", address.get("addr_id"), "addr", address.get("addr"), "house", address.get("house"),
                 "contact", address.get("contact"), "mobile", address.get("mobile"), "lat", address.get("lat"), "lng", address.get("lng"));
@@ -394,79 +387,6 @@ class ErrandEndpoints {
             return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    /** The JSON object a form sent; one written with a leading space reaches "data" only as text. */
-    private static Map<String, Object> fields(Map<String, String> params, Map<String, Object> data, String name) {
-        String text = str(params.get(name)).trim();
-        if (data.isEmpty() && text.startsWith("{")) {
-            Map<String, Object> parsed = new Gson().fromJson(text, new TypeToken<HashMap<String, Object>>() {
-            }.getType());
-            return parsed == null ? data : parsed;
-        }
-        return data;
-    }
-
-    /** Text of a form value; the forms send "null" for a point that was never picked. */
-    private static String clean(Object value) {
-        String text = str(value);
-        return text.equals("null") ? "" : text;
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        if (value == null || value.isEmpty()) {
-            return null;
-        }
-        for (Map<String, Object> row : rows) {
-            if (value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static String nextId(List<Map<String, Object>> rows, String key) {
-        long max = 0;
-        for (Map<String, Object> row : rows) {
-            try {
-                max = Math.max(max, Long.parseLong(str(row.get(key))));
-            } catch (NumberFormatException e) {
-                // ids that are no numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int num(String value, int otherwise) {
-        try {
-            return (int) Double.parseDouble(value);
-        } catch (Exception e) {
-            return otherwise;
-        }
-    }
-
-    private static double dec(Object value) {
-        try {
-            return Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -7,6 +7,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+// these endpoints read values the plain way (see Json.Plain)
+import static com.dorvarex.stub.Json.Plain.find;
+import static com.dorvarex.stub.Json.Plain.str;
+
 class HomeEndpoints {
     /** A user this far (km) from the home page's position has moved. */
     private static final double MOVED_KM = 1.0;
@@ -380,37 +385,12 @@ class HomeEndpoints {
         return n;
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
-        for (Map<String, Object> m : list) {
-            if (value.equals(str(m.get(key)))) {
-                return m;
-            }
-        }
-        return null;
-    }
-
-    private static Map<String, Object> code(String code, Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", code);
-        reply.put("message", "");
-        reply.put("data", data);
-        return reply;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> cast(Object o) {
-        return (Map<String, Object>) o;
-    }
-
+    /** A number as a double, read the plain way (not Json's whole-number num). */
     private static double num(Object o) {
         try {
             return Double.parseDouble(str(o));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 }

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class LegacyEndpoints {
     static void register(final BackendServer s) {
         // a refund of a paid takeaway order with the reason picked or typed: the order is then refunding
@@ -408,96 +410,9 @@ class LegacyEndpoints {
         return null;
     }
 
-    /** The signed-in user's id (see AccountEndpoints' login), or null. */
-    private static String user(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        return id == null ? null : str(id);
-    }
-
-    private static Map<String, Object> status(String code, String msg, Object data) {
-        Map<String, Object> reply = of("status", code, "msg", msg);
-        reply.put("data", data);
-        return reply;
-    }
-
-    private static String money(double amount) {
-        return String.format("%.2f", amount);
-    }
-
     /** One page (from 1) of rows. */
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int page, int size) {
         int from = Math.min(rows.size(), (Math.max(1, page) - 1) * size);
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    private static int pages(int count, int size) {
-        return Math.max(1, (count + size - 1) / size);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> buttons(Map<String, Object> order, String kind) {
-        Map<String, Object> info = (Map<String, Object>) order.computeIfAbsent("status_info", k -> new LinkedHashMap<>());
-        return (List<Map<String, Object>>) info.computeIfAbsent(kind, k -> new ArrayList<>());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object value) {
-        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        if (value == null || value.isEmpty()) {
-            return null;
-        }
-        for (Map<String, Object> row : rows) {
-            if (value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static String nextId(List<Map<String, Object>> rows, String key) {
-        long max = 0;
-        for (Map<String, Object> row : rows) {
-            try {
-                max = Math.max(max, Long.parseLong(str(row.get(key))));
-            } catch (NumberFormatException e) {
-                // ids that are no numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int num(Object value) {
-        try {
-            return (int) Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double dec(Object value) {
-        try {
-            return Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

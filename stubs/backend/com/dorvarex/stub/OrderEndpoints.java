@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class OrderEndpoints {
     static void register(final BackendServer s) {
         // payment status of an order (order_id) or a balance recharge (trade_no): unpaid until a test marks it "1"
@@ -451,77 +453,10 @@ class OrderEndpoints {
         return true;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> buttons(Map<String, Object> order, String kind) {
-        Map<String, Object> info = (Map<String, Object>) order.computeIfAbsent("status_info", k -> new LinkedHashMap<>());
-        return (List<Map<String, Object>>) info.computeIfAbsent(kind, k -> new ArrayList<>());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object value) {
-        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        if (value == null || value.isEmpty()) {
-            return null;
-        }
-        for (Map<String, Object> row : rows) {
-            if (value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static String nextId(List<Map<String, Object>> rows, String key) {
-        long max = 0;
-        for (Map<String, Object> row : rows) {
-            try {
-                max = Math.max(max, Long.parseLong(str(row.get(key))));
-            } catch (NumberFormatException e) {
-                // ids that are no numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
     /** The reply of the endpoints whose callers test code "200". */
     private static Map<String, Object> code200(Object data) {
         Map<String, Object> reply = BackendServer.ok(data);
         reply.put("code", "200");
         return reply;
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int num(String value, int otherwise) {
-        try {
-            return (int) Double.parseDouble(value);
-        } catch (Exception e) {
-            return otherwise;
-        }
-    }
-
-    private static double dec(Object value) {
-        try {
-            return Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class ProfileEndpoints {
     static void register(final BackendServer s) {
         // the signed-in user's centre: profile, balance, commission, points and order counts
@@ -202,29 +204,6 @@ class ProfileEndpoints {
         });
     }
 
-    /** The user of the request's token (see AccountEndpoints' login). */
-    private static Map<String, Object> signedIn(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        return id == null ? null : find(s.list("account_users"), "id", str(id));
-    }
-
-    /** The balance lives in the stand-in's "user" record (see giftduihuan). */
-    private static String balance(BackendServer s, Map<String, Object> user) {
-        Map<String, Object> wallet = s.map("user");
-        return str(wallet.get("id")).equals(str(user.get("id"))) ? str(wallet.get("balance")) : "0.00";
-    }
-
-    /** Points are the sum of the user's points log, as get_user counts them. */
-    private static int points(BackendServer s, Map<String, Object> user) {
-        int points = 0;
-        for (Map<String, Object> log : s.list("account_points_logs")) {
-            if (str(log.get("user_id")).equals(str(user.get("id")))) {
-                points += intOf(log.get("points"));
-            }
-        }
-        return points;
-    }
-
     /** The commission is what the user's team members brought in. */
     private static double commission(BackendServer s, Map<String, Object> user) {
         double sum = 0;
@@ -358,55 +337,6 @@ class ProfileEndpoints {
             return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000);
         } catch (ParseException e) {
             return "";
-        }
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        if (value == null || value.isEmpty()) {
-            return null;
-        }
-        for (Map<String, Object> row : rows) {
-            if (value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object value) {
-        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int intOf(Object value) {
-        try {
-            return (int) Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double dec(Object value) {
-        try {
-            return Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -8,6 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+// these endpoints read values the plain way (see Json.Plain)
+import static com.dorvarex.stub.Json.Plain.find;
+import static com.dorvarex.stub.Json.Plain.str;
+
 class ShopEndpoints {
     static void register(final BackendServer s) {
         // the cities a user can pick
@@ -263,27 +268,6 @@ class ShopEndpoints {
         });
     }
 
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    static int intOf(Object o, int orElse) {
-        try {
-            return (int) Double.parseDouble(str(o));
-        } catch (NumberFormatException e) {
-            return orElse;
-        }
-    }
-
-    static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
-        for (Map<String, Object> m : list) {
-            if (value.equals(str(m.get(key)))) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     static List<Map<String, Object>> filter(List<Map<String, Object>> list, String key, String value) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> m : list) {
@@ -309,10 +293,6 @@ class ShopEndpoints {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    static int pages(int total, int size) {
-        return Math.max(1, (total + size - 1) / size);
-    }
-
     static Map<String, Object> pageInfo(int total, int page, int size) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("currentPage", page);
@@ -324,19 +304,6 @@ class ShopEndpoints {
 
     /** The newer (v3) endpoints answer with "code" 200. */
     static Map<String, Object> code200(Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", "200");
-        reply.put("message", "");
-        reply.put("data", data);
-        return reply;
-    }
-
-    /** The group-buy endpoints answer with "status" and "msg". */
-    static Map<String, Object> status(int status, String msg, Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("status", String.valueOf(status));
-        reply.put("msg", msg);
-        reply.put("data", data);
-        return reply;
+        return code("200", data);
     }
 }

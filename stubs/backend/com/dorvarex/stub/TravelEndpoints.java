@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class TravelEndpoints {
     static void register(final BackendServer s) {
         // a goods' detail: the listed goods (shop_goods) with its travel details, its deals and
@@ -413,11 +415,6 @@ class TravelEndpoints {
         return title.isEmpty() ? str(list.get("shopping_name")) + list.get("category_name") + list.get("sort_name") + "榜" : title;
     }
 
-    private static Map<String, Object> signedIn(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        return id == null ? null : find(s.list("account_users"), "id", str(id));
-    }
-
     /** "?a=1&b=2" as a map. */
     private static Map<String, String> query(String text) {
         Map<String, String> query = new LinkedHashMap<>();
@@ -428,64 +425,5 @@ class TravelEndpoints {
             }
         }
         return query;
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
-        for (Map<String, Object> row : rows) {
-            if (!value.isEmpty() && value.equals(str(row.get(key)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static String nextId(List<Map<String, Object>> rows) {
-        long max = 0;
-        for (Map<String, Object> row : rows) {
-            try {
-                max = Math.max(max, Long.parseLong(str(row.get("id"))));
-            } catch (NumberFormatException e) {
-                // ids that are no numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Object value) {
-        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
-    }
-
-    /** The newer endpoints answer with "code" ("200" is success) and "message". */
-    private static Map<String, Object> code(String code, String message, Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", code);
-        reply.put("message", message);
-        reply.put("data", data);
-        return reply;
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double dec(Object value) {
-        try {
-            return Double.parseDouble(str(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

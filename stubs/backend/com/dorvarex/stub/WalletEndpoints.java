@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvarex.stub.Json.*;
+
 class WalletEndpoints {
     static void register(final BackendServer s) {
         // the signed-in user's balance in each currency of the wallet (the "30" screens read code 200)
@@ -154,22 +156,6 @@ class WalletEndpoints {
         }
     }
 
-    /** The user of the request's token (see AccountEndpoints' login). */
-    private static Map<String, Object> signedIn(BackendServer s, Map<String, String> params) {
-        Object id = s.map("account_tokens").get(params.get("token"));
-        if (id == null) {
-            return null;
-        }
-        List<Map<String, Object>> found = rows(s.list("account_users"), "id", str(id));
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** The balance lives in the stand-in's "user" record (see giftduihuan). */
-    private static String balance(BackendServer s, Map<String, Object> user) {
-        Map<String, Object> wallet = s.map("user");
-        return str(wallet.get("id")).equals(str(user.get("id"))) ? str(wallet.get("balance")) : "0.00";
-    }
-
     private static List<Map<String, Object>> rows(List<Map<String, Object>> list, String key, String value) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : list) {
@@ -178,52 +164,5 @@ class WalletEndpoints {
             }
         }
         return found;
-    }
-
-    private static Map<String, Object> code(String code, String message, Object data) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", code);
-        reply.put("message", message);
-        if (data != null) {
-            reply.put("data", data);
-        }
-        return reply;
-    }
-
-    private static Map<String, Object> of(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return map;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> cast(Object map) {
-        return (Map<String, Object>) map;
-    }
-
-    /** Text of a value; a whole number that JSON made a double (801.0) reads as 801. */
-    private static String str(Object o) {
-        if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
-            return String.valueOf(((Double) o).longValue());
-        }
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    private static int num(Object o) {
-        try {
-            return (int) Double.parseDouble(str(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double dec(Object o) {
-        try {
-            return Double.parseDouble(str(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
