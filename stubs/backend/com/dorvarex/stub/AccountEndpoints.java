@@ -141,7 +141,7 @@ class AccountEndpoints {
         s.on("get_search_result", (params, data) -> {
             String title = str(params.get("title"));
             String tmpl = params.containsKey("search_tmpl") ? str(params.get("search_tmpl")) : "all";
-            int page = "all".equals(tmpl) ? 1 : Math.max(1, intOf(params.get("page")));
+            int page = "all".equals(tmpl) ? 1 : Math.max(1, num(params.get("page")));
             List<Map<String, Object>> waimai = new ArrayList<>();
             for (Map<String, Object> shop : s.list("shop_list")) {
                 if (matches(shop, title)) {
@@ -156,9 +156,9 @@ class AccountEndpoints {
                 if (matches(g, title)) {
                     if (restaurant(g)) {
                         Map<String, Object> item = searchGoods(g);
-                        item.put("min_price", intOf(g.get("min_price")));
-                        item.put("max_price", intOf(item.get("max_price")));
-                        item.put("origin_price", intOf(g.get("origin_price")));
+                        item.put("min_price", num(g.get("min_price")));
+                        item.put("max_price", num(item.get("max_price")));
+                        item.put("origin_price", num(g.get("origin_price")));
                         restaurant.add(item);
                     } else {
                         goods.add(searchGoods(g));
@@ -243,7 +243,7 @@ class AccountEndpoints {
     private static Map<String, Object> newUser(BackendServer s, Map<String, Object> data) {
         int id = 0;
         for (Map<String, Object> u : s.list("account_users")) {
-            id = Math.max(id, intOf(u.get("id")));
+            id = Math.max(id, num(u.get("id")));
         }
         String mobile = str(data.get("mobile"));
         Map<String, Object> user = new LinkedHashMap<>();
@@ -266,8 +266,8 @@ class AccountEndpoints {
     private static Map<String, Object> profile(BackendServer s, Map<String, Object> user) {
         Map<String, Object> p = new LinkedHashMap<>(user);
         p.remove("password");
-        p.put("id", intOf(user.get("id")));
-        p.put("level", intOf(user.get("level")));
+        p.put("id", num(user.get("id")));
+        p.put("level", num(user.get("level")));
         int points = points(s, user);
         p.put("point", points);
         p.put("points", points);
@@ -317,7 +317,7 @@ class AccountEndpoints {
     /** A goods row: integer id; without a highest price the original (or lowest) price is it. */
     private static Map<String, Object> searchGoods(Map<String, Object> g) {
         Map<String, Object> item = new LinkedHashMap<>(g);
-        item.put("id", intOf(g.get("id")));
+        item.put("id", num(g.get("id")));
         if (str(g.get("max_price")).isEmpty()) {
             item.put("max_price", str(g.get("origin_price")).isEmpty() ? str(g.get("min_price")) : str(g.get("origin_price")));
         }
@@ -328,17 +328,17 @@ class AccountEndpoints {
 
     private static Map<String, Object> special(Map<String, Object> sp) {
         Map<String, Object> item = new LinkedHashMap<>(sp);
-        item.put("page_id", intOf(sp.get("page_id")));
-        item.put("click", intOf(sp.get("click")));
-        item.put("goods_num", intOf(sp.get("goods_num")));
-        item.put("poi_num", intOf(sp.get("poi_num")));
+        item.put("page_id", num(sp.get("page_id")));
+        item.put("click", num(sp.get("click")));
+        item.put("goods_num", num(sp.get("goods_num")));
+        item.put("poi_num", num(sp.get("poi_num")));
         return item;
     }
 
     private static Map<String, Object> poi(Map<String, Object> poi) {
         Map<String, Object> item = new LinkedHashMap<>(poi);
         item.remove("goods_ids");
-        item.put("id", intOf(poi.get("id")));
+        item.put("id", num(poi.get("id")));
         item.put("goods_count", ((Collection<?>) poi.get("goods_ids")).size());
         return item;
     }

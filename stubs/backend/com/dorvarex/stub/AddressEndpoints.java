@@ -28,7 +28,7 @@ class AddressEndpoints {
         });
         // an edit changes the fields the form sent
         s.on("updateAddress", (params, data) -> {
-            Map<String, Object> form = form(params, data);
+            Map<String, Object> form = fields(params, data, "data");
             Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(form.get("addr_id")));
             if (address == null) {
                 return BackendServer.fail("地址不存在");

@@ -173,7 +173,7 @@ class CartEndpoints {
         s.on("get_order_detail", (params, data) -> {
             Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
             if (order == null) {
-                return code200("404", "订单不存在", null);
+                return code("404", "订单不存在", null);
             }
             Map<String, Object> detail = new LinkedHashMap<>();
             for (String key : new String[]{"order_id", "order_status", "order_status_text", "pay_amount", "currency", "channel_code",
@@ -199,12 +199,12 @@ class CartEndpoints {
             detail.put("invoice_info", "");
             detail.put("spends", map(order.get("spends")));
             detail.put("goods", of());
-            return code200("200", "", detail);
+            return code("200", "", detail);
         });
         // the codes of a group-buying order and whether each is used (code 200)
         s.on("spend_status", (params, data) -> {
             Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
-            return order == null ? code200("404", "订单不存在", null) : code200("200", "", of("spends", list(order.get("spends"))));
+            return order == null ? code("404", "订单不存在", null) : code("200", "", of("spends", list(order.get("spends"))));
         });
         // a reminder to the shop about an order on its way
         s.on("orderReminder", (params, data) -> {

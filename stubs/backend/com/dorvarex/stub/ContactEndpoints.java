@@ -26,7 +26,7 @@ class ContactEndpoints {
                 if (str(contact.get("user_id")).equals(str(user.get("id")))
                         && (relationship.isEmpty() || relationship.equals(str(contact.get("relationship"))))) {
                     Map<String, Object> item = new LinkedHashMap<>(contact);
-                    item.put("user_id", intOf(contact.get("user_id")));
+                    item.put("user_id", num(contact.get("user_id")));
                     item.put("is_complate", complete(s, contact, needed) ? 1 : 0);
                     item.put("state", 0);
                     items.add(item);
@@ -62,7 +62,7 @@ class ContactEndpoints {
             }
             int id = 0;
             for (Map<String, Object> contact : s.list("contact_archives")) {
-                id = Math.max(id, intOf(contact.get("id")));
+                id = Math.max(id, num(contact.get("id")));
             }
             Map<String, Object> contact = new LinkedHashMap<>();
             contact.put("id", String.valueOf(id + 1));

@@ -173,28 +173,6 @@ class Json {
         return points;
     }
 
-    // the same helpers under the names that some classes call them by: intOf (account, contact, profile, shop),
-    // code200 (cart), form (address), user (legacy)
-    static int intOf(Object value) {
-        return num(value);
-    }
-
-    static int intOf(Object value, int otherwise) {
-        return num(value, otherwise);
-    }
-
-    static Map<String, Object> code200(String code, String message, Object data) {
-        return code(code, message, data);
-    }
-
-    static Map<String, Object> form(Map<String, String> params, Map<String, Object> data) {
-        return fields(params, data, "data");
-    }
-
-    static String user(BackendServer s, Map<String, String> params) {
-        return userId(s, params);
-    }
-
     /** The plainer reading that the home and shop endpoints keep: a double stays 801.0, an empty value may match. */
     static class Plain {
         static String str(Object o) {

@@ -63,7 +63,7 @@ class LegacyEndpoints {
      * comma), as CartEndpoints keeps carts; a message when a goods is not the shop's.
      */
     private static String takeCart(BackendServer s, Map<String, String> params, Map<String, Object> data) {
-        String uid = user(s, params);
+        String uid = userId(s, params);
         String shopId = str(data.get("shop_id"));
         if (uid == null) {
             return null;
@@ -174,11 +174,11 @@ class LegacyEndpoints {
         });
         s.on("addCol", (params, data) -> {
             Map<String, Object> goods = find(s.list("legacy_pt_goods"), "id", str(params.get("id")));
-            if (goods == null || user(s, params) == null) {
+            if (goods == null || userId(s, params) == null) {
                 return status("400", goods == null ? "商品不存在" : "请先登录", null);
             }
             if (collect(s, params, goods) == null) {
-                s.list("legacy_pt_collects").add(of("user_id", user(s, params), "id", goods.get("id")));
+                s.list("legacy_pt_collects").add(of("user_id", userId(s, params), "id", goods.get("id")));
             }
             return status("200", "收藏成功", of());
         });
@@ -193,7 +193,7 @@ class LegacyEndpoints {
         // buying now: a cart of one goods and spec; cid is the group-buy goods for a group buy, empty for a single buy
         s.on("addOrder", (params, data) -> {
             Map<String, Object> goods = find(s.list("legacy_pt_goods"), "product_id", str(params.get("product_id")));
-            if (goods == null || user(s, params) == null) {
+            if (goods == null || userId(s, params) == null) {
                 return status("400", goods == null ? "商品不存在" : "请先登录", null);
             }
             int count = num(params.get("num"));
@@ -208,7 +208,7 @@ class LegacyEndpoints {
             if (count > num(spec.get("stock"))) {
                 return status("400", "库存不足", null);
             }
-            Map<String, Object> cart = of("cartId", nextId(s.list("legacy_pt_carts"), "cartId"), "user_id", user(s, params), "goods_id", goods.get("id"));
+            Map<String, Object> cart = of("cartId", nextId(s.list("legacy_pt_carts"), "cartId"), "user_id", userId(s, params), "goods_id", goods.get("id"));
             cart.put("combination_id", group ? str(goods.get("id")) : "");
             cart.put("unique", str(params.get("unique")));
             cart.put("num", String.valueOf(count));
@@ -278,7 +278,7 @@ class LegacyEndpoints {
                 Map<String, Object> row = ptOrder(s, order);
                 @SuppressWarnings("unchecked")
                 String type = str(((Map<String, Object>) row.get("_status")).get("_type"));
-                if (str(order.get("user_id")).equals(user(s, params)) && (str(params.get("type")).isEmpty() || str(params.get("type")).equals(type))) {
+                if (str(order.get("user_id")).equals(userId(s, params)) && (str(params.get("type")).isEmpty() || str(params.get("type")).equals(type))) {
                     rows.add(row);
                 }
             }
@@ -392,7 +392,7 @@ class LegacyEndpoints {
 
     private static Map<String, Object> collect(BackendServer s, Map<String, String> params, Map<String, Object> goods) {
         for (Map<String, Object> kept : s.list("legacy_pt_collects")) {
-            if (str(kept.get("id")).equals(str(goods.get("id"))) && str(kept.get("user_id")).equals(user(s, params))) {
+            if (str(kept.get("id")).equals(str(goods.get("id"))) && str(kept.get("user_id")).equals(userId(s, params))) {
                 return kept;
             }
         }

@@ -111,7 +111,7 @@ class ProfileEndpoints {
             for (Map<String, Object> order : waimaiOrders(s, str(data.get("type")))) {
                 rows.add(oldOrder(s, order));
             }
-            int page = Math.max(1, intOf(data.get("page")));
+            int page = Math.max(1, num(data.get("page")));
             int from = Math.min(rows.size(), (page - 1) * 10);
             return BackendServer.ok(of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10)))));
         });
@@ -166,7 +166,7 @@ class ProfileEndpoints {
                 return BackendServer.fail("请先登录");
             }
             List<Map<String, Object>> rows = team(s, user, str(data.get("level")));
-            int page = Math.max(1, intOf(data.get("page")));
+            int page = Math.max(1, num(data.get("page")));
             int from = Math.min(rows.size(), (page - 1) * 10);
             // with the team sizes of both levels, which the invite detail's tabs show
             return BackendServer.ok(of("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))),
@@ -196,7 +196,7 @@ class ProfileEndpoints {
                 row.put("goods", goods);
                 rows.add(row);
             }
-            int page = Math.max(1, intOf(data.get("page")));
+            int page = Math.max(1, num(data.get("page")));
             int from = Math.min(rows.size(), (page - 1) * 10);
             Map<String, Object> reply = of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))));
             reply.put("pages", String.valueOf(Math.max(1, (rows.size() + 9) / 10)));
@@ -276,7 +276,7 @@ class ProfileEndpoints {
             product.put("specification", p.get("specification") instanceof List ? p.get("specification") : new ArrayList<>());
             product.put("norms", str(p.get("norms_label")));
             products.add(product);
-            number += intOf(p.get("product_number"));
+            number += num(p.get("product_number"));
         }
         List<Map<String, Object>> groups = new ArrayList<>();
         groups.add(of("product", products));
