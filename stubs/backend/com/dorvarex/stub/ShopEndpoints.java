@@ -3,6 +3,7 @@ package com.dorvarex.stub;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ class ShopEndpoints {
             for (Map<String, Object> c : all) {
                 sum += Double.parseDouble(str(c.get("score")));
             }
-            int page = intOf(data.get("page"), 1);
+            int page = num(data.get("page"), 1);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("items", page(all, page, 10));
             reply.put("count", String.valueOf(all.size()));
@@ -84,9 +85,9 @@ class ShopEndpoints {
                 }
                 found.add(shop);
             }
-            int limit = intOf(data.get("limit"), 20);
+            int limit = num(data.get("limit"), 20);
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("items", page(found, intOf(data.get("page"), 1), limit));
+            reply.put("items", page(found, num(data.get("page"), 1), limit));
             reply.put("pages", String.valueOf(pages(found.size(), limit)));
             return BackendServer.ok(reply);
         });
@@ -106,8 +107,8 @@ class ShopEndpoints {
                     items.add(item);
                 }
             }
-            int limit = intOf(params.get("limit"), 30);
-            int page = intOf(params.get("page"), 1);
+            int limit = num(params.get("limit"), 30);
+            int page = num(params.get("page"), 1);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("items", page(items, page, limit));
             reply.put("pageInfo", pageInfo(items.size(), page, limit));
@@ -165,7 +166,14 @@ class ShopEndpoints {
                 }
                 found.add(goods);
             }
-            int page = intOf(data.get("page"), 1);
+            // the picked sort (see shop_category_filters): the best rated first, or the lowest price per person
+            String sort = data.get("params") instanceof Map ? str(((Map<?, ?>) data.get("params")).get("sort")) : "";
+            if (sort.equals("score")) {
+                found.sort(Comparator.comparingDouble(goods -> -dec(goods.get("score"))));
+            } else if (sort.equals("price")) {
+                found.sort(Comparator.comparingDouble(goods -> dec(goods.get("avg_price"))));
+            }
+            int page = num(data.get("page"), 1);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("items", page(found, page, 10));
             reply.put("pageInfo", pageInfo(found.size(), page, 10));
@@ -221,9 +229,9 @@ class ShopEndpoints {
                     found.add(c);
                 }
             }
-            int limit = intOf(params.get("limit"), 10);
+            int limit = num(params.get("limit"), 10);
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("items", page(found, intOf(params.get("cur_page"), 1), limit));
+            reply.put("items", page(found, num(params.get("cur_page"), 1), limit));
             reply.put("pages", String.valueOf(pages(found.size(), limit)));
             return code200(reply);
         });

@@ -70,7 +70,7 @@ public class TourismMainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void sortMenuListsTheCategorysSortsAndShowsThePickedOne() throws Exception {
+    public void sortMenuListsTheCategorysSortsAndSortsTheGoods() throws Exception {
         TourismMainActivity activity = open();
         TextView pick = activity.findViewById(R.id.tv_group_purchase_package);
         waitFor(() -> pick.getText().toString().equals("团购套餐"));
@@ -79,7 +79,10 @@ public class TourismMainActivityTest extends ServerTestBase {
         assertEquals(3, sorts.getAdapter().getItemCount());
         assertEquals("智能排序", text(row(sorts, 0), R.id.tv_title));
         assertEquals("好评优先", text(row(sorts, 1), R.id.tv_title));
-        row(sorts, 1).findViewById(R.id.ll_item).performClick();
-        assertEquals("好评优先", ((TextView) activity.findViewById(R.id.tv_sort)).getText().toString());
+        assertEquals("好评优先", text(row(sorts, 1), R.id.tv_title));
+        row(sorts, 2).findViewById(R.id.ll_item).performClick();
+        assertEquals("人均最低", ((TextView) activity.findViewById(R.id.tv_sort)).getText().toString());
+        RecyclerView shops = activity.findViewById(R.id.rlv_recommen_shop);
+        waitFor(() -> text(row(shops, 0), R.id.tv_item_shop_name).equals("清迈古城泰餐"));
     }
 }
