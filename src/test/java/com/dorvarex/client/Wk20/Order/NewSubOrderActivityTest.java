@@ -93,6 +93,7 @@ public class NewSubOrderActivityTest extends ServerTestBase {
 
     @Test
     public void noAddressIsNotOrdered() throws Exception {
+        int orders = server.list("a2_orders").size();
         NewSubOrderActivity activity = open();
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_shopname).equals("泰式小厨"));
@@ -104,6 +105,6 @@ public class NewSubOrderActivityTest extends ServerTestBase {
         Thread.sleep(510);
         activity.findViewById(R.id.tv_jiesuan).performClick();
         assertEquals(activity.getString(R.string.submit_noaddress), ShadowToast.getTextOfLatestToast());
-        assertEquals(4, server.list("a2_orders").size());
+        assertEquals(orders, server.list("a2_orders").size());
     }
 }
