@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.client.Util.AppApi;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -76,11 +75,6 @@ public abstract class OrderTestBase extends ServerTestBase {
             call("payNew", "data", "{\"order_id\":\"" + id + "\",\"code\":\"money\",\"pay_pass\":\"1234\"}");
         }
         return id;
-    }
-
-    /** Waits until no request to the stand-in is under way and their replies have been handled. */
-    protected static void settle() throws InterruptedException {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** The row of a list (a RecyclerView's child) that holds a text view showing the text. */

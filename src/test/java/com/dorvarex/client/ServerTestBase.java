@@ -53,6 +53,11 @@ public abstract class ServerTestBase {
         instance.set(null, null);
     }
 
+    /** Waits until no request to the stand-in is under way and their replies have been handled. */
+    protected static void settle() throws InterruptedException {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
     /** Runs the main looper until the condition holds, as the screen's replies arrive. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {

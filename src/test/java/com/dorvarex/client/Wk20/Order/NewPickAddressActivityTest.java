@@ -49,6 +49,8 @@ public class NewPickAddressActivityTest extends AddressTestBase {
         assertEquals("曼谷", text(row(cities, 0), R.id.tv_name));
         assertEquals("Asok Montri Rd", text(row(mine, 1), R.id.tv_address));
 
+        // the start's own location answer must not land after the pick
+        settle();
         row(mine, 1).findViewById(R.id.rl_click).performClick();
         waitFor(page::isFinishing);
         assertEquals("Asok Montri Rd", stored("addr_name"));
