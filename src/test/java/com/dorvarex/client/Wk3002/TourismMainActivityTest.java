@@ -42,6 +42,7 @@ public class TourismMainActivityTest extends ServerTestBase {
         Intent intent = shadowOf(home).getNextStartedActivity();
         TourismMainActivity activity = Robolectric.buildActivity(TourismMainActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rlv_recommen_shop)).getAdapter().getItemCount() == 3);
+        settle();
         return activity;
     }
 
@@ -78,7 +79,6 @@ public class TourismMainActivityTest extends ServerTestBase {
         RecyclerView sorts = ((LinearLayout) activity.findViewById(R.id.ll_DropDownMenu)).getChildAt(0).findViewById(R.id.rl_list_1);
         assertEquals(3, sorts.getAdapter().getItemCount());
         assertEquals("智能排序", text(row(sorts, 0), R.id.tv_title));
-        assertEquals("好评优先", text(row(sorts, 1), R.id.tv_title));
         assertEquals("好评优先", text(row(sorts, 1), R.id.tv_title));
         row(sorts, 2).findViewById(R.id.ll_item).performClick();
         assertEquals("人均最低", ((TextView) activity.findViewById(R.id.tv_sort)).getText().toString());
