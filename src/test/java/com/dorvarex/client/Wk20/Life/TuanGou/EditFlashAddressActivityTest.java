@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -67,8 +66,7 @@ public class EditFlashAddressActivityTest extends AddressTestBase {
         RecyclerView list = codes.findViewById(R.id.rv_flash);
         waitFor(() -> text(codes, R.id.et_keyword).equals("10330") && list.getAdapter().getItemCount() == 1);
         // getZip's own reload and the keyword watcher both ask for 10330: let both replies land
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        settle();
         type(codes, R.id.et_keyword, "bangkok");
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Bangkok Khlong Toei Bangkok 10110", text(row(list, 1), R.id.tv_content));

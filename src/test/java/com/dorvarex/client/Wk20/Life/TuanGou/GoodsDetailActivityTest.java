@@ -90,6 +90,7 @@ public class GoodsDetailActivityTest extends ServerTestBase {
         TJSubmitOrderActivity submit = Robolectric.buildActivity(TJSubmitOrderActivity.class, confirm).setup().get();
         View form = submit.getWindow().getDecorView();
         waitFor(() -> text(form, R.id.tv_address).equals("Siam Paragon3楼 301"));
+        settle();
         assertEquals("฿788.00", text(form, R.id.tv_heji));
         assertEquals("฿220.00", text(form, R.id.tv_youhuu));
         assertEquals("฿30.00", text(form, R.id.tv_peisongFee));
