@@ -43,6 +43,7 @@ public class BusinessHomeActivity01Test extends ServerTestBase {
         BusinessHomeActivity01 activity = Robolectric.buildActivity(BusinessHomeActivity01.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView goods = activity.findViewById(R.id.rv_goods);
         waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        settle();
         assertEquals("景点", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("搜索景点、门票", ((TextView) activity.findViewById(R.id.tv_search_name)).getText().toString());
         GridView icons = (GridView) ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0);

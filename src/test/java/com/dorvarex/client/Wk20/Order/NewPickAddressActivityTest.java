@@ -72,6 +72,7 @@ public class NewPickAddressActivityTest extends AddressTestBase {
         RecyclerView near = page.findViewById(R.id.rv_near);
         RecyclerView cities = page.findViewById(R.id.rv_city);
         waitFor(() -> cities.getAdapter().getItemCount() == 3);
+        settle();
         row(cities, 1).findViewById(R.id.rl_click).performClick();
         assertEquals("清迈", text(page, R.id.tv_city));
         assertEquals("Chiang Mai", stored("cityEng"));

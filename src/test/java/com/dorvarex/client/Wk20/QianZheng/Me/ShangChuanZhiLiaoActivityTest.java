@@ -91,6 +91,7 @@ public class ShangChuanZhiLiaoActivityTest extends ServerTestBase {
         RecyclerView rows = activity.findViewById(R.id.rl_zizhi);
         // the archive fills in the passport page
         waitFor(() -> activity.shangPinXiangQingBean.getMaterial_items().get(0).getPhotoArr().size() == 1);
+        settle();
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.iv_danzhang).getVisibility());
         pick(activity, 1, "photo_wang.jpg");
         assertEquals(1, ((RecyclerView) row(rows, 1).findViewById(R.id.rv_zhaopian)).getAdapter().getItemCount());
