@@ -30,6 +30,7 @@ public class HomeFragment30_02Test extends ScreenTestBase {
         View home = main.viewpager.getChildAt(0);
         RecyclerView shops = home.findViewById(R.id.rv_shop);
         waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 4 && shops.getChildCount() > 0 && !text(home, R.id.tv_address).isEmpty());
+        settle();
         return home;
     }
 

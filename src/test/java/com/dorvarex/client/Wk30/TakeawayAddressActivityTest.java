@@ -151,6 +151,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         AreaActivity area = areaScreen.get();
         RecyclerView codes = area.findViewById(R.id.rl_area);
         waitFor(() -> codes.getAdapter().getItemCount() == 4);
+        settle();
         assertEquals(View.VISIBLE, row(codes, 0).findViewById(R.id.iv_seleted).getVisibility());
         assertEquals("老挝(856)", text(row(codes, 2), R.id.tv_area));
         row(codes, 2).findViewById(R.id.ll_item).performClick();

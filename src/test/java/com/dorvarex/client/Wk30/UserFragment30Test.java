@@ -82,6 +82,7 @@ public class UserFragment30Test extends ServerTestBase {
         server.map("user").put("balance", "56.00");
         controller.pause().resume();
         waitFor(() -> text(main, R.id.tv_name).equals("Guest") && text(main, R.id.tv_money).equals("56.00"));
+        settle();
         assertEquals("120", text(main, R.id.tv_integral));
         assertEquals("฿", text(main, R.id.tv_money_type));
         assertEquals("1", text(main, R.id.tv_daifukuan_point));
