@@ -48,6 +48,7 @@ public class TopicDetailsTypeOneActivityTest extends ServerTestBase {
         waitFor(() -> row(activity.findViewById(R.id.rv_list_review), 0) != null);
         assertEquals("环境不错，菜也好吃", text(row(activity.findViewById(R.id.rv_list_review), 0), R.id.tv_content));
         assertEquals("1条评分", ((TextView) activity.findViewById(R.id.tv_num_comment)).getText().toString());
+        settle();
 
         activity.findViewById(R.id.iv_nav_like).performClick();
         waitFor(() -> server.list("shop_favorites").size() == 4);
