@@ -1,6 +1,5 @@
 package com.dorvarex.client.Ui.Order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.client.R;
 import com.dorvarex.client.Rows;
-import com.dorvarex.client.ServerTestBase;
-import com.dorvarex.client.Util.AppApi;
+import com.dorvarex.client.OrderTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +20,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.dorvarex.client.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubmitOrderActivityTest extends ServerTestBase {
+public class SubmitOrderActivityTest extends OrderTestBase {
 
     /** Signed in; the older shop page hands its cart over as "ShopCar": two large noodles, a little spicy. */
     private SubmitOrderActivity open(String productId) {
-        server.map("account_tokens").put("t8-token", "1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("load_cache", Context.MODE_PRIVATE).edit()
-                .putString("token", "t8-token").putString("currency", "฿").commit();
-        AppApi.token = "t8-token";
         String cart = "{\"shopId\":\"1\",\"foodList\":[{\"product_id\":\"" + productId + "\",\"title\":\"泰式炒河粉\",\"price\":\"100.00\",\"num\":2,\"pickSpec\":1,"
                 + "\"specs\":[{\"spec_id\":\"1021\",\"spec_name\":\"小份\",\"price\":\"80.00\"},{\"spec_id\":\"1022\",\"spec_name\":\"大份\",\"price\":\"100.00\"}],"
                 + "\"specification\":[{\"key\":\"辣度\",\"val\":[\"不辣\",\"微辣\",\"特辣\"],\"pickIndex\":1}]}]}";

@@ -1,15 +1,14 @@
 package com.dorvarex.client.Wk20.Order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
-import com.dorvarex.client.ServerTestBase;
+import com.dorvarex.client.Rows;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
-import com.dorvarex.client.Util.AppApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -19,35 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.dorvarex.client.Rows.row;
-import static com.dorvarex.client.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewSubOrderActivityTest extends ServerTestBase {
+public class NewSubOrderActivityTest extends OrderTestBase {
 
     /** Signed in with two bowls of the shop's soup in the cart, as the shop page leaves it. */
     private NewSubOrderActivity open() {
-        server.map("account_tokens").put("t8-token", "1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("load_cache", Context.MODE_PRIVATE).edit()
-                .putString("token", "t8-token").putString("currency", "฿").commit();
-        AppApi.token = "t8-token";
-        Map<String, Object> line = new LinkedHashMap<>();
-        line.put("user_id", "1");
-        line.put("shop_id", "1");
-        line.put("sku", "101:0:");
-        line.put("product_id", "101");
-        line.put("spec_id", "0");
-        line.put("attr", new ArrayList<>());
-        line.put("norms", new ArrayList<>());
-        line.put("num", "2");
-        server.list("cart_lines").add(line);
+        inCart("101", "0", 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSubOrderActivity.class)
                 .putExtra("shop_id", "1").putExtra("lat", "13.7420").putExtra("lng", "100.5560");
         return Robolectric.buildActivity(NewSubOrderActivity.class, intent).setup().get();
@@ -58,21 +40,21 @@ public class NewSubOrderActivityTest extends ServerTestBase {
         NewSubOrderActivity activity = open();
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_shopname).equals("泰式小厨"));
-        assertEquals("冬阴功汤", text(row(activity.findViewById(R.id.rv_food), 0), R.id.goods_name_text));
+        assertEquals("冬阴功汤", text(Rows.row(activity.findViewById(R.id.rv_food), 0), R.id.goods_name_text));
 
         // the address from the picker
         activity.findViewById(R.id.rl_address).performClick();
         View addresses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView inRange = addresses.findViewById(R.id.rv_rate);
         waitFor(() -> inRange.getAdapter().getItemCount() > 0);
-        row(inRange, 0).findViewById(R.id.rl_click).performClick();
+        Rows.row(inRange, 0).findViewById(R.id.rl_click).performClick();
         waitFor(() -> text(page, R.id.tv_address).equals("Siam Paragon"));
 
         // tomorrow's first delivery time from the time picker
         activity.findViewById(R.id.rl_time).performClick();
         View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(times.findViewById(R.id.rv_date), 1).findViewById(R.id.ll_click).performClick();
-        View slot = row(times.findViewById(R.id.rv_time), 0);
+        Rows.row(times.findViewById(R.id.rv_date), 1).findViewById(R.id.ll_click).performClick();
+        View slot = Rows.row(times.findViewById(R.id.rv_time), 0);
         assertEquals("10:00", text(slot, R.id.tv_time));
         slot.findViewById(R.id.ll_click).performClick();
         assertTrue(text(page, R.id.tv_sendtime).endsWith(" 10:00"));
@@ -100,7 +82,7 @@ public class NewSubOrderActivityTest extends ServerTestBase {
         // today's first time is "as soon as possible"
         activity.findViewById(R.id.rl_time).performClick();
         View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(times.findViewById(R.id.rv_time), 0).findViewById(R.id.ll_click).performClick();
+        Rows.row(times.findViewById(R.id.rv_time), 0).findViewById(R.id.ll_click).performClick();
         assertEquals(activity.getString(R.string.submit_jinkuai), text(page, R.id.tv_sendtime));
         Thread.sleep(510);
         activity.findViewById(R.id.tv_jiesuan).performClick();

@@ -1,13 +1,11 @@
 package com.dorvarex.client.Ui.Shop.NewFoodFrag;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.dorvarex.client.R;
-import com.dorvarex.client.ServerTestBase;
+import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
-import com.dorvarex.client.Util.AppApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,33 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.dorvarex.client.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewSubmitActivityTest extends ServerTestBase {
+public class NewSubmitActivityTest extends OrderTestBase {
 
     /** Signed in with a bowl of the shop's soup in the cart; the shop page passes shop and place. */
     private NewSubmitActivity open() {
-        server.map("account_tokens").put("t8-token", "1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("load_cache", Context.MODE_PRIVATE).edit()
-                .putString("token", "t8-token").putString("currency", "฿").commit();
-        AppApi.token = "t8-token";
-        Map<String, Object> line = new LinkedHashMap<>();
-        line.put("user_id", "1");
-        line.put("shop_id", "1");
-        line.put("sku", "101:0:");
-        line.put("product_id", "101");
-        line.put("spec_id", "0");
-        line.put("attr", new ArrayList<>());
-        line.put("norms", new ArrayList<>());
-        line.put("num", "1");
-        server.list("cart_lines").add(line);
+        inCart("101", "0", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSubmitActivity.class)
                 .putExtra("shop_id", "1").putExtra("minAmount", "50").putExtra("lat", "13.7420").putExtra("lng", "100.5560");
         return Robolectric.buildActivity(NewSubmitActivity.class, intent).setup().get();
