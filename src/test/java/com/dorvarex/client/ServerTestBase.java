@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
 import static org.junit.Assert.assertTrue;
 
 /** Starts the backend stand-in on a free port for each test and points AppApi's setting at it. */
@@ -45,7 +47,13 @@ public abstract class ServerTestBase {
     public void stopServer() throws Exception {
         server.stop();
         // requests still open would hold OkHttp's per-host slots in the next test
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        // nor may their replies reach the next test's screens: once they have ended, their callbacks
+        // wait on this test's main looper, which is cleared with it
+        for (int i = 0; i < 250 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
         AppApi.token = "";
         // screens left over from this test must not get the next test's events
         Field instance = EventBus.class.getDeclaredField("defaultInstance");

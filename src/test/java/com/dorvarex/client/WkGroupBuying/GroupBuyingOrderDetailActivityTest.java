@@ -11,13 +11,17 @@ import com.dorvarex.client.OrderTestBase;
 import com.dorvarex.client.R;
 import com.dorvarex.client.Wk30.PayActivity30;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -28,11 +32,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2400dp")
 public class GroupBuyingOrderDetailActivityTest extends OrderTestBase {
 
+    private final List<ActivityController<GroupBuyingOrderDetailActivity>> opened = new ArrayList<>();
+
     private GroupBuyingOrderDetailActivity detail(String orderId, String status) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuyingOrderDetailActivity.class).putExtra("order_id", orderId);
-        GroupBuyingOrderDetailActivity activity = Robolectric.buildActivity(GroupBuyingOrderDetailActivity.class, intent).setup().get();
+        ActivityController<GroupBuyingOrderDetailActivity> controller = Robolectric.buildActivity(GroupBuyingOrderDetailActivity.class, intent).setup();
+        opened.add(controller);
+        GroupBuyingOrderDetailActivity activity = controller.get();
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_title).equals(status));
         return activity;
+    }
+
+    /** Closing the screens stops their spend-status polls, which would go on into the later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<GroupBuyingOrderDetailActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
