@@ -243,17 +243,15 @@ public class PayActivityWaiMai30 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // isClickFast() gates the pay button; the item click path has no such guard.
-                if (isClickFast()) {
-                    // The balance check divides by source: the order's "detail" JSON if present,
-                    // otherwise the amount extra. Float.parseFloat throws on a null or non-numeric
-                    // value, so one of the two has to hold a number at this point.
+                if (isClickFast() && pickType < payTypeList.size()) {
+                    // The balance check takes the order's "detail" JSON if present, otherwise the
+                    // amount extra, otherwise tj_price; with none of them it does nothing yet.
                     if (payTypeList.get(pickType).getCode().equals("money")) {
-                        float amount;
-                        if (detail != null) {
-                            amount = Float.parseFloat(GsonUtil.getFieldValue(detail, "amount"));
-                        } else {
-                            amount = Float.parseFloat(PayActivityWaiMai30.this.amount);
+                        String amountText = payAmountText();
+                        if (EmptyUtils.isEmpty(amountText)) {
+                            return;
                         }
+                        float amount = Float.parseFloat(amountText);
                         // The balance must cover the full amount, e.g. 50.00 against 49.99 opens
                         // the password dialog and 49.00 shows the insufficient-balance toast.
                         if (payTypeList.get(pickType).getMoney() >= amount) {
@@ -385,12 +383,11 @@ public class PayActivityWaiMai30 extends BaseActivity {
                             ToastUtil.showToast(PayActivityWaiMai30.this, getString(R.string.PleaseSeletePayWay), 2000);
                         } else {
                             if (payTypeList.get(pickType).getCode().equals("money")) {
-                                float amount;
-                                if (detail != null) {
-                                    amount = Float.parseFloat(GsonUtil.getFieldValue(detail, "amount"));
-                                } else {
-                                    amount = Float.parseFloat(PayActivityWaiMai30.this.amount);
+                                String amountText = payAmountText();
+                                if (EmptyUtils.isEmpty(amountText)) {
+                                    return;
                                 }
+                                float amount = Float.parseFloat(amountText);
                                 if (payTypeList.get(pickType).getMoney() >= amount) {
                                     CustomDialog.show(new OnBindView<CustomDialog>(R.layout.alert_pay_pwd) {
                                         @Override
@@ -443,9 +440,8 @@ public class PayActivityWaiMai30 extends BaseActivity {
                                                 public void afterTextChanged(String str) {
                                                     if (str.length() == 4) {
                                                         pay_pass = str;
-                                                        // use_money is set here and never reset, so any
-                                                        // later pay() on this screen also sends merge_pay
-                                                        // true.
+                                                        // use_money is set here and cleared by pay()
+                                                        // once it has been sent.
                                                         use_money = true;
                                                         pay();
                                                         dialog.dismiss();
@@ -517,8 +513,8 @@ public class PayActivityWaiMai30 extends BaseActivity {
                         String data = GsonUtil.getFieldValue(s, "data");
                         if (EmptyUtils.isNotEmpty(data)) {
                             // Stores detail for the balance check in the pay handlers; while this
-                            // request is still running detail is null and the check parses amount
-                            // instead.
+                            // request is still running detail is null and the check falls back to
+                            // amount or tj_price.
                             detail = GsonUtil.getFieldValue(data, "detail");
                             if (EmptyUtils.isNotEmpty(detail)) {
                                 tv_price.setText(GsonUtil.getFieldValue(detail, "amount"));
@@ -558,6 +554,7 @@ public class PayActivityWaiMai30 extends BaseActivity {
         map.put("order_id", order_id);
         map.put("code", payTypeList.get(pickType).getCode());
         map.put("merge_pay", use_money);
+        use_money = false;
         // pay_pass is kept from the last entry, so a later non-balance payment on the same screen
         // still sends it.
         if (!pay_pass.isEmpty()) {
@@ -700,10 +697,10 @@ public class PayActivityWaiMai30 extends BaseActivity {
                         dismissProgressDialog();
                     }
                 } else {
-                    // On an error with no message the progress dialog is not dismissed.
+                    // On an error the progress dialog is dismissed, with or without a message.
+                    dismissProgressDialog();
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
-                        dismissProgressDialog();
                     }
                 }
             }
@@ -715,6 +712,16 @@ public class PayActivityWaiMai30 extends BaseActivity {
                 ToastUtil.showToastLong(KeyParams.NotWork);
             }
         });
+    }
+
+    private String payAmountText() {
+        if (EmptyUtils.isNotEmpty(detail)) {
+            return GsonUtil.getFieldValue(detail, "amount");
+        } else if (EmptyUtils.isNotEmpty(amount)) {
+            return amount;
+        }
+        // tj_price is the shown total, with the currency sign in front (e.g. "฿265.00")
+        return tj_price == null ? null : tj_price.replaceAll("^\\D+", "");
     }
 
     /**

@@ -107,4 +107,18 @@ public class PayActivityWaiMai30Test extends OrderTestBase {
         assertEquals("265.00", next.getStringExtra("money"));
         assertEquals("0", server.list("a2_orders").get(0).get("pay_status"));
     }
+
+    @Test
+    public void groupOrderPaidByBalanceAsksForThePassword() throws Exception {
+        String id = order(false);
+        server.map("user").put("balance", "300.00");
+        server.map("user").put("pay_pass", "1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivityWaiMai30.class).putExtra("order_id", id)
+                .putExtra("pt_orderid", "9").putExtra("tj_price", "฿265.00");
+        PayActivityWaiMai30 activity = Robolectric.buildActivity(PayActivityWaiMai30.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> row(root, "余额支付") != null);
+        row(root, "余额支付").findViewById(R.id.ll_item).performClick();
+        waitFor(() -> root.findViewById(R.id.civ_pwd) != null);
+    }
 }
