@@ -458,10 +458,10 @@ public class SubmitOrderActivity extends BaseActivity {
                 for (int i = 0; i < huangouList.size(); i++) {
                     if (huangouList.get(i).getNum() > 0) {
                         // Only add-ons with a positive count contribute a "product_id:num" pair.
+                        if (hg.length() > 0) {
+                            hg += ",";
+                        }
                         hg += huangouList.get(i).getProduct_id() + ":" + huangouList.get(i).getNum();
-                    }
-                    if (i < huangouList.size() - 1) {
-                        hg += ",";
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         "\",\"coupon_id\":\"" + couponId + "\",\"hongbao_id\":\"" + hongbaoId +
                         "\",\"intro\":" + JSONObject.quote(et_remark.getText().toString()) + ",\"addr_id\":\"" + addr_id +
                         "\",\"online_pay\":1,\"shop_id\":\"" + shopCar.getShopId() +
-                        "\",\"lng\":\"" + "123.4246631" + "\",\"lat\":\"" + "41.7947372" +
+                        "\",\"lng\":\"" + getSharedPreferences("long") + "\",\"lat\":\"" + getSharedPreferences("lat") +
                         "\",\"products\":\"" + data + "\",\"pei_time\":" + uploadTime +
                         ",\"pei_type\":\"" + type + "\"}",
                 new StringCallback() {
