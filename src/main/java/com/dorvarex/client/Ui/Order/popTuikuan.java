@@ -178,6 +178,8 @@ public class popTuikuan {
                     if (EmptyUtils.isNotEmpty(items) && items.equals("[]")) {
 
                     }
+                } else if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
+                    ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
                 }
             }
 

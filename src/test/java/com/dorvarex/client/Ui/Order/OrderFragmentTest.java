@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorvarex.client.Rows.row;
 import static com.dorvarex.client.Rows.text;
@@ -79,5 +80,19 @@ public class OrderFragmentTest extends ServerTestBase {
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("11", shop.getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void aRefusedRefundShowsTheServersMessage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = open(activity).getView().findViewById(R.id.rv_roder);
+        Map<String, Object> stored = server.list("a2_orders").get(3);
+        stored.put("pay_status", "0");
+        row(list, 0).findViewById(R.id.tv_tuikuan).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(pop.findViewById(R.id.rv_list), 1).findViewById(R.id.rl_click).performClick();
+        pop.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "订单未支付，无需退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", stored.get("pay_status"));
     }
 }
