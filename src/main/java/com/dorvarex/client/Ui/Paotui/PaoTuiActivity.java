@@ -128,9 +128,13 @@ public class PaoTuiActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (EmptyUtils.isNotEmpty(s.toString())) {
-                    // parseDouble throws on input such as "." alone. The price line is rebuilt
-                    // with the current freight and red packet.
-                    tip = Double.parseDouble(s.toString());
+                    // parseDouble throws on input such as "." alone, which counts as no tip. The
+                    // price line is rebuilt with the current freight and red packet.
+                    try {
+                        tip = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        tip = 0;
+                    }
                 } else {
                     tip = 0;
                 }

@@ -232,4 +232,11 @@ public class PaoTuiActivityTest extends ServerTestBase {
         waitFor(activity::isFinishing);
         assertEquals(PaoTuiDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aLonePointInTheTipCountsAsNoTip() throws Exception {
+        PaoTuiActivity activity = start(PaoTuiActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.et_tip)).setText(".");
+        assertEquals("配送费฿0.0", text(activity, R.id.tv_price));
+    }
 }
