@@ -81,6 +81,7 @@ public class ptOrderListFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 orderLists.clear();
+                commonAdapter.notifyDataSetChanged();
                 getData();
             }
         });
