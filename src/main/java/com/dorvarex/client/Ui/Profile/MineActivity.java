@@ -129,10 +129,10 @@ public class MineActivity extends BaseActivity {
                             @Override
                             public void onResult(ArrayList<LocalMedia> mediaList) {
                                 if (mediaList.size() >= 1) {
-                                    // Uses the compressed path, so this relies on the picker being
-                                    // set up to produce a compressed file; only the first item is
-                                    // used because at most one can be selected.
-                                    imgMine = new File(mediaList.get(0).getCompressPath());
+                                    // Uses the compressed path when the picker produced one and
+                                    // the real path otherwise; only the first item is used
+                                    // because at most one can be selected.
+                                    imgMine = new File(EmptyUtils.isNotEmpty(mediaList.get(0).getCompressPath()) ? mediaList.get(0).getCompressPath() : mediaList.get(0).getRealPath());
                                     if (EmptyUtils.isNotEmpty(imgMine)) {
                                         // The dialog opened here is closed by upload's onError or
                                         // by updateFace, which keeps one dialog across the two

@@ -173,4 +173,19 @@ public class MineActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_now_eng).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tv_now_china).getVisibility());
     }
+
+    @Test
+    public void photoWithoutACompressedCopyIsUploaded() throws Exception {
+        MineActivity activity = open();
+        pickerReady();
+        activity.findViewById(R.id.iv_img).performClick();
+        File photo = File.createTempFile("face", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(photo.getAbsolutePath());      // no compressed copy, as this picker gives
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
