@@ -100,6 +100,7 @@ public class MyInviteFragment extends BaseFragment {
     }
 
     public void getData() {
+        final int requestedPage = page;
 
         // The body is built by hand as {"page":"<page>","level":"<level>"}. For example, page 2
         // and level "1" give {"page":"2","level":"1"}.
@@ -123,7 +124,7 @@ public class MyInviteFragment extends BaseFragment {
 
                         // The empty-state view is decided only from the first page. Later empty
                         // pages leave it unchanged.
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             if (menuList.size() == 0) {
                                 ll_nodata.setVisibility(View.VISIBLE);
                             } else {
