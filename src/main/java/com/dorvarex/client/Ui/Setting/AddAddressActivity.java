@@ -220,11 +220,13 @@ public class AddAddressActivity extends BaseActivity {
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same checks as the edit screen: house number, contact and mobile must be filled.
+                // House number, contact and mobile must be filled, and a place picked on the map.
                 if (EmptyUtils.isNotEmpty(et_detail.getText().toString())) {
                     if (EmptyUtils.isNotEmpty(et_contact.getText().toString())) {
                         if (EmptyUtils.isNotEmpty(et_mobile.getText().toString())) {
-                            if (isClickFast()) {
+                            if (EmptyUtils.isEmpty(lat) || EmptyUtils.isEmpty(lng)) {
+                                showToast(getResources().getString(R.string.pcik_addres));
+                            } else if (isClickFast()) {
                                 save();
                             }
                         } else {

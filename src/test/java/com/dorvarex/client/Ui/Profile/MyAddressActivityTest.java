@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,18 @@ public class MyAddressActivityTest extends AddressTestBase {
         assertEquals("100.5414", saved.get("lng"));
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("Lumphini Park 1楼", text(row(rows, 0), R.id.tv_address));
+    }
+
+    @Test
+    public void addressWithoutAPlaceOnTheMapIsNotSaved() throws Exception {
+        AddAddressActivity add = start(AddAddressActivity.class);
+        type(add, R.id.et_detail, "1楼");
+        type(add, R.id.et_contact, "陈先生");
+        type(add, R.id.et_mobile, "834567890");
+        add.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(2, server.list("e5_addresses").size());
     }
 }
