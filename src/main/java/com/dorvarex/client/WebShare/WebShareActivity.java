@@ -36,10 +36,18 @@ public class WebShareActivity extends Activity {
         String uriString = intentUri.toString();
 
         String fyString = uriString.replace("gkclientopenapp://share/", "");
-        byte[] lyz_url_Bytes = Base64.getDecoder().decode(fyString);
-        String string = new String(lyz_url_Bytes);
+        WebShareBean webShareBean;
+        try {
+            byte[] lyz_url_Bytes = Base64.getDecoder().decode(fyString);
+            String string = new String(lyz_url_Bytes);
 
-        WebShareBean webShareBean = GsonUtil.parseJsonToBean(string, WebShareBean.class);
+            webShareBean = GsonUtil.parseJsonToBean(string, WebShareBean.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (webShareBean == null || webShareBean.getWaimai_config() == null) {
+            return;
+        }
         sp = getSharedPreferences("load_cache", Activity.MODE_PRIVATE);
         editor = sp.edit();
         editor.putString("WebShare", "1");

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,13 @@ public class WebShareActivityTest extends ServerTestBase {
         assertEquals("9", prefs.getString("CITY_ID", ""));
         assertEquals("฿", prefs.getString("currency", ""));
         assertEquals(server.host() + "/api.php?API=", AppApi.url);
+    }
+
+    @Test
+    public void brokenLinkJustCloses() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("gkclientopenapp://share/not*base64"));
+        WebShareActivity activity = Robolectric.buildActivity(WebShareActivity.class, link).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
