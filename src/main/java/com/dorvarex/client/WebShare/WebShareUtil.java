@@ -157,6 +157,10 @@ public class WebShareUtil {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        is.close();
+                        return;
+                    }
                     Map map = new HashMap<>();
                     map.put("af_content", weShare.getTitle());
                     Bitmap bitmapZ = WebShareUtil.imageZoom(bitmap);
@@ -177,9 +181,12 @@ public class WebShareUtil {
         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         //将字节换成KB
-        double mid = (b.length / 1024);
+        double mid = (b.length / 1024.0);
         //获取bitmap大小 是目标大小多少倍
         double i = mid / maxSize;
+        if (i <= 1) {
+            return bitMap;
+        }
         //此处用到平方根 将宽带和高度缩放对应的平方根倍
         bitMap = zoomImage(bitMap, bitMap.getWidth() / Math.sqrt(i),
                 bitMap.getHeight() / Math.sqrt(i) * 0.8);
