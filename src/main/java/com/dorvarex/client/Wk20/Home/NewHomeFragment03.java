@@ -246,6 +246,12 @@ public class NewHomeFragment03 extends BaseFragment implements ViewPager.OnPageC
         MobclickAgent.onPageEnd(PAGE_OD);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(runnable);
+    }
+
 
     /**
      * Wires up the city picker, which requires login, the two search entries and the back button.
@@ -527,6 +533,7 @@ public class NewHomeFragment03 extends BaseFragment implements ViewPager.OnPageC
                     @Override
                     public void onClick(View view) {
                         showProgressDialog();
+                        type_name = filter.getTitle();
                         order = "";
                         act = "";
                         score = "";
