@@ -115,7 +115,7 @@ public class NewLifeFragment extends BaseFragment {
                         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
                         currentIndex = position;
                         cid=results.getId();
-                        page=0;
+                        page=1;
                         shopList.clear();
                         getRight();
                         // Redraws the tabs so the underline follows currentIndex.
@@ -231,12 +231,13 @@ public class NewLifeFragment extends BaseFragment {
         id_sw.setRefreshHeader(new MaterialHeader(getActivity()));
         id_sw.setRefreshFooter(new ClassicsFooter(getActivity()));
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
-        // Retry clears the list and requests again for the current cid and page.
+        // Retry clears the list and requests again for the current cid from the first page.
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
                 shopList.clear();
+                page = 1;
                 getRight();
             }
         });
