@@ -50,6 +50,7 @@ public class PickFlashActivity extends BaseActivity {
     List<Flash>    commentList = new ArrayList();
     int                 page        = 1;
     int                 maxPage     = 0;
+    int                 searchSeq   = 0;
     /**
      * Coordinates come from the Intent extras and are sent to getZip.
      */
@@ -138,6 +139,7 @@ public class PickFlashActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                searchSeq++;
                 if(EmptyUtils.isNotEmpty(s.toString())){
                     multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
                     page = 1;
@@ -210,7 +212,9 @@ public class PickFlashActivity extends BaseActivity {
                             // setText fires the TextWatcher, which itself starts a page-1 search
                             // for the new text.
                             et_keyword.setText(zip);
-                            getData();
+                            if(!EmptyUtils.isNotEmpty(zip)){
+                                getData();
+                            }
                         }else{
                             getData();
                             String msg = GsonUtil.getFieldValue(s, "msg");
@@ -229,11 +233,12 @@ public class PickFlashActivity extends BaseActivity {
     }
     public void getData(){
         // The query uses whatever text the field holds when the request is sent.
+        final int seq = searchSeq;
         AppApi.getInstance().getFlashAddress(et_keyword.getText().toString(),page+"",new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String status = GsonUtil.getFieldValue(s, "status");
-                if(EmptyUtils.isNotEmpty(status)){
+                if(seq == searchSeq && EmptyUtils.isNotEmpty(status)){
                     if(status.equals("200")){
                         String data = GsonUtil.getFieldValue(s, "data");
                         if(EmptyUtils.isNotEmpty(data)){
