@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -343,8 +344,8 @@ public class TJSubmitOrderActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         // Two confirm calls run in parallel. getData() goes out with addsId still empty, while
-        // getData2() first loads an address. Whichever reply arrives last decides the prices and
-        // adds_status shown. combination_id is set only by getData().
+        // getData2() first loads an address. Once addsId changes, the getData() reply no longer
+        // decides the prices and adds_status shown. combination_id is set only by getData().
         getData2();
         getData();
     }
@@ -419,12 +420,16 @@ public class TJSubmitOrderActivity extends BaseActivity {
      * toast on error.
      */
     public void getData(){
+        final String sentAddsId = addsId;
         AppApi.getInstance().tjConfirm(cartId,addsId, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String data = GsonUtil.getFieldValue(s, "data");
                 if(EmptyUtils.isNotEmpty(data)){
                     combination_id = GsonUtil.getFieldValue(data,"combination_id");
+                    if(!TextUtils.equals(sentAddsId, addsId)){
+                        return;
+                    }
                     adds_status = GsonUtil.getFieldValue(data,"adds_status");
                     bindData(data);
                     String  kd_ws =  GsonUtil.getFieldValue(data,"kd_ws");
