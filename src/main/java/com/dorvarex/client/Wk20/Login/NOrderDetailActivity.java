@@ -941,7 +941,7 @@ public class NOrderDetailActivity extends BaseActivity implements OnMapReadyCall
         address_house_text.setText(items.getHouse());
         // A non-empty courier name decides whether the courier and contact blocks show. This
         // overrides the visibility set from show_btn_staff above.
-        if (EmptyUtils.isNotEmpty(items.getStaff().getName())) {
+        if (items.getStaff() != null && EmptyUtils.isNotEmpty(items.getStaff().getName())) {
             sender_layout.setVisibility(View.VISIBLE);
             contact_sender_layout.setVisibility(View.VISIBLE);
             sender_name_text.setText(items.getStaff().getName());
@@ -1192,7 +1192,7 @@ public class NOrderDetailActivity extends BaseActivity implements OnMapReadyCall
                         // The red-packet popup appears 1000 ms after the load, and only while the
                         // page is alive. showDialogTure limits it to one popup, and changing
                         // ShowHb keeps later loads from posting the popup again.
-                        if (ShowHb.equals("1") && items.getOpen_hongbao().equals("1")) {
+                        if (ShowHb.equals("1") && "1".equals(items.getOpen_hongbao())) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
