@@ -336,8 +336,10 @@ public class CouponFragment extends BaseFragment {
                     id_sw.finishRefresh();
                     id_sw.finishLoadMore();
                 } else {
-                    // On a non-200 code, the refresh indicators are left running and the view
+                    // On a non-200 code, the refresh indicators are finished and the view
                     // state is left unchanged.
+                    id_sw.finishRefresh();
+                    id_sw.finishLoadMore();
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(response, "message"))) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(response, "message"));
                     }
@@ -395,6 +397,8 @@ public class CouponFragment extends BaseFragment {
                     id_sw.finishRefresh();
                     id_sw.finishLoadMore();
                 } else {
+                    id_sw.finishRefresh();
+                    id_sw.finishLoadMore();
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(response, "message"))) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(response, "message"));
                     }
