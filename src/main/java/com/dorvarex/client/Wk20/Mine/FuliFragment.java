@@ -83,6 +83,7 @@ public class FuliFragment extends BaseFragment {
                 // be appended after the old items.
                 page=1;
                 commentList.clear();
+                commonAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -100,6 +101,7 @@ public class FuliFragment extends BaseFragment {
                 // Retry starts over from page 1 with an empty list, the same as pull-to-refresh.
                 page=1;
                 commentList.clear();
+                commonAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -230,8 +232,11 @@ public class FuliFragment extends BaseFragment {
                         }
                     }
                 }else{
-                    // A non-zero error only toasts and leaves the view state as it was.
+                    // A non-zero error toasts, and shows the error view only when no items are shown.
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if(commentList.isEmpty()){
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
                 // Both finish calls run on every success path, so the header or footer never stays
                 // spinning.
