@@ -42,6 +42,7 @@ public class FuliHongBaoFragment extends BaseFragment {
         cate_id=getArguments().getString("cate_id");
         // Parsed once at view creation. A missing or invalid "listStr" leaves nothing to show, or
         // fails, depending on GsonUtil.
+        commentList.clear();
         commentList.addAll(GsonUtil.jsonToArrayList(getArguments().getString("listStr"),linquHongbao.class));
         Log.d("", "onCreateView: ");
         initView();
