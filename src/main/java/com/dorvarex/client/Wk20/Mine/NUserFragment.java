@@ -129,7 +129,7 @@ public class NUserFragment extends BaseFragment {
                 waityiqian();
             }
         });
-        cooperation_text.setOnClickListener(new View.OnClickListener() {
+        lxkf_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLogin()){
@@ -268,7 +268,7 @@ public class NUserFragment extends BaseFragment {
                 }
             }
         });
-        invite_text.setOnClickListener(new View.OnClickListener() {
+        cooperation_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLogin()){

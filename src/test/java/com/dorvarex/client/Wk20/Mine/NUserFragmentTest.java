@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvarex.client.R;
 import com.dorvarex.client.ServerTestBase;
+import com.dorvarex.client.Ui.Profile.InviteActivity;
 import com.dorvarex.client.Ui.Profile.MyStaredActivity;
 import com.dorvarex.client.Util.AppApi;
 import com.dorvarex.client.Wk20.Login.MultiStateView;
@@ -58,7 +59,7 @@ public class NUserFragmentTest extends ServerTestBase {
         entries.put(R.id.wait_pay_text, MyOrderActivity.class);
         entries.put(R.id.favorite_text, MyStaredActivity.class);
         entries.put(R.id.integrate_text, JifenDuihuanActivity.class);
-        entries.put(R.id.invite_text, HezuoActivity.class);
+        entries.put(R.id.invite_text, InviteActivity.class);
         entries.put(R.id.appraise_text, MyCommetActivity.class);
         entries.put(R.id.welfare_text, FuliActivity.class);
         entries.put(R.id.exchange_text, FuliActivity.class);
@@ -67,7 +68,8 @@ public class NUserFragmentTest extends ServerTestBase {
         entries.put(R.id.red_packet_text, NewMyHongbaoActivity.class);
         entries.put(R.id.money_text, NewMyYueActivity.class);
         entries.put(R.id.commission_text, NewMyYongjinActivity.class);
-        entries.put(R.id.cooperation_text, NLianxikefuActivity.class);
+        entries.put(R.id.cooperation_text, HezuoActivity.class);
+        entries.put(R.id.lxkf_text, NLianxikefuActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
             tab.findViewById(entry.getKey()).performClick();
             assertEquals(entry.getValue().getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
