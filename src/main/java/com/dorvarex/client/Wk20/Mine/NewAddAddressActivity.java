@@ -290,7 +290,10 @@ public class NewAddAddressActivity extends BaseActivity {
                                         // Only the first result is read, since selection is capped
                                         // at one image. The compressed path is used, so this
                                         // depends on the compress engine above having run.
-                                        imgMine = new File(result.get(0).getCompressPath());
+                                        String compressPath = result.get(0).getCompressPath();
+                                        if (compressPath != null) {
+                                            imgMine = new File(compressPath);
+                                        }
                                         if (EmptyUtils.isNotEmpty(imgMine)) {
                                             Glide.with(getApplicationContext())
                                                     .load(imgMine)
