@@ -420,7 +420,7 @@ public class NewChongzhiActivity01 extends BaseActivity {
 
                 // At most three sim entries are shown, in the fixed slots h1 to h3, and any
                 // entries after the third are dropped. With no entries the whole summary block is
-                // hidden, but the fold logic further down may make it visible again.
+                // hidden, and the fold logic further down keeps it hidden.
                 if (results.getSim().size() == 0) {
                     viewHolder.setVisible(R.id.ll_view_h, false);
                 } else {
@@ -505,7 +505,7 @@ public class NewChongzhiActivity01 extends BaseActivity {
                     viewHolder.setBackgroundRes(R.id.iv_next, R.mipmap.icon_next2);
                 } else {
                     rlViewV.setVisibility(View.GONE);
-                    viewHolder.setVisible(R.id.ll_view_h, true);
+                    viewHolder.setVisible(R.id.ll_view_h, results.getSim().size() > 0);
                     viewHolder.setBackgroundRes(R.id.iv_next, R.mipmap.icon_next1);
                 }
 
@@ -552,11 +552,11 @@ public class NewChongzhiActivity01 extends BaseActivity {
                 viewHolder.setText(R.id.tv_label, results.getText());
                 GlideLoadUtils.getInstance().glideLoad(NewChongzhiActivity01.this, results.getImg(), viewHolder.getView(R.id.iv_img));
 
-                // pickMoeny is parsed as an int for every payment row, so a non-numeric or decimal
-                // amount, or the empty string it starts with before initData fills it, throws
-                // NumberFormatException while binding. The payment list only fills from the same
-                // response that sets pickMoeny, so in the normal order it is already set here.
-                int selMoney = Integer.parseInt(pickMoeny);
+                // pickMoeny is parsed as a decimal for every payment row. While it is still the
+                // empty string it starts with, no payment row is shown. The payment list only
+                // fills from the same response that sets pickMoeny, so in the normal order it is
+                // already set here.
+                final double selMoney = TextUtils.isEmpty(pickMoeny) ? Double.MAX_VALUE : Double.parseDouble(pickMoeny);
 
                 // A payment type is shown only when the chosen amount is strictly below its
                 // max_limit. For example, with max_limit 5000, 4999 shows the row and 5000 hides
@@ -877,11 +877,11 @@ public class NewChongzhiActivity01 extends BaseActivity {
 
                             }
                         } else {
-                            // The dialog is closed only when a message exists. A failed reply with
-                            // no message leaves the progress dialog showing.
+                            // The dialog is closed on every failed reply; a message is shown when
+                            // one exists.
+                            dismissProgressDialog();
                             if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                                 ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
-                                dismissProgressDialog();
 
                             }
                         }

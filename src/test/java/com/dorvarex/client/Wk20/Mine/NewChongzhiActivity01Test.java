@@ -58,4 +58,15 @@ public class NewChongzhiActivity01Test extends ServerTestBase {
         waitFor(() -> KeyParams.NotWork.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(recharge).getNextStartedActivity());
     }
+
+    @Test
+    public void decimalAmountsListTheirChannelsWithoutAnEmptySummary() throws Exception {
+        server.list("a2_recharge_tiers").get(0).put("chong", "99.50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChongzhiActivity01.class).putExtra("currency", "฿");
+        NewChongzhiActivity01 recharge = Robolectric.buildActivity(NewChongzhiActivity01.class, intent).setup().get();
+        waitFor(() -> list(recharge, R.id.rv_pay).getChildCount() == 1);
+        assertEquals(View.VISIBLE, list(recharge, R.id.rv_pay).getChildAt(0).findViewById(R.id.ll_item).getVisibility());
+        // the tiers carry no sim entries, so no summary block shows under them
+        assertEquals(View.GONE, list(recharge, R.id.rv_pick).getChildAt(0).findViewById(R.id.ll_view_h).getVisibility());
+    }
 }
