@@ -138,7 +138,7 @@ public class NewFoodActivityV2 extends BaseActivity {
         mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(null);
-        mPopupWindow.showAtLocation(guigeView, Gravity.FILL, -1, -1);
+        mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.FILL, -1, -1);
 
         ImageView img_spec_bg = guigeView.findViewById(R.id.img_spec_bg);
         LinearLayout ll_yixuan = guigeView.findViewById(R.id.ll_yixuan);
