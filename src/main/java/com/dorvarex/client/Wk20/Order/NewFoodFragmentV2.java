@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -587,10 +588,8 @@ public class NewFoodFragmentV2 extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Tapping a row opens the simple detail overlay only when the product has
-                        // no specs, no attributes, and tmynorms is empty. tmynorms still holds the
-                        // option groups of the last product opened in a popup, so this check can
-                        // depend on that earlier product and not only on this one.
-                        if (food.getSpecification().isEmpty() && food.getSpecs().isEmpty() && tmynorms.isEmpty()) {
+                        // no specs, no attributes and no option groups of its own.
+                        if (food.getSpecification().isEmpty() && food.getSpecs().isEmpty() && (food.getNorms() == null || food.getNorms().isEmpty())) {
                             showDetail(food);
                         } else {
                             //弹多规格
@@ -1020,10 +1019,9 @@ public class NewFoodFragmentV2 extends BaseFragment {
         if (!msg.getSale_sku().equals("0")) {
 
             tv_finish_detail.setVisibility(View.GONE);
-            // The detail decides on spec mode from is_spec and attributes only, while list rows
-            // also consider option groups. A product with only option groups therefore shows
-            // plus/minus here.
-            if (msg.getIs_spec().equals("1") || msg.getSpecification().size() > 0) {
+            // The detail decides on spec mode from is_spec, attributes and option groups, as the
+            // list rows do.
+            if (msg.getIs_spec().equals("1") || msg.getSpecification().size() > 0 || (msg.getNorms() != null && !msg.getNorms().isEmpty())) {
                 ll_action_detail.setVisibility(View.GONE);
                 tv_guige_detail.setVisibility(View.VISIBLE);
             } else {
@@ -1096,7 +1094,7 @@ public class NewFoodFragmentV2 extends BaseFragment {
         mPopupWindow.setBackgroundDrawable(null);
         // Gravity.FILL anchors the popup to the whole window, and the MATCH_PARENT values are
         // passed as the x/y offsets.
-        mPopupWindow.showAtLocation(guigeView, Gravity.FILL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.FILL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
         ImageView imgSpecBg = (ImageView) guigeView.findViewById(R.id.img_spec_bg);
@@ -1702,7 +1700,7 @@ public class NewFoodFragmentV2 extends BaseFragment {
                                 int number = Integer.parseInt(tv_num.getText().toString());
                                 for (int j = 0; j < norms.getSpecs().size(); j++) {
                                     if (norms.getSpecs().get(j).isClickSelect()) {
-                                        if (Integer.parseInt(norms.getSpecs().get(j).getNum()) == Integer.parseInt(norms.getSpecs().get(j).getMax_count()) || Integer.parseInt(norms.getSpecs().get(j).getNum()) == Integer.parseInt(norms.getSpecs().get(j).getMax_sku())) {
+                                        if (Integer.parseInt(norms.getSpecs().get(j).getNum()) == Integer.parseInt(norms.getSpecs().get(j).getMin_count())) {
                                             return;
                                         }
                                         int newNumber = number - 1;
@@ -2376,7 +2374,7 @@ public class NewFoodFragmentV2 extends BaseFragment {
         if (EmptyUtils.isNotEmpty(iv_minus_guige)) {
             iv_minus_guige.setVisibility(View.GONE);
             tv_num_guige.setVisibility(View.GONE);
-            iv_add_detail.setVisibility(View.GONE);
+            iv_add_detail.setVisibility(View.VISIBLE);
             tv_show_null.setVisibility(View.VISIBLE);
             if (EmptyUtils.isNotEmpty(selectShopCar.getProduct_list())) {
                 for (int j = 0; j < selectShopCar.getProduct_list().size(); j++) {
@@ -2663,9 +2661,13 @@ public class NewFoodFragmentV2 extends BaseFragment {
 
         // The request JSON is built by concatenating strings, so values are inserted as they are.
         // page and cate_id decide which page of which category is returned.
+        final String requestCateId = cate_id;
         AppApi.getInstance().newFoodList("{\"lat\":\"" + getSharedPreferences("lat") + "\",\"lng\":\"" + getSharedPreferences("long") + "\",\"shop_id\":\"" + shop_id + "\",\"page\":\"" + page + "\",\"cate_id\":\"" + cate_id + "\"}", new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!TextUtils.equals(requestCateId, cate_id)) {
+                    return;
+                }
                 String error = GsonUtil.getFieldValue(s, "error");
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String data = GsonUtil.getFieldValue(s, "data");
