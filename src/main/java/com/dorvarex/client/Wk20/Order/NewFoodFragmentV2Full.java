@@ -543,7 +543,7 @@ public class NewFoodFragmentV2Full extends BaseFragment {
             // matches, the controls stay hidden.
             iv_minus_guige.setVisibility(View.GONE);
             tv_num_guige.setVisibility(View.GONE);
-            iv_add_detail.setVisibility(View.GONE);
+            iv_add_detail.setVisibility(View.VISIBLE);
             tv_show_null.setVisibility(View.VISIBLE);
             if(EmptyUtils.isNotEmpty(selectShopCar.getProduct_list())) {
                 for(int i=0;i<selectShopCar.getProduct_list().size();i++){
@@ -778,12 +778,9 @@ public class NewFoodFragmentV2Full extends BaseFragment {
                             viewHolder.setOnClickListener(R.id.rl_detail, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // When there is no specification, no specs, and no custom
-                                    // norms left from an earlier pick, the plain detail view
-                                    // opens. Because tmynorms is shared, a norms list left over
-                                    // from another product still sends this click to the spec
-                                    // dialog.
-                                    if(item.getSpecification().isEmpty()&&item.getSpecs().isEmpty()&& tmynorms.isEmpty()){
+                                    // When the product has no specification, no specs and no
+                                    // norms of its own, the plain detail view opens.
+                                    if(item.getSpecification().isEmpty()&&item.getSpecs().isEmpty()&& (item.getNorms()==null||item.getNorms().isEmpty())){
                                         showDetail(item);
                                     }else {
                                         // When the product has no specs, the spec id stays "0", so
@@ -908,12 +905,15 @@ public class NewFoodFragmentV2Full extends BaseFragment {
                                     viewHolder.setVisible(R.id.tv_guige, false);
                                     viewHolder.setVisible(R.id.ll_action, true);
                                     // The count and minus button are shown only when num is above
-                                    // zero. Nothing hides them again when the count is zero, so a
-                                    // recycled row can keep them visible.
+                                    // zero, and hidden otherwise so a recycled row does not keep
+                                    // them visible.
                                     if(EmptyUtils.isNotEmpty(item.getNum())&&item.getNum()>0){ //数量大于0时进行操作
                                         viewHolder.setVisible(R.id.tv_num, true);
                                         viewHolder.setText(R.id.tv_num, String.valueOf(item.getNum()));
                                         viewHolder.setVisible(R.id.iv_minus,true);
+                                    }else {
+                                        viewHolder.setVisible(R.id.tv_num, false);
+                                        viewHolder.setVisible(R.id.iv_minus,false);
                                     }
                                 }
                             }
@@ -1399,7 +1399,7 @@ public class NewFoodFragmentV2Full extends BaseFragment {
         mPopupWindow.setBackgroundDrawable(null);
         // The popup is shown before the views are sized. The posted runnables below read
         // cl_layout's height only after it has been laid out; read now, the height would be 0.
-        mPopupWindow.showAtLocation(guigeView, Gravity.FILL, -1, -1);
+        mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.FILL, -1, -1);
         ImageView  img_spec_bg = guigeView.findViewById(R.id.img_spec_bg);
         LinearLayout  ll_yixuan = guigeView.findViewById(R.id.ll_yixuan);
         LinearLayout ll_bottom = guigeView.findViewById(R.id.ll_bottom);
