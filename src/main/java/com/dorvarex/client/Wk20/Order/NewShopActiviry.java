@@ -262,7 +262,7 @@ public class NewShopActiviry extends BaseActivity {
                 // and yysj_status are both "1" and is_distance is "0", the cs_bot bar is shown.
                 // When both statuses are "1" but is_distance is anything else, the rl_juli notice
                 // is shown. In every other case the rl_dayang notice is shown.
-                if (yy_status.equals("1") && yysj_status.equals("1") && is_distance.equals("0")) {
+                if ("1".equals(yy_status) && "1".equals(yysj_status) && "0".equals(is_distance)) {
                     cs_bot.setVisibility(View.VISIBLE);
                     ll_cs_bot.setVisibility(View.GONE);
                     rl_dayang.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class NewShopActiviry extends BaseActivity {
                     cs_bot.setVisibility(View.GONE);
                     ll_cs_bot.setVisibility(View.GONE);
 
-                    if (yy_status.equals("1") && yysj_status.equals("1")) {
+                    if ("1".equals(yy_status) && "1".equals(yysj_status)) {
                         rl_dayang.setVisibility(View.GONE);
                         rl_juli.setVisibility(View.VISIBLE);
                     } else {
@@ -726,6 +726,9 @@ public class NewShopActiviry extends BaseActivity {
 
                             fragments.add(commentFragment);
                             fragments.add(infoFragment);
+                            if (viewpager == null) {
+                                return;
+                            }
                             FragmentManager manager = getSupportFragmentManager();
                             AdapterFragment adapterFragment = new AdapterFragment(manager, fragments);
                             viewpager.setAdapter(adapterFragment);
@@ -890,6 +893,7 @@ public class NewShopActiviry extends BaseActivity {
                 } catch (
                         MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -898,6 +902,10 @@ public class NewShopActiviry extends BaseActivity {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        is.close();
+                        return;
+                    }
                     // The argument order of shareMiniprogram is thumbnail, context, title, page
                     // path and description.
                     shareMiniprogram(imageZoom(bitmap), NewShopActiviry.this, s.getTitle(), s.getPages(), s.getContent());
@@ -985,9 +993,12 @@ public class NewShopActiviry extends BaseActivity {
         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         //将字节换成KB
-        double mid = b.length / 1024;
+        double mid = b.length / 1024.0;
         //获取bitmap大小 是目标大小的多少倍
         double i = mid / maxSize;
+        if (i <= 1) {
+            return bitMap;
+        }
         //宽度和高度按对应的平方根倍缩放，高度再乘以0.8
         return zoomImage(bitMap, bitMap.getWidth() / Math.sqrt(i),
                 bitMap.getHeight() / Math.sqrt(i) * 0.8);

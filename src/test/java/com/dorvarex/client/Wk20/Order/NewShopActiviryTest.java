@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,5 +185,17 @@ public class NewShopActiviryTest extends OrderTestBase {
         assertEquals(shop.getString(R.string.login_plz), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity30.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.list("cart_lines").isEmpty());
+    }
+
+    @Test
+    public void foodTabTappedBeforeTheShopHasLoaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewShopActiviry.class).putExtra("shop_id", "1");
+        // setup() would handle the shop's reply before the tap
+        ActivityController<NewShopActiviry> controller = Robolectric.buildActivity(NewShopActiviry.class, intent).create();
+        NewShopActiviry shop = controller.get();
+        shop.findViewById(R.id.ll_1).performClick();
+        controller.start().postCreate(null).resume().visible();
+        waitFor(() -> menuRow(shop, "冬阴功汤") != null);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.cs_bot).getVisibility());
     }
 }
