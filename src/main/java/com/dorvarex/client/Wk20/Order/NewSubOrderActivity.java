@@ -229,6 +229,7 @@ public class NewSubOrderActivity extends BaseActivity {
                                 // Without a usable two-option list, freight_stage itself is the
                                 // delivery fee and staff_type falls back to "1".
                                 psFee = GsonUtil.getFieldValue(data, "freight_stage");
+                                chineseQuote_index = -1;
                                 staff_fconfig_type = "1";
                                 tvDefaultState.setText(GsonUtil.getFieldValue(data, "staff_config_tip"));
                                 tvDefaultMoney.setText(GsonUtil.getFieldValue(data, "freight_stage"));
