@@ -177,6 +177,9 @@ public class FuKuanActivity extends BaseActivity {
         llLijizhifu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pickType >= payTypeList.size()){
+                    return;
+                }
                 if (payTypeList.get(pickType).getCode().equals("money")){
                     CustomDialog.show(new OnBindView<CustomDialog>(R.layout.alert_pay_pwd) {
                         @Override
@@ -335,9 +338,9 @@ public class FuKuanActivity extends BaseActivity {
         // Stored in the field so the callbacks that poll for the result (the Alipay thread, the
         // payment SDK callback and onEvent) check the same order that was submitted.
         this.order_id = order_id;
-        // pickType is an index into payTypeList. The pay button relies on it, so an empty list
-        // (payment methods not yet loaded, or the server returned no items) makes get(pickType)
-        // throw.
+        // pickType is an index into payTypeList. The pay button checks it before calling here,
+        // since an empty list (payment methods not yet loaded, or the server returned no items)
+        // makes get(pickType) throw.
         map.put("code", payTypeList.get(pickType).getCode());
         // The account balance is never combined with another method here. The balance is only used
         // when the "money" code itself is picked.
@@ -375,6 +378,7 @@ public class FuKuanActivity extends BaseActivity {
                         payReq.timeStamp = GsonUtil.getFieldValue(data, "timestamp");
                         payReq.sign = GsonUtil.getFieldValue(data, "sign_string");
                         new weChatPay().start();
+                        dismissProgressDialog();
                     }else if (payTypeList.get(pickType).getCode().equals("ksher_wxpay")) {
                         tongji("paymentMode", "buttonTitle", "微信支付");
                         dismissProgressDialog();

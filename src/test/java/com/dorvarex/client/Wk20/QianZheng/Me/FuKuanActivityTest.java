@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +127,18 @@ public class FuKuanActivityTest extends ServerTestBase {
         assertEquals(QZDingDanActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("10", back.getStringExtra("key"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void payWithNoChannelsOfferedDoesNothing() throws Exception {
+        server.list("e5_pay_channels").clear();
+        Gson gson = new Gson();
+        Map<String, Object> order = server.list("e5_qz_orders").get(1);
+        FuKuanActivity activity = start(FuKuanActivity.class, new Intent().putExtra("state", "40").putExtra("rukou", "1")
+                .putExtra("xiangqingbean", gson.fromJson(gson.toJson(order), DingDanXiangQingBean.class)));
+        settle();
+        activity.findViewById(R.id.ll_lijizhifu).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
