@@ -89,7 +89,7 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
         if (shangPinXiangQingBean.getMaterial_items() == null || shangPinXiangQingBean.getMaterial_items().size() == 0) {
             // 如果没有资料填写，不展示这个界面
             //直接进入下一步
-            for (int i = 0; i < shangPinXiangQingBean.getMaterial_items().size(); i++) {
+            for (int i = 0; shangPinXiangQingBean.getMaterial_items() != null && i < shangPinXiangQingBean.getMaterial_items().size(); i++) {
                 // 判断必须要传的是否都传了
                 if (shangPinXiangQingBean.getMaterial_items().get(i).getRequired().equals("1") && shangPinXiangQingBean.getMaterial_items().get(i).getPhotoArr().size() == 0) {
                     ToastUtil.showToastLong(getString(R.string.qingshangchuanwanchengdexixin));
@@ -219,6 +219,10 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
                 holder.setText(R.id.tv_type, (position + 1) + "." + item.getName());
                 GlideLoadUtils.getInstance().glideLoad(ShangChuanZhiLiaoActivity.this, item.getImage(), holder.getView(R.id.iv_zhanshitu));
                 EditText et_text = (EditText)holder.getView(R.id.et_text);
+                Object oldWatcher = et_text.getTag(R.id.et_text);
+                if (oldWatcher instanceof TextWatcher) {
+                    et_text.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 // Required rows show the importance marker. Optional rows show the hint text
                 // instead.
                 if (item.getRequired().equals("1")) { // 如果是必传的显示必填标识
@@ -250,10 +254,10 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
                     et_text.setHint(getString(R.string.qingshuruneirong,item.getName()));
                       // A text item keeps its value in photoArr slot 0, so a rebound row shows
                       // what was typed or filled in from the archive.
-                      if (item.getPhotoArr() != null){
-                          if(item.getPhotoArr().size() != 0){
-                              et_text.setText(item.getPhotoArr().get(0));
-                          }
+                      if (item.getPhotoArr() != null && item.getPhotoArr().size() != 0){
+                          et_text.setText(item.getPhotoArr().get(0));
+                      } else {
+                          et_text.setText("");
                       }
 
                 } else {
@@ -311,10 +315,11 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
                                             // The item keyed "index" is uploaded with type
                                             // "index". Its response is also parsed into the
                                             // passport info that goes to the next screen.
+                                            String tuPianPath = result.get(0).getCompressPath() != null ? result.get(0).getCompressPath() : result.get(0).getRealPath();
                                             if (shangPinXiangQingBean.getMaterial_items().get(index).getKey().equals("index")) {
-                                                shangChuanTuPian(result.get(0).getCompressPath(), "index");
+                                                shangChuanTuPian(tuPianPath, "index");
                                             } else {
-                                                shangChuanTuPian(result.get(0).getCompressPath(), "image");
+                                                shangChuanTuPian(tuPianPath, "image");
                                             }
                                         }
                                     }
@@ -375,7 +380,7 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
                     }
                 });
 
-                et_text.addTextChangedListener(new TextWatcher() {
+                TextWatcher textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -398,7 +403,9 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                et_text.setTag(R.id.et_text, textWatcher);
+                et_text.addTextChangedListener(textWatcher);
             }
         };
         rlZizhi.setAdapter(zizhiAdapter);
@@ -468,7 +475,7 @@ public class ShangChuanZhiLiaoActivity extends BaseActivity {
                         if (EmptyUtils.isNotEmpty(data)) {
                             dangAnXiangQingBean = GsonUtil.parseJsonToBean(data, DangAnXiangQingBean.class);
                             // 用档案中的资料填充对应的资料项
-                            for (int i = 0; i < shangPinXiangQingBean.getMaterial_items().size(); i++) {
+                            for (int i = 0; shangPinXiangQingBean.getMaterial_items() != null && i < shangPinXiangQingBean.getMaterial_items().size(); i++) {
                                 for (int j = 0; j < dangAnXiangQingBean.getImages().size(); j++) {
                                     if (shangPinXiangQingBean.getMaterial_items().get(i).getKey().equals(dangAnXiangQingBean.getImages().get(j).getKey())) {
                                         // For the passport item, passport info is rebuilt from

@@ -154,4 +154,14 @@ public class ShangChuanZhiLiaoActivityTest extends ServerTestBase {
         assertEquals("护照号：EA7654321", text(confirm, R.id.tv_passport));
         assertEquals(View.GONE, confirm.findViewById(R.id.tv_phone).getVisibility());
     }
+
+    @Test
+    public void aProductWithoutAMaterialListGoesStraightOnWithTheArchive() throws Exception {
+        server.list("e5_qz_products").get(0).remove("material_items");
+        ShangChuanZhiLiaoActivity activity = open("3");
+        // the archive's reply still arrives after the screen has moved on
+        settle();
+        assertEquals(QianZhengZhiLiaoQueRenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
 }
