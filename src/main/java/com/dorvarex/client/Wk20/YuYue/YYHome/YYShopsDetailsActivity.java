@@ -406,7 +406,7 @@ public class YYShopsDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Toggles favourite state; the local flag and icon change only after the server
                 // reports error "0", so a failed call leaves the icon as it was.
-                if (yyShopsDetailsBean.getIs_fav().equals("1")) {
+                if ("1".equals(yyShopsDetailsBean.getIs_fav())) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("relate_id", shop_id);
                     map.put("type", "shop");
@@ -592,12 +592,13 @@ public class YYShopsDetailsActivity extends BaseActivity {
                                         // popup, so they are cleared and refilled from this
                                         // package each time a popup is bound.
                                         taocanfenleiList1.clear();
+                                        taocanfenleiList2.clear();
                                         taocanfenleiList1.addAll(yyShopsDetailsBean.getProducts().getPackages().get(position).getSku_config().get(0).getSkus_value());
 
                                         tv_taocan1.setText(yyShopsDetailsBean.getProducts().getPackages().get(position).getSku_config().get(0).getSkus_key());
                                         // Grid of 36 columns; each SKU chip takes a span based on
                                         // its title length so long titles get wider cells. Titles
-                                        // up to 4 chars take 9 spans (four per row), titles of 36
+                                        // up to 4 chars take 9 spans (four per row), titles of 31
                                         // or more take the full row, others take length + 5, e.g.
                                         // a 10-char title takes 15 spans.
                                         GridLayoutManager manager = new GridLayoutManager(YYShopsDetailsActivity.this, 4 * 9);
@@ -610,7 +611,7 @@ public class YYShopsDetailsActivity extends BaseActivity {
                                                     return 9;
                                                 } else {
 
-                                                    if (taocanfenleiList1.get(position).getTitle().length() >= 36) {
+                                                    if (taocanfenleiList1.get(position).getTitle().length() >= 31) {
                                                         return 36;
                                                     } else {
                                                         return taocanfenleiList1.get(position).getTitle().length() + 5;

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,5 +135,21 @@ public class YYShopsDetailsActivityTest extends ServerTestBase {
         waitFor(() -> decor.findViewById(R.id.rl_detail) != null);
         View items = row(decor.findViewById(R.id.rl_detail), 0);
         assertEquals(3, ((RecyclerView) items.findViewById(R.id.rl_content)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void a33CharacterOptionTitleFillsItsRow() throws Exception {
+        Map<String, Object> products = (Map<String, Object>) server.list("e5_yy_shops").get(0).get("products");
+        Map<String, Object> pkg = ((List<Map<String, Object>>) products.get("packages")).get(0);
+        Map<String, Object> group = ((List<Map<String, Object>>) pkg.get("sku_config")).get(0);
+        String title = "九十分钟泰式传统精油按摩加足部护理与热石理疗含茶点与休息室使用权益".substring(0, 33);
+        ((List<Map<String, Object>>) group.get("skus_value")).get(0).put("title", title);
+        YYShopsDetailsActivity activity = open();
+        row(activity.findViewById(R.id.rl_taocan), 0).findViewById(R.id.ll_item).performClick();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.rl_shangpinfenlei1) != null);
+        View chip = row(decor.findViewById(R.id.rl_shangpinfenlei1), 0);
+        assertEquals(title, ((TextView) chip.findViewById(R.id.tv_title)).getText().toString());
     }
 }
