@@ -168,11 +168,14 @@ public class AddLinkManAdapter extends RecyclerView.Adapter {
                 viewHolder.tvName.setText(fieldsDTO.getShow_name());
                 viewHolder.tvEnglishName.setText(fieldsDTO.getName());
                 viewHolder.tvEnglishName.setVisibility(View.GONE);
+                if (viewHolder.etContent.getTag() instanceof TextWatcher) {
+                    viewHolder.etContent.removeTextChangedListener((TextWatcher) viewHolder.etContent.getTag());
+                }
                 if (fieldsDTO.getValue() != null) {
                     viewHolder.etContent.setText(fieldsDTO.getValue());
                 }
                 //输入框文本变化监听
-                viewHolder.etContent.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,7 +194,9 @@ public class AddLinkManAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                viewHolder.etContent.addTextChangedListener(watcher);
+                viewHolder.etContent.setTag(watcher);
             }
 
         } else if (fieldsDTO.getType().equals("image")||fieldsDTO.getType().equals("images")) {
@@ -252,7 +257,8 @@ public class AddLinkManAdapter extends RecyclerView.Adapter {
                                 public void onResult(ArrayList<LocalMedia> result) {
                                     // With at most one image allowed, the first result is the only
                                     // one. Its compressed path is the file sent to the server.
-                                    shangChuanTuPian(result.get(0).getCompressPath(), "image",fieldsDTO);
+                                    String compressPath = result.get(0).getCompressPath();
+                                    shangChuanTuPian(compressPath != null ? compressPath : result.get(0).getRealPath(), "image",fieldsDTO);
                                 }
 
                                 @Override
@@ -275,13 +281,13 @@ public class AddLinkManAdapter extends RecyclerView.Adapter {
                     viewHolder.tvRelation.setText(fieldsDTO.getOptions().size()==0?"":fieldsDTO.getOptions().get(0));
                 }
                 // A stored value overrides the default on screen. When there is no value yet, the
-                // first option (or "") is written back to the model, so from then on the value is
-                // non-null and the default text is never shown again.
+                // text shown (the default, else the first option or "") is written back to the
+                // model, so from then on the value is non-null.
                 if (fieldsDTO.getValue()!=null){
                     viewHolder.tvRelation.setText(fieldsDTO.getValue());
                     fieldsDTO.setValue(fieldsDTO.getValue());
                 }else {
-                    fieldsDTO.setValue(fieldsDTO.getOptions().size()==0?"":fieldsDTO.getOptions().get(0));
+                    fieldsDTO.setValue(viewHolder.tvRelation.getText().toString());
                 }
                 viewHolder.lvType.setLabels(fieldsDTO.getOptions(), new LabelsView.LabelTextProvider<String>() {
                     @Override
