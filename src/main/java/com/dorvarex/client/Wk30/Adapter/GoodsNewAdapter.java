@@ -27,6 +27,7 @@ import com.dorvarex.client.Wk30.GoodsDetailsActivity;
 import com.dorvarex.client.Wk30.POIActivity;
 import com.dorvarex.client.Wk30.Util30.JumpTool;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -150,8 +151,8 @@ public class GoodsNewAdapter extends RecyclerView.Adapter {
                 ((ViewHolderSearchGoodsNew) holder).tvOldPrice.setText("");
                 ((ViewHolderSearchGoodsNew) holder).tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加删除线
             }else {
-                ((ViewHolderSearchGoodsNew) holder).tvNewPrice.setText(goodsDTO.getCurrency() + Double.valueOf(goodsDTO.getMin_price()).intValue());
-                ((ViewHolderSearchGoodsNew) holder).tvOldPrice.setText(goodsDTO.getCurrency() + Double.valueOf(goodsDTO.getMax_price()).intValue());
+                ((ViewHolderSearchGoodsNew) holder).tvNewPrice.setText(goodsDTO.getCurrency() + BigDecimal.valueOf(Double.valueOf(goodsDTO.getMin_price())).stripTrailingZeros().toPlainString());
+                ((ViewHolderSearchGoodsNew) holder).tvOldPrice.setText(goodsDTO.getCurrency() + BigDecimal.valueOf(Double.valueOf(goodsDTO.getMax_price())).stripTrailingZeros().toPlainString());
                 ((ViewHolderSearchGoodsNew) holder).tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加删除线
             }
 
