@@ -329,7 +329,7 @@ public class SearchResultAdapter02 extends RecyclerView.Adapter {
             }
 
             // The coupon list gets a fresh adapter only when there are coupons. When the list is
-            // empty, neither the adapter nor the container visibility is reset here.
+            // empty, the container is hidden and its adapter cleared.
             if (EmptyUtils.isNotEmpty(itemsDTO.getCoupon_list())) {
                 ((ViewHolderSearchGoods) holder).rlFavorableList.setVisibility(View.VISIBLE);
                 ((ViewHolderSearchGoods) holder).rlvFavorableList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -347,6 +347,9 @@ public class SearchResultAdapter02 extends RecyclerView.Adapter {
                         holder.setText(R.id.tv_title, beans.getTitle());
                     }
                 });
+            } else {
+                ((ViewHolderSearchGoods) holder).rlFavorableList.setVisibility(View.GONE);
+                ((ViewHolderSearchGoods) holder).rlvFavorableList.setAdapter(null);
             }
 
             ((ViewHolderSearchGoods) holder).tvStateBiz.setText(itemsDTO.getShort_title());
