@@ -31,6 +31,7 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +96,8 @@ public class WaiMaiListAdapter extends RecyclerView.Adapter {
                     return ((huodong) data).getTitle();
                 }
             });
+        } else {
+            ((ViewHolderSearchWaimai) holder).lvWaimai.setLabels(new ArrayList<String>());
         }
         ((ViewHolderSearchWaimai) holder).llItem.setOnClickListener(new View.OnClickListener() {
             @Override
