@@ -49,11 +49,17 @@ public class BusinessHomeActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        BusinessHomeFragment01 fragment = new BusinessHomeFragment01();
+        BusinessHomeFragment01 fragment = (BusinessHomeFragment01) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new BusinessHomeFragment01();
+        }
         fragment.id = id;
         fragment.category_id = id;
         fragment.type = type;
         fragment.current_city_id = id;
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 }
