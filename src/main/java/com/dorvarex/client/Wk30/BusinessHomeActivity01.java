@@ -121,19 +121,21 @@ public class BusinessHomeActivity01 extends BaseActivity {
         ((BusinessHomeFragment01) fragment).category_id = id;
         ((BusinessHomeFragment01) fragment).type = type;
         ((BusinessHomeFragment01) fragment).current_city_id =
-                current_city_id.equals("0") ? "9" : current_city_id;
+                "0".equals(current_city_id) ? "9" : current_city_id;
 
         ((BusinessHomeFragment01) fragment).search_tmpl = search_tmpl;
         ((BusinessHomeFragment01) fragment).title = title;
-        // The fragment is added on every doBusiness call.
+        // The fragment replaces any restored copy on every doBusiness call.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment).commit();
+                .replace(R.id.fragment_container, fragment).commit();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        startTime = SystemClock.elapsedRealtime();
+        Time_to_enter_page = BurialPointUtil.getInstance().getTime();
         MobclickAgent.onPageStart("业务首页");
         MobclickAgent.onEvent(BusinessHomeActivity01.this, "业务首页");
 
