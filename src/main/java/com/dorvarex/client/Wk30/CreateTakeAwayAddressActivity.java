@@ -503,9 +503,9 @@ public class CreateTakeAwayAddressActivity extends BaseActivity implements OnMap
         map.put("addr_pic", picUrl);
         map.put("addr_bak", tvRemark.getText().toString().trim());
         map.put("no_upstair", "");
-        // Both addr and subaddr send the tvAddress text; only subaddr is trimmed. tvCity, which
-        // shows the picked address, is logged but not sent.
-        map.put("addr", tvAddress.getText().toString());
+        // addr sends the tvCity text, which shows the picked address, and subaddr sends the
+        // tvAddress text; only subaddr is trimmed.
+        map.put("addr", tvCity.getText().toString());
         map.put("subaddr", tvAddress.getText().toString().trim());
         Log.e("by_check6", "查看save()编辑的时候传递的addr" + tvCity.getText().toString());
         map.put("house", tvDetailAdress.getText().toString().trim());
@@ -632,10 +632,13 @@ public class CreateTakeAwayAddressActivity extends BaseActivity implements OnMap
                                     ivCompany.setColorFilter(Color.parseColor("#333333"));
                                     ivHome.setColorFilter(Color.parseColor("#333333"));
                                 }
-                                // Integer.parseInt throws if gender is missing or not numeric.
-                                // This line comes after all the fields are filled, so the form is
-                                // populated but the progress dialog is never dismissed.
-                                sex = Integer.parseInt(GsonUtil.getFieldValue(detail, "gender"));
+                                // Integer.parseInt throws if gender is missing or not numeric;
+                                // sex then keeps its previous value.
+                                try {
+                                    sex = Integer.parseInt(GsonUtil.getFieldValue(detail, "gender"));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
 
 
                             }
@@ -662,7 +665,7 @@ public class CreateTakeAwayAddressActivity extends BaseActivity implements OnMap
         map.put("no_upstair", "");
         // edit() sends the same fields as save(), plus addr_id. On success it shows no toast,
         // unlike save().
-        map.put("addr", tvAddress.getText().toString());
+        map.put("addr", tvCity.getText().toString());
         map.put("subaddr", tvAddress.getText().toString().trim());
         map.put("house", tvDetailAdress.getText().toString().trim());
         map.put("contact_type", contact_type);

@@ -87,7 +87,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         Map<String, Object> saved = server.list("e5_addresses").get(0);
         assertEquals("李小姐", saved.get("contact"));
         assertEquals("66-898765432", saved.get("mobile"));
-        assertEquals("88 Sukhumvit Soi 19, Bangkok", saved.get("addr"));
+        assertEquals("Terminal 21 Asok", saved.get("addr"));
         assertEquals("5楼 502", saved.get("house"));
         assertEquals("3", saved.get("type"));
         assertEquals("13.7377", saved.get("lat"));
@@ -117,6 +117,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         assertEquals("李女士", saved.get("contact"));
         assertEquals("1", saved.get("type"));
         assertEquals("66-898765432", saved.get("mobile"));
+        assertEquals("Terminal 21 Asok", saved.get("addr"));
 
         controller.pause().resume();
         waitFor(() -> text(row(rows, 0), R.id.tv_name).equals("李女士"));
