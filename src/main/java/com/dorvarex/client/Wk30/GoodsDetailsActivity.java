@@ -312,7 +312,7 @@ public class GoodsDetailsActivity extends BaseActivity {
      * Scales the bitmap so its full-quality JPEG size lands near maxSize KB, then shrinks the
      * height further by factor. Example: a 512 KB encode gives i = 4 and sqrt(i) = 2, so a
      * 1000x800 image becomes 500 wide and 400 * 0.8 = 320 high. An image already under 128 KB
-     * gives i below 1, so it is enlarged instead of shrunk.
+     * gives i below 1 and is returned as it is.
      */
     public static Bitmap imageZoom(Bitmap bitMap) {
         //图片允许最大空间，单位：KB
@@ -327,9 +327,12 @@ public class GoodsDetailsActivity extends BaseActivity {
         byte[] b = baos.toByteArray();
 
         //将字节换成KB
-        double mid = b.length / 1024;
+        double mid = b.length / 1024.0;
         //获取bitmap大小，是允许最大大小的多少倍
         double i = mid / maxSize;
+        if (i <= 1) {
+            return bitMap;
+        }
         //获取bitmap的宽和高
         double x = bitMap.getWidth() / Math.sqrt(i);
         // Width and height are both divided by sqrt(i), so the pixel area, and roughly the byte
@@ -371,6 +374,9 @@ public class GoodsDetailsActivity extends BaseActivity {
         navNavShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsDetailsBean == null) {
+                    return;
+                }
                 Map<String, Object> tmpls_map = new HashMap<>();
                 tmpls_map.put("types", "yuyue_goods");
                 tmpls_map.put("types_value", goods_id);
@@ -431,7 +437,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         ll_Ask_road_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (goodsDetailsBean.getPoi() != null) {
+                if (goodsDetailsBean != null && goodsDetailsBean.getPoi() != null) {
                     Intent intent = new Intent(GoodsDetailsActivity.this, MapActivity30.class);
                     if (goodsDetailsBean.getPoi().getAddress() != null) {
                         intent.putExtra("lat", goodsDetailsBean.getPoi().getLat());
@@ -446,6 +452,9 @@ public class GoodsDetailsActivity extends BaseActivity {
         ivNavLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsDetailsBean == null) {
+                    return;
+                }
 
                 if (goodsDetailsBean.getIs_fav() == 0) {
                     showProgressDialog();
@@ -1602,9 +1611,12 @@ public class GoodsDetailsActivity extends BaseActivity {
         // Back is routed through back() so the share check applies to the key as well as to the
         // toolbar arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (Jzvd.backPress()) {
+                return true;
+            }
             back();
         }
-        // Returns false for every key, including Back after back() has run.
+        // Returns false for every other key, and for Back after back() has run.
         return false;
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dorvarex.client.Rows.row;
 import static com.dorvarex.client.Rows.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,16 @@ public class GoodsDetailsActivityTest extends ServerTestBase {
         assertEquals(PredeterminedOptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("901", next.getStringExtra("spec_id"));
         assertEquals("401", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void likeAndShareOfAGoodsWithoutDetailDoNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        intent.putExtra("goods_id", "999");
+        GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.iv_nav_like).performClick();
+        activity.findViewById(R.id.nav_nav_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
