@@ -82,15 +82,17 @@ public class GoodsDetailsSynopsisActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, results.getName());
                 RecyclerView rlList=(RecyclerView)holder.getView(R.id.rl_list);
                 // The fold flag lives on the bean, so the icon state survives recycling. The
-                // nested list's visibility is not restored here.
+                // nested list's visibility is restored here as well.
                 if(results.isFold())
                 {
                     holder.setBackgroundRes(R.id.iv_flod,R.mipmap.comment_top);
+                    rlList.setVisibility(View.VISIBLE);
 
                 }
                 else
                 {
                     holder.setBackgroundRes(R.id.iv_flod,R.mipmap.comment_bottom);
+                    rlList.setVisibility(View.GONE);
                 }
                 holder.setOnClickListener(R.id.ll_fold, new View.OnClickListener() {
                     @Override
@@ -113,10 +115,11 @@ public class GoodsDetailsSynopsisActivity extends BaseActivity {
 
 
                 });
-                // An empty body leaves any adapter from a previously recycled row on the nested
+                // An empty body clears any adapter from a previously recycled row on the nested
                 // list.
                 if(results.getBody()==null||results.getBody().size()==0)
                 {
+                    rlList.setAdapter(null);
                 }
                 else
                 {
