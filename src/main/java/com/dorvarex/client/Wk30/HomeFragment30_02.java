@@ -463,9 +463,9 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
         String name = event.getCity_name();
         putSharedPreferences("city_name", name);
         putSharedPreferences("city", name);
-        // This branch compares the event object with the string "1". The cur_lat/cur_lng branch
-        // below applies only when that comparison holds.
-        if (!event.equals("1")) {
+        // The cur_lat/cur_lng branch below applies only when the picked city is the one the user
+        // is in (in_city "1").
+        if (!"1".equals(event.getIn_city())) {
 
             if (EmptyUtils.isNotEmpty(event.getPois())) {
 
@@ -1512,6 +1512,9 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
                             // past the fourth are never shown.
                             int length = hot_sale_products.getItems().size() >= 4 ? 4 : hot_sale_products.getItems().size();
                             Log.e("by_check:one", String.valueOf(length));
+                            viewHolder.setVisible(R.id.frameLayout_type_one_four, false);
+                            viewHolder.setVisible(R.id.frameLayout_type_one_three, false);
+                            viewHolder.setVisible(R.id.frameLayout_type_one_tow, false);
                             // 从最后一项依次向前填充
                             switch (length) {
                                 case 4:
@@ -1722,6 +1725,9 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
                             // Six items give 4; three items give 3.
                             int length = hot_sale_products.getItems().size() >= 4 ? 4 : hot_sale_products.getItems().size();
                             Log.e("by_check:tow", String.valueOf(length));
+                            viewHolder.setVisible(R.id.frameLayout_type_tow_four, false);
+                            viewHolder.setVisible(R.id.frameLayout_type_tow_three, false);
+                            viewHolder.setVisible(R.id.frameLayout_type_tow_tow, false);
                             switch (length) {
                                 case 4:
                                     viewHolder.setVisible(R.id.frameLayout_type_tow_four, true);
@@ -1736,10 +1742,10 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
                                         viewHolder.getView(R.id.tv_currency_four_t).setVisibility(View.GONE);
                                     }
                                     if (EmptyUtils.isNotEmpty(hot_sale_products.getItems().get(3).getPrice())) {
-                                        viewHolder.getView(R.id.tv_currency_four_t).setVisibility(View.VISIBLE);
-                                        viewHolder.setText(R.id.tv_currency_four_t, hot_sale_products.getItems().get(3).getPrice());
+                                        viewHolder.getView(R.id.tv_price_four_t).setVisibility(View.VISIBLE);
+                                        viewHolder.setText(R.id.tv_price_four_t, hot_sale_products.getItems().get(3).getPrice());
                                     } else {
-                                        viewHolder.getView(R.id.tv_currency_four_t).setVisibility(View.GONE);
+                                        viewHolder.getView(R.id.tv_price_four_t).setVisibility(View.GONE);
                                     }
                                     GlideLoadUtils.getInstance().glideLoad(mContext, hot_sale_products.getItems().get(3).getIcon_url(),
                                             viewHolder.getView(R.id.img_tow_four));
