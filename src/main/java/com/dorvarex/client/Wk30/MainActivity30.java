@@ -744,8 +744,8 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
 
     /**
      * Downloads the share image on a worker thread and shares it as the mini-program cover. A
-     * malformed URL leaves myFileUrl null, and the NullPointerException that follows is not
-     * caught, so the thread dies.
+     * malformed URL or a failed download closes the progress dialog; a failed download also
+     * shows the network-error toast.
      */
     public void returnBitMap(WeShare weShare) {
         new Thread(new Runnable() {
@@ -756,6 +756,8 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
                     myFileUrl = new URL(weShare.getContent());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    return;
                 }
                 try {
                     //获得连接
@@ -764,11 +766,24 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     // 分享小程序，缩放后的图片作封面
-                    shareMiniprogram(imageZoom(BitmapFactory.decodeStream(is)), MainActivity30.this, weShare.getTitle(), weShare.getPages(), weShare.getContent());
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        is.close();
+                        dismissProgressDialog();
+                        return;
+                    }
+                    shareMiniprogram(imageZoom(bitmap), MainActivity30.this, weShare.getTitle(), weShare.getPages(), weShare.getContent());
                     dismissProgressDialog();
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToastLong(KeyParams.NotWork);
+                        }
+                    });
                 }
             }
         }).start();
@@ -1226,9 +1241,12 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         //将字节换成KB
-        double mid = b.length / 1024;
+        double mid = b.length / 1024.0;
         //获取bitmap大小 是目标大小的多少倍
         double i = mid / maxSize;
+        if (i <= 1) {
+            return bitMap;
+        }
         //按平方根倍缩放宽度和高度（高度再乘0.8）
         return zoomImage(bitMap, bitMap.getWidth() / Math.sqrt(i),
                 bitMap.getHeight() / Math.sqrt(i) * 0.8);
@@ -1410,21 +1428,23 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
     /**
      * Requests fine location whether or not a rationale would be shown, using request code 1,
      * which the result handler checks. On API 33 and later it also requests notification
-     * permission, otherwise storage permission, using code 0.
+     * permission, otherwise storage permission, in that same request when location is asked,
+     * else alone using code 0.
      */
     private void initPermission() {
         //被提示过还是无法获得位置权限的处理
+        String other = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.POST_NOTIFICATIONS : Manifest.permission.READ_EXTERNAL_STORAGE;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             //判断是否需要提示权限,在权限没有被彻底拒绝时返回true；被拒绝或者第一次获取时返回false
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, other}, 1);
                 Log.d("info:", "-----get--Permissions--success--1-");
             } else {
                 Log.d("info:", "-----get--Permissions--success--2-");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, other}, 1);
             }
-
+            return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
