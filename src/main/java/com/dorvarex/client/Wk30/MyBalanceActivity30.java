@@ -266,8 +266,8 @@ public class MyBalanceActivity30 extends BaseActivity{
                         String pageInfo = GsonUtil.getFieldValue(data, "pageInfo");
                         maxPage = Integer.parseInt(GsonUtil.getFieldValue(pageInfo, "totalPage"));
                     }
-                    // An empty or "[]" items array leaves balanceList and page as they are, so the
-                    // no-data view depends only on what is already shown.
+                    // An empty or "[]" items array leaves page as it is. On page 1 it empties
+                    // balanceList, so the no-data view is shown.
                     if (EmptyUtils.isNotEmpty(items) && !items.equals("[]")){
                         if (page <= maxPage) {
                             // Page 1 replaces the list and later pages are added to it. The clear
@@ -280,17 +280,20 @@ public class MyBalanceActivity30 extends BaseActivity{
                             rlAdapter.notifyDataSetChanged();
                             page++;
                         }
+                    } else if (page==1) {
+                        balanceList.clear();
+                        rlAdapter.notifyDataSetChanged();
                     }
                     if (balanceList.size()!=0){
                         ll_nodata.setVisibility(View.GONE);
                     }else {
                         ll_nodata.setVisibility(View.VISIBLE);
                     }
-                    // Both finish calls are made whatever action started the request, because the
-                    // same callback serves refresh, load-more and the first load.
-                    id_sw.finishRefresh();
-                    id_sw.finishLoadMore();
                 }
+                // Both finish calls are made whatever action started the request, because the
+                // same callback serves refresh, load-more and the first load.
+                id_sw.finishRefresh();
+                id_sw.finishLoadMore();
 
             }
 
