@@ -102,6 +102,7 @@ public class MyCollectGoodsFragment extends BaseFragment{
             public void onRefresh(RefreshLayout refreshLayout) {
                 page=1;
                 collectList.clear();
+                adaptercollect.notifyDataSetChanged();
                 initData();
             }
 
@@ -230,9 +231,9 @@ public class MyCollectGoodsFragment extends BaseFragment{
                         multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
                         ll_nodata.setVisibility(View.VISIBLE);
                     }
-                    id_sw.finishRefresh();
-                    id_sw.finishLoadMore();
                 }
+                id_sw.finishRefresh();
+                id_sw.finishLoadMore();
 
             }
 
@@ -240,6 +241,9 @@ public class MyCollectGoodsFragment extends BaseFragment{
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgressDialog();
+                if (collectList.isEmpty()) {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
                 id_sw.finishRefresh();
                 id_sw.finishLoadMore();
             }
