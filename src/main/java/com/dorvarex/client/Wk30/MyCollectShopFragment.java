@@ -119,6 +119,7 @@ public class MyCollectShopFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 collectList.clear();
+                adaptercollect.notifyDataSetChanged();
                 initData();
             }
         });
@@ -204,6 +205,9 @@ public class MyCollectShopFragment extends BaseFragment {
                 id_sw.finishRefresh();
                 id_sw.finishLoadMore();
                 ToastUtil.showToastLong(KeyParams.NotWork);
+                if (collectList.isEmpty()) {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
             }
         });
     }
