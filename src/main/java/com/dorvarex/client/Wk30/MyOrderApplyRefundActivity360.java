@@ -183,6 +183,9 @@ public class MyOrderApplyRefundActivity360 extends BaseActivity {
         tvReqConnectRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (refundBean == null) {
+                    return;
+                }
                 if (refundBean.getKefu_url().contains("https://work.weixin.qq.com")) {
                     startWeWork(weWorkBean.getCorp_id(), refundBean.getKefu_url());
                 } else {
@@ -202,6 +205,9 @@ public class MyOrderApplyRefundActivity360 extends BaseActivity {
             @Override
             public void onClick(View view) {
 
+                if (refundBean == null) {
+                    return;
+                }
                 if (imgSelectAll) {
                     imgSelectAll = false;
                     imgSelect.setBackgroundResource(R.mipmap.ic_un_select_orange);
@@ -248,6 +254,9 @@ public class MyOrderApplyRefundActivity360 extends BaseActivity {
         rlRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (refundBean == null) {
+                    return;
+                }
                 // Shows the server's reasons as a popup anchored to the reason text. Picking one
                 // stores its id in markRefundId, which refundApply sends as reason_id.
                 new TransformersTip(tvSelectRefundReason, R.layout.pop_order_more_btn) {
@@ -341,6 +350,9 @@ public class MyOrderApplyRefundActivity360 extends BaseActivity {
         rlCommentConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (refundBean == null) {
+                    return;
+                }
                 // Rebuilt on every tap so that repeated taps never carry over the products from an
                 // earlier selection.
                 productsBeank.clear();
@@ -771,14 +783,14 @@ public class MyOrderApplyRefundActivity360 extends BaseActivity {
     private List<String> imgUrls = new ArrayList<>();
 
     /**
-     * Opens the gallery with the camera option, up to four picks. Images are compressed through
+     * Opens the gallery with the camera option, up to the free photo slots. Images are compressed through
      * Luban before being returned.
      */
     private void chooseAlbumPic() {
         PictureSelector.create(MyOrderApplyRefundActivity360.this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setMaxSelectNum(4)
+                .setMaxSelectNum(markNum)
                 .setCompressEngine(new CompressFileEngine() {
                     @Override
                     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,16 @@ public class MyOrderApplyRefundActivity360Test extends OrderTestBase {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(WaiMaiApplyRefundDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("refundDetail", next.getStringExtra("mark"));
+    }
+
+    @Test
+    public void anUnpaidOrderOffersNothingToRefund() throws Exception {
+        String id = order(false);   // the stand-in refuses the refund data: there is nothing to select or confirm
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderApplyRefundActivity360.class).putExtra("order_id", id);
+        MyOrderApplyRefundActivity360 refund = Robolectric.buildActivity(MyOrderApplyRefundActivity360.class, intent).setup().get();
+        settle();
+        refund.findViewById(R.id.img_select).performClick();
+        refund.findViewById(R.id.rl_comment_confirm).performClick();
+        assertNull(shadowOf(refund).getNextStartedActivity());
     }
 }
