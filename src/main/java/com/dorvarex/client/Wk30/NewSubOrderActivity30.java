@@ -206,6 +206,7 @@ public class NewSubOrderActivity30 extends BaseActivity {
                                 // Unlike getData (INVISIBLE), the alternate fee row is GONE here.
                                 llChineseMoney.setVisibility(View.GONE);
                             } else {
+                                chineseQuote_index = -1;
                                 psFee = GsonUtil.getFieldValue(data, "freight_stage");
                                 staff_fconfig_type = "1";
                                 tvDefaultState.setText(GsonUtil.getFieldValue(data, "staff_config_tip"));
