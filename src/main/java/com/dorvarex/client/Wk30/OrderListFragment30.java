@@ -171,8 +171,12 @@ public class OrderListFragment30 extends BaseFragment implements OrderListAdapte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMessageOne bean) {
         // indexOf compares maps by equals, so the posted map must still match an entry in list; if
-        // the list was cleared and reloaded since the click, i is -1 and list.set throws.
+        // the list was cleared and reloaded since the click, or never held the row, i is -1 and
+        // the event is ignored.
         int i = list.indexOf(bean.getResult());
+        if (i < 0) {
+            return;
+        }
         String json = GsonUtil.parseMapToJson(bean.getResult());
         // channel_code picks which bean the row is parsed into; a missing key makes actionName
         // null and the switch throws a NullPointerException.
@@ -325,6 +329,7 @@ public class OrderListFragment30 extends BaseFragment implements OrderListAdapte
                 // A pull-to-refresh restarts from page 1 and drops the rows already shown, so new
                 // data is not appended to old rows.
                 page = 1;
+                maxPage = 100000;
                 list.clear();
                 getData();
                 id_sw.setNoMoreData(false);
@@ -348,6 +353,7 @@ public class OrderListFragment30 extends BaseFragment implements OrderListAdapte
             public void onClick(View v) {
                 multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
                 page = 1;
+                maxPage = 100000;
                 list.clear();
                 getData();
                 id_sw.setNoMoreData(false);
@@ -440,8 +446,13 @@ public class OrderListFragment30 extends BaseFragment implements OrderListAdapte
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // The state view is left on LOADING after an error, and only the spinners are
-                // stopped.
+                // After an error the state view shows the error state when no rows are loaded,
+                // else keeps the earlier rows, and the spinners are stopped.
+                if (EmptyUtils.isNotEmpty(list)) {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
+                } else {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
                 dismissProgressDialog();
                 id_sw.finishRefresh();
                 id_sw.finishLoadMore();
