@@ -217,9 +217,9 @@ public class PayActivity30 extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Guards against double taps before anything is submitted.
-                if (isClickFast()) {
+                if (isClickFast() && pickType < payTypeList.size()) {
                     // pickType starts at 0, so tapping pay without choosing an item pays with the
-                    // first listed type. The list must already hold that index, or get throws.
+                    // first listed type. A tap is ignored while the list does not hold that index.
                     if (payTypeList.get(pickType).getCode().equals("Money")) {
                         // The balance check compares the item's float money with amount parsed as
                         // a float. For example, money 50.0 against amount "49.90" opens the
@@ -619,11 +619,11 @@ public class PayActivity30 extends BaseActivity {
                     }
 
                 } else {
-                    // On a non-200 code, the progress dialog is only dismissed here when the
-                    // server sent a message.
+                    // On a non-200 code, the progress dialog is dismissed here, and the server's
+                    // message is shown when it sent one.
+                    dismissProgressDialog();
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
-                        dismissProgressDialog();
                     }
                 }
             }

@@ -119,4 +119,13 @@ public class MyOrderActivity30Test extends OrderTestBase {
         GroupBuyingOrderDetailActivity detail = Robolectric.buildActivity(GroupBuyingOrderDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> find(detail.getWindow().getDecorView(), "主菜(3选2)") != null);
     }
+
+    @Test
+    public void payTappedBeforeThePayTypesLoadDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity30.class).putExtra("order_id", "9999");
+        PayActivity30 pay = Robolectric.buildActivity(PayActivity30.class, intent).setup().get();
+        settle();
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
 }
