@@ -296,6 +296,10 @@ public class PrepaidRefillActivity extends BaseActivity {
                             // The payment screen gets order_id and amount from the response's data
                             // object, plus the currency symbol saved from the config. The failure
                             // path only hides the progress dialog.
+                            String error = GsonUtil.getFieldValue(s, "error");
+                            if (!"0".equals(error)) {
+                                return;
+                            }
                             String data = GsonUtil.getFieldValue(s, "data");
                             Intent mIntent = new Intent(PrepaidRefillActivity.this, PayActivityWaiMai30.class);
                             mIntent.putExtra("order_id", GsonUtil.getFieldValue(data, "order_id"));
@@ -334,6 +338,10 @@ public class PrepaidRefillActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             dismissProgressDialog();
+                            String error = GsonUtil.getFieldValue(s, "error");
+                            if (!"0".equals(error)) {
+                                return;
+                            }
                             String data = GsonUtil.getFieldValue(s, "data");
                             Intent mIntent = new Intent(PrepaidRefillActivity.this, PayActivityWaiMai30.class);
                             mIntent.putExtra("order_id", GsonUtil.getFieldValue(data, "order_id"));
@@ -466,8 +474,7 @@ public class PrepaidRefillActivity extends BaseActivity {
             public void onClick(View v) {
                 // Switching to packages clears the fee and package selections but not
                 // packageChildIndex. A full-length number reloads the package list for the current
-                // number. packageChildIndex is still set, so a child item chosen earlier stays
-                // marked.
+                // number. packageChildIndex is kept until the child items load again.
                 rechargeType = "2";
                 tvSetMeal.setTextColor(Color.parseColor("#FF672E"));
                 vTopUp.setVisibility(View.GONE);
@@ -705,7 +712,7 @@ public class PrepaidRefillActivity extends BaseActivity {
                             CommonAdapter<GetProviderListBean> commonAdapter = new CommonAdapter<GetProviderListBean>(PrepaidRefillActivity.this, R.layout.item_imageview_name, getDateBeank) {
                                 @Override
                                 protected void convert(ViewHolder holder, GetProviderListBean dateBean, int position) {
-                                    Log.e("by_check", dateBean.getIcon());
+                                    Log.e("by_check", String.valueOf(dateBean.getIcon()));
                                     holder.setText(R.id.tv_name, dateBean.getName());
                                     Glide.with(PrepaidRefillActivity.this).load(dateBean.getIcon()).into((ImageView) holder.getView(R.id.iv_head));
                                     if (getDateBeank.get(position).isShow()) {
@@ -955,6 +962,7 @@ public class PrepaidRefillActivity extends BaseActivity {
                     String data = GsonUtil.getFieldValue(s, "data");
                     String items = GsonUtil.getFieldValue(data, "items");
                     dataPackagechildList.clear();
+                    packageChildIndex = -1;
                     dataPackagechildList.addAll(GsonUtil.jsonToArrayList(items, PrePaidRefillDataPackageChildBean.class));
 
                     if (dataPackagechildList.size() != 0) {
@@ -1069,9 +1077,8 @@ public class PrepaidRefillActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 String data = GsonUtil.getFieldValue(s, "data");
                 // Any "switch" value other than "1" shows a dialog that cannot be cancelled, and
-                // its button closes the screen. getFieldValue must return non-null here, or equals
-                // throws.
-                if (GsonUtil.getFieldValue(data, "switch").equals("1")) {
+                // its button closes the screen. A missing value counts as not "1".
+                if ("1".equals(GsonUtil.getFieldValue(data, "switch"))) {
                     mrechargeConfigBean = GsonUtil.parseJsonToBean(data, MrechargeConfigBean.class);
                     stringList.clear();
                     if (EmptyUtils.isEmpty(mrechargeConfigBean)) {
@@ -1098,9 +1105,8 @@ public class PrepaidRefillActivity extends BaseActivity {
                         codePre = mrechargeConfigBean.getCountry().getCode_pre();
                     }
                     if (EmptyUtils.isNotEmpty(mrechargeConfigBean)) {
-                        // getExample() is dereferenced without a check, so the config must always
-                        // include an example object.
-                        if (EmptyUtils.isNotEmpty(mrechargeConfigBean.getExample().getNumber()) && EmptyUtils.isNotEmpty(mrechargeConfigBean.getExample().getDesc())) {
+                        // The example hint is shown only when the config includes an example object.
+                        if (EmptyUtils.isNotEmpty(mrechargeConfigBean.getExample()) && EmptyUtils.isNotEmpty(mrechargeConfigBean.getExample().getNumber()) && EmptyUtils.isNotEmpty(mrechargeConfigBean.getExample().getDesc())) {
                             sampleNumber = mrechargeConfigBean.getExample().getNumber();
                             sampleDesc = mrechargeConfigBean.getExample().getDesc();
                             tvSamplePhoneNumber.setText(getString(R.string.samplePhoneNumberRe) + mrechargeConfigBean.getExample().getNumber() + "/" + mrechargeConfigBean.getExample().getDesc());
@@ -1120,8 +1126,10 @@ public class PrepaidRefillActivity extends BaseActivity {
                         }
                     }
                     // The currency is saved for the item prices and the payment screen.
-                    // getCountry() is not checked here, unlike the block above.
-                    putSharedPreferences("currency_re", mrechargeConfigBean.getCountry().getCurrency());
+                    // It is saved only when the config includes a country.
+                    if (EmptyUtils.isNotEmpty(mrechargeConfigBean.getCountry())) {
+                        putSharedPreferences("currency_re", mrechargeConfigBean.getCountry().getCurrency());
+                    }
                 } else {
                     CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.alert_prepaid_refill_switch) {
                         @Override

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,38 @@ public class PrepaidRefillActivityTest extends ServerTestBase {
         activity.findViewById(R.id.tv_set_meal_ok).performClick();
         Map<String, Object> order = ordered(activity, "79.00");
         assertEquals("流量套餐 7天 5GB", order.get("goods_title"));
+    }
+
+    @Test
+    public void aRejectedTopUpOpensNoPayment() throws Exception {
+        PrepaidRefillActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("812345678");
+        waitFor(() -> list(activity, R.id.rl_root_list).getChildCount() == 3);
+        list(activity, R.id.rl_root_list).getChildAt(1).findViewById(R.id.fl_item).performClick();
+        server.list("wallet_fee_items").clear();          // the server no longer knows the item
+        activity.findViewById(R.id.tv_prepaidRefill).performClick();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anItemPickedBeforeIsNotOrderedWhenThePackageIsOpenedAgain() throws Exception {
+        PrepaidRefillActivity activity = open();
+        activity.findViewById(R.id.ll_set_meal).performClick();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("812345678");
+        waitFor(() -> list(activity, R.id.rl_root_list).getChildCount() == 1);
+        list(activity, R.id.rl_root_list).getChildAt(0).findViewById(R.id.fl_item).performClick();
+        activity.findViewById(R.id.tv_set_meal_next).performClick();
+        waitFor(() -> list(activity, R.id.rl_child_list).getChildCount() == 2);
+        list(activity, R.id.rl_child_list).getChildAt(1).findViewById(R.id.ll_selete).performClick();
+        // back to the packages, the same package again: nothing picked this time
+        activity.findViewById(R.id.ll_set_meal).performClick();
+        waitFor(() -> list(activity, R.id.rl_root_list).getChildCount() == 1 && list(activity, R.id.rl_root_list).isShown());
+        list(activity, R.id.rl_root_list).getChildAt(0).findViewById(R.id.fl_item).performClick();
+        activity.findViewById(R.id.tv_set_meal_next).performClick();
+        waitFor(() -> list(activity, R.id.rl_child_list).getChildCount() == 2 && list(activity, R.id.rl_child_list).isShown());
+        activity.findViewById(R.id.tv_set_meal_ok).performClick();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
