@@ -293,9 +293,9 @@ public class SearchResultActivity02 extends BaseActivity {
         AppApi.getInstance().get_search_result(map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // Called on every successful response, so the footer shows "no more data" after
-                // each page. onLoadMore compares page with maxPage before requesting anything.
-                srl_refresh.finishLoadMoreWithNoMoreData();//关闭刷新
+                // Called on every successful response to close the load-more footer.
+                // onLoadMore compares page with maxPage before requesting anything.
+                srl_refresh.finishLoadMore();//关闭刷新
                 dismissProgressDialog();
                 long endTime = System.currentTimeMillis();
 
@@ -429,6 +429,7 @@ public class SearchResultActivity02 extends BaseActivity {
                     // no case for "all", so maxPage keeps its previous value in that mode.
                     switch (search_tmpl) {
                         case "waimai":
+                            if (searchResultBean02.getWaimai() == null) break;
                             // Takeout page info is parsed from strings, while the other sections
                             // hold it as numbers. A non-numeric value here throws inside
                             // onSuccess.
@@ -436,14 +437,17 @@ public class SearchResultActivity02 extends BaseActivity {
                             page = Integer.parseInt(searchResultBean02.getWaimai().getPageInfo().getCurrentPage());
                             break;
                         case "restaurant":
+                            if (searchResultBean02.getRestaurant() == null) break;
                             maxPage = searchResultBean02.getRestaurant().getPageInfo().getTotalPage();
                             page = searchResultBean02.getRestaurant().getPageInfo().getCurrentPage();
                             break;
                         case "goods":
+                            if (searchResultBean02.getGoods() == null) break;
                             maxPage = searchResultBean02.getGoods().getPageInfo().getTotalPage();
                             page = searchResultBean02.getGoods().getPageInfo().getCurrentPage();
                             break;
                         case "specials":
+                            if (searchResultBean02.getSpecials() == null) break;
                             maxPage = searchResultBean02.getSpecials().getPageInfo().getTotalPage();
                             page = searchResultBean02.getSpecials().getPageInfo().getCurrentPage();
                             break;
