@@ -128,14 +128,12 @@ public class SelectContactActivity extends BaseActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends back only the rows ticked in the list now on screen. Chosen contacts
-                // hidden by a relationship filter are left out of the result.
+                // Sends back every chosen contact, including those hidden by a relationship
+                // filter and those passed in.
                 List<SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO> li = new ArrayList<>();
-                for (int i = 0; i < rlLinkList.size(); i++) {
-                    SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO bean = rlLinkList.get(i);
-                    if (bean.getState() == 1) {
-                        li.add(bean);
-                    }
+                for (int i = 0; i < SelecteLinkList.size(); i++) {
+                    SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO bean = SelecteLinkList.get(i);
+                    li.add(bean);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("linkList", (Serializable) li);
@@ -221,9 +219,8 @@ public class SelectContactActivity extends BaseActivity {
                     holder.setBackgroundRes(R.id.tv_label, R.drawable.bg_black_15dp_type1);
                     holder.setTextColor(R.id.tv_label, getColor(R.color.text_color));
                 }
-                // Calls getArchives() before the null check further down, so this assumes every
-                // item has archives.
-                if (results.getArchives().getPassport_en_name() == null) {
+                // An item without archives hides the English name.
+                if (results.getArchives() == null || results.getArchives().getPassport_en_name() == null) {
                     holder.setVisible(R.id.tv_english_name, false);
                 } else {
                     holder.setVisible(R.id.tv_english_name, true);
@@ -302,10 +299,9 @@ public class SelectContactActivity extends BaseActivity {
                         selectContactBean.getData().getGoods_fields().put("relationship", "");
                         selectContactBean.getData().getGoods_fields().put("name", "");
                         selectContactBean.getData().getGoods_fields().put("mobile", "");
-                        // Assumes "archives" is a JSON object. If it is absent, bb is null and the
-                        // iterator call throws.
+                        // Assumes "archives" is a JSON object. If it is absent, no keys are added.
                         Map<String, Object> bb = (Map<String, Object>) aa.get("archives");
-                        Iterator b = bb.keySet().iterator();
+                        Iterator b = bb == null ? new HashMap<String, Object>().keySet().iterator() : bb.keySet().iterator();
                         while (b.hasNext()) {
                             Object key = b.next();
                             selectContactBean.getData().getGoods_fields().put((String) key, "");
@@ -363,6 +359,7 @@ public class SelectContactActivity extends BaseActivity {
                             for (int j = 0; j < SelecteLinkList.size(); j++) {
                                 if (rlLinkList.get(i).getId().equals(SelecteLinkList.get(j).getId())) {
                                     rlLinkList.get(i).setState(1);
+                                    SelecteLinkList.set(j, rlLinkList.get(i));
                                 }
                             }
                         }

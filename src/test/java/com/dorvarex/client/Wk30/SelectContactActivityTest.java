@@ -1,5 +1,6 @@
 package com.dorvarex.client.Wk30;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,8 @@ import com.kongzue.dialogx.DialogX;
 import com.dorvarex.client.R;
 import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Util.AppApi;
+import com.dorvarex.client.Util.GsonUtil;
+import com.dorvarex.client.Wk30.Adapter.AddLinkManAdapter;
 import com.dorvarex.client.Wk30.Bean.SelectContactBean;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -38,6 +42,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -264,5 +269,69 @@ public class SelectContactActivityTest extends ServerTestBase {
         assertEquals(1, chosen.size());
         assertEquals("Guest", chosen.get(0).getName());
         assertNotNull(chosen.get(0).getArchives());
+    }
+
+    @Test
+    public void aTextRowBoundToAnotherFieldWritesOnlyThatField() {
+        SelectContactBean.FieldsDTO name = GsonUtil.parseJsonToBean("{\"name\":\"name\",\"show_name\":\"姓名\",\"type\":\"text\",\"value\":\"李雷\"}", SelectContactBean.FieldsDTO.class);
+        SelectContactBean.FieldsDTO email = GsonUtil.parseJsonToBean("{\"name\":\"email\",\"show_name\":\"邮箱\",\"type\":\"text\"}", SelectContactBean.FieldsDTO.class);
+        List<Object> rows = new ArrayList<>(Arrays.asList(name, email));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddLinkManAdapter adapter = new AddLinkManAdapter(host, rows);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        // scrolled off, the same holder now shows the e-mail row
+        adapter.onBindViewHolder(holder, 1);
+        ((EditText) holder.itemView.findViewById(R.id.et_content)).setText("li@example.com");
+        assertEquals("李雷", name.getValue());
+        assertEquals("li@example.com", email.getValue());
+    }
+
+    @Test
+    public void contactsTickedUnderAnotherFilterAreReturnedToo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class);
+        intent.putExtra("goods_id", "");
+        intent.putExtra("num", 2);
+        ActivityController<SelectContactActivity> controller = openList(intent, 2);
+        SelectContactActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rl_linkman);
+        row(list, 0).findViewById(R.id.ll_state).performClick();
+        // family only: Guest (self) is off the list but stays chosen
+        ((LabelsView) activity.findViewById(R.id.lv_type)).getChildAt(2).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.ll_state).performClick();
+
+        activity.findViewById(R.id.tv_ok).performClick();
+        @SuppressWarnings("unchecked")
+        List<SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO> chosen = (List<SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO>)
+                shadowOf(activity).getResultIntent().getSerializableExtra("linkList");
+        assertEquals(2, chosen.size());
+        assertEquals("Guest", chosen.get(0).getName());
+        assertEquals("王芳", chosen.get(1).getName());
+    }
+
+    @Test
+    public void aChosenContactEditedMeanwhileIsReturnedAsSaved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class);
+        intent.putExtra("goods_id", "");
+        intent.putExtra("num", 1);
+        ActivityController<SelectContactActivity> controller = openList(intent, 2);
+        SelectContactActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rl_linkman);
+        row(list, 0).findViewById(R.id.ll_state).performClick();
+        // renamed on the server while the form was open, then the list reloads
+        row(list, 0).findViewById(R.id.ll_item).performClick();
+        ActivityController<AddLinkManActivity> formController = openForm(controller);
+        server.list("contact_archives").get(0).put("name", "Guest Two");
+        formController.pause().stop().destroy();
+        controller.resume();
+        waitFor(() -> "Guest Two".equals(activity.rlLinkList.get(0).getName()));
+
+        activity.findViewById(R.id.tv_ok).performClick();
+        @SuppressWarnings("unchecked")
+        List<SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO> chosen = (List<SelectContactBean.DataDTO.ItemsDTO.ItemsChildDTO>)
+                shadowOf(activity).getResultIntent().getSerializableExtra("linkList");
+        assertEquals(1, chosen.size());
+        assertEquals("Guest Two", chosen.get(0).getName());
     }
 }
