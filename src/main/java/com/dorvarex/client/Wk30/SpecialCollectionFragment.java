@@ -171,6 +171,9 @@ public class SpecialCollectionFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (collectList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
             }
 
@@ -181,6 +184,9 @@ public class SpecialCollectionFragment extends BaseFragment {
                 id_sw.finishRefresh();
                 id_sw.finishLoadMore();
                 ToastUtil.showToastLong(KeyParams.NotWork);
+                if (collectList.isEmpty()) {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
             }
         });
     }
