@@ -533,6 +533,7 @@ public class UserFragment30 extends BaseFragment {
 
                     Log.d("", "onSuccess: ");
                     userBean = GsonUtil.parseJsonToBean(s7, UserBean.class);
+                    if (!isAdded()) return;
                     //加载头像
                     GlideLoadUtils.getInstance().glideLoad(getActivity(), userBean.getFace(), ivHead, 68);
                     tvName.setText(userBean.getNickname());
@@ -542,6 +543,7 @@ public class UserFragment30 extends BaseFragment {
 
                     putSharedPreferences("token", "");
                     putSharedPreferences("User", "");
+                    if (!isAdded()) return;
 
 
                     tvEdit.setVisibility(View.GONE);
@@ -549,6 +551,7 @@ public class UserFragment30 extends BaseFragment {
                     tvIntegral.setText("0");
 
                 } else {
+                    if (!isAdded()) return;
                     tvEdit.setVisibility(View.GONE);
                     tvName.setText(getText(R.string.login_register));
                     tvIntegral.setText("0");

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -147,5 +148,16 @@ public class UserFragment30Test extends ServerTestBase {
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
         assertTrue(!login.isLogin());
+    }
+
+    @Test
+    public void profileReplyAfterLeavingTheScreenIsDropped() throws Exception {
+        ActivityController<MainActivity30> controller = Robolectric.buildActivity(MainActivity30.class).setup();
+        controller.get().findViewById(R.id.ll_bot4).performClick();
+        // left before the profile reply comes in
+        controller.pause().stop().destroy();
+        settle();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
     }
 }
