@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.client.R;
+import com.dorvarex.client.Wk20.Mine.NewMyHongbaoActivity;
 import com.dorvarex.client.Wk30.Util30.JumpTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -98,5 +100,18 @@ public class MainActivity30Test extends ScreenTestBase {
         index.put("types", "index");
         JumpTool.getInstance().jumpActivity(main, index);
         assertEquals(0, main.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void pushedHongbaoRouteStartsInItsOwnTask() {
+        logIn();
+        Map<String, String> push = new HashMap<>();
+        push.put("types", "user");
+        push.put("types_value", "hongbao");
+        push.put("push", "1");
+        JumpTool.getInstance().jumpActivity(RuntimeEnvironment.getApplication(), push);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewMyHongbaoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -183,7 +183,7 @@ public class JumpTool {
                 }else if(types_value.equals("hongbao")){//红包
                     Intent intent = new Intent(context, NewMyHongbaoActivity.class);
                     intent.putExtra("CurrentTab","1");
-                    context.startActivity(intent);
+                    startActivity(context,intent);
                 }else if(types_value.equals("message")) {//消息列表
                     CurrentItemBean currentItemBean = new CurrentItemBean();
                     currentItemBean.setCurrentItem(2);
