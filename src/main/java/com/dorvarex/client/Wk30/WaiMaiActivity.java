@@ -49,9 +49,15 @@ public class WaiMaiActivity extends BaseActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startTime = SystemClock.elapsedRealtime();
+        Time_to_enter_page =BurialPointUtil.getInstance().getTime();
+    }
+
+    @Override
     protected void onPause() {
-        // Because this runs on every pause and startTime is set only once, a return after a pause
-        // reports the total time since the page was first created.
+        // startTime is reset on every resume, so each pause reports only the current visit.
         super.onPause();
         // 记录结束时间戳
         long endTime = SystemClock.elapsedRealtime();
@@ -81,9 +87,11 @@ public class WaiMaiActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         Fragment newFragment = new NewHomeFragment03();
-        // The fragment is added without checking saved state, so a recreated activity may add a
-        // second copy.
+        // The fragment is added only when none was restored, so a recreated activity keeps one copy.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newFragment).commit();
     }
 
