@@ -80,8 +80,8 @@ public class CommentRanksActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ranklist shows the progress dialog again later, and a successful response with code
-        // "200" is what closes it.
+        // ranklist shows the progress dialog again later, and the page response is what closes
+        // it.
         showProgressDialog();
     }
 
@@ -220,25 +220,26 @@ public class CommentRanksActivity extends BaseActivity {
                             if (listType.get(i).getId() == bizsBean.getId()) {
                                 listType.get(i).setClick(true);
                                 map.put("biz", String.valueOf(bizsBean.getId()));
-                                String data = GsonUtil.parseMapToJson(map);
-                                Message message_popup = new Message();
-                                message_popup.what = 2;
-                                message_popup.obj = data;
-                                mHandler.sendMessage(message_popup);
 
                                 //更新filter
                                 listCategor.clear();
                                 listCategor.addAll(bizsBean.getCategories());
                                 if (listCategor.size() >= 1) {
                                     listCategor.get(0).setClick(true);
-
+                                    map.put("category_id", String.valueOf(listCategor.get(0).getId()));
                                 }
                                 listSort.clear();
                                 listSort.addAll(bizsBean.getSort());
                                 Log.e("by_check:getSort", String.valueOf(bizsBean.getSort().size()));
                                 if (listSort.size() >= 1) {
                                     listSort.get(0).setClick(true);
+                                    map.put("sort", listSort.get(0).getName());
                                 }
+                                String data = GsonUtil.parseMapToJson(map);
+                                Message message_popup = new Message();
+                                message_popup.what = 2;
+                                message_popup.obj = data;
+                                mHandler.sendMessage(message_popup);
                                 commonAdapterSort.notifyDataSetChanged();
                                 commonAdapterCategor.notifyDataSetChanged();
                             } else {
@@ -393,10 +394,9 @@ public class CommentRanksActivity extends BaseActivity {
 
                 Log.e("by_check:ranklist", s);
                 String code = GsonUtil.getFieldValue(s, "code");
-                // On any code other than "200" nothing is filled in and the progress dialog stays
-                // open.
-                if (code.equals("200")) {
-                    dismissProgressDialog();
+                dismissProgressDialog();
+                // On any code other than "200" nothing is filled in.
+                if ("200".equals(code)) {
                     String data = GsonUtil.getFieldValue(s, "data");
                     String bg_url = GsonUtil.getFieldValue(data, "bg_url");
                     // The background image is downloaded off the main thread, because a URL stream
@@ -709,8 +709,8 @@ public class CommentRanksActivity extends BaseActivity {
                 Log.e("by_check:ranklistGoods", data.toString());
                 String Result = GsonUtil.getFieldValue(data, "code");
                 // Only code "200" moves on to message 1, which also closes the progress dialog.
-                // Any other code shows the no-data view and leaves the dialog open.
-                if (Result.equals("200")) {
+                // Any other code shows the no-data view and closes the dialog.
+                if ("200".equals(Result)) {
                     ll_nodata.setVisibility(View.GONE);
                     Message message_popup = new Message();
                     message_popup.what = 1;
@@ -718,6 +718,7 @@ public class CommentRanksActivity extends BaseActivity {
                     mHandler.sendMessage(message_popup);
                 } else {
                     ll_nodata.setVisibility(View.VISIBLE);
+                    dismissProgressDialog();
                 }
             }
 

@@ -31,6 +31,8 @@ public class CommentRanksActivityTest extends ServerTestBase {
 
         // 景点 > 海岛: none in Bangkok
         row(activity.findViewById(R.id.rv_select_type), 1).findViewById(R.id.tv_type_name).performClick();
+        // 景点 lists its own first category, 寺庙, in Bangkok
+        waitFor(() -> goods.getAdapter().getItemCount() == 2 && "卧佛寺门票".equals(text(row(goods, 0), R.id.tv_shop_name)));
         row(activity.findViewById(R.id.rv_select_cate), 1).findViewById(R.id.tv_type_name_cate).performClick();
         View empty = activity.findViewById(R.id.ll_nodata);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
