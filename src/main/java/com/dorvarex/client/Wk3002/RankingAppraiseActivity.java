@@ -72,7 +72,7 @@ public class RankingAppraiseActivity extends BaseActivity {
         RankingVideoFragment fragment = new RankingVideoFragment();
         fragment.GoodsId = GoodsId;
         fragment.videos = videos;
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
