@@ -241,9 +241,9 @@ public class RankingVideoFragment extends BaseFragment {
                         List<CommentBean> guanxuModels = GsonUtil.jsonToArrayList(data, CommentBean.class);
 
 
-                        // When videos is not empty it is added as an untitled entry ahead of this
-                        // page's items.
-                        if(!videos.equals("")){
+                        // When videos is not empty it is added as an untitled entry ahead of the
+                        // first page's items.
+                        if(page == 1 && !videos.equals("")){
                             VidioBean bean = new VidioBean();
                             bean.setUrl(videos);
                             bean.setTitle("");
@@ -322,7 +322,7 @@ public class RankingVideoFragment extends BaseFragment {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // The visible range is recomputed on every scroll, so the loop in autoPlayVideo
                 // works on the positions from the last scroll event.
-                visibleCount = lastVisibleItem - firstVisibleItem;
+                visibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         }
 
