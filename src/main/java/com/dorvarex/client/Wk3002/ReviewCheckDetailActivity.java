@@ -283,7 +283,7 @@ public class ReviewCheckDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Chooses like or unlike from the state last set by commentDetail, commentDig or
                 // commentDigDiss.
-                if (isDigged) {
+                if (Boolean.TRUE.equals(isDigged)) {
                     commentDigDiss();
                 } else {
                     commentDig();

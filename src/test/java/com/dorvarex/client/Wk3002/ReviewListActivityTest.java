@@ -97,4 +97,18 @@ public class ReviewListActivityTest extends ServerTestBase {
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((List<?>) server.list("a2_comments").get(0).get("diggers")).size());
     }
+
+    @Test
+    public void aLikeOnADetailThatDidNotLoadIsSentAsALike() throws Exception {
+        ReviewSubmitActivityTest.login(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewCheckDetailActivity.class);
+        intent.putExtra("requestId", "1");
+        // the review is not found while the detail loads
+        server.list("a2_comments").get(0).put("id", "gone");
+        ReviewCheckDetailActivity detail = Robolectric.buildActivity(ReviewCheckDetailActivity.class, intent).setup().get();
+        settle();
+        server.list("a2_comments").get(0).put("id", "1");
+        detail.findViewById(R.id.ln_good_help).performClick();
+        waitFor(() -> List.of("1").equals(server.list("a2_comments").get(0).get("diggers")));
+    }
 }
