@@ -594,11 +594,21 @@ public class ReviewListActivity extends BaseActivity {
                         String message = GsonUtil.getFieldValue(s, "message");
                         ToastUtil.showToastLong(message);
                     }
-                    // These finish calls run only when code is 200. A reply with any other code
-                    // leaves the header or footer spinning and shows no message.
+                    // These finish calls cover a code of 200. A reply with any other code is
+                    // finished in the branch below, which also shows its message.
                     srl.finishRefresh();
                     srl.finishLoadMore();
 
+                } else {
+                    String message = GsonUtil.getFieldValue(s, "message");
+                    ToastUtil.showToastLong(message);
+                    srl.finishRefresh();
+                    srl.finishLoadMore();
+                    if (EmptyUtils.isNotEmpty(listPic)){
+                        multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
+                    }else {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
             }
             @Override
