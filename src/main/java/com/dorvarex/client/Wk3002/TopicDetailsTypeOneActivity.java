@@ -183,9 +183,12 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         //将字节换成KB
-        double mid = b.length/1024;
+        double mid = b.length/1024.0;
         //获取bitmap大小 是允许最大大小的多少倍
         double i = mid / maxSize;
+        if (i <= 1) {
+            return bitMap;
+        }
         //按倍数的平方根缩放宽和高，高度再乘以0.8
         return zoomImage(bitMap, bitMap.getWidth() / Math.sqrt(i),
                 bitMap.getHeight() / Math.sqrt(i)*0.8);
@@ -655,9 +658,11 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
         tvAskTheRoadCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {/// 问路卡
-                Intent intent = new Intent(TopicDetailsTypeOneActivity.this, AskRoadCardActivity.class);
-                intent.putExtra("addr", goodsDetailsBean.getPoi().getAddress());
-                startActivity(intent);
+                if (goodsDetailsBean.getPoi() != null) {
+                    Intent intent = new Intent(TopicDetailsTypeOneActivity.this, AskRoadCardActivity.class);
+                    intent.putExtra("addr", goodsDetailsBean.getPoi().getAddress());
+                    startActivity(intent);
+                }
             }
         });
         ivService.setOnClickListener(new View.OnClickListener() {///聊天中客服
@@ -714,6 +719,9 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
 
                 // The share payload tags this page as a restaurant-style goods detail, so the
                 // shared link can be routed back to this template.
+                if (goodsDetailsBean == null) {
+                    return;
+                }
                 Map<String, Object> map = new HashMap<>();
                 map.put("types", "yuyue_goods");
                 map.put("types_value", goods_id);
@@ -730,6 +738,9 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
                 // is_fav 0 means not yet favourited, so the click adds a favourite. Any other
                 // value removes it. The local flag and icon change only after the server returns
                 // code 200.
+                if (goodsDetailsBean == null) {
+                    return;
+                }
                 if (goodsDetailsBean.getIs_fav() == 0) {
                     showProgressDialog();
                     Map<String, String> map = new HashMap<>();
@@ -1983,15 +1994,16 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
 
         // A score of "0.0" or "0" hides the number and shows the not-yet-rated text. The stars are
         // still set from the parsed score.
-        if (!(goodsDetailsBean.getScore().equals("0.0")||goodsDetailsBean.getScore().equals("0"))) {///评分
+        String score = goodsDetailsBean.getScore() != null ? goodsDetailsBean.getScore() : "0";
+        if (!(score.equals("0.0")||score.equals("0"))) {///评分
             tvScore.setVisibility(View.VISIBLE);
-            tvScore.setText(goodsDetailsBean.getScore());
+            tvScore.setText(score);
 
         } else {//暂未评分
             tvScore.setVisibility(View.GONE);
             tvScoreUnit.setText(getResources().getString(R.string.no_mark));
         }
-        starIcon.setSelectedNumber(Float.parseFloat(goodsDetailsBean.getScore()));
+        starIcon.setSelectedNumber(Float.parseFloat(score));
         starIcon.setOnStarChangeListener(new WKRatingBar.OnStarChangeListener() {///星级
             @Override
             public void OnStarChanged(float selectedNumber, int selectedStars) {
@@ -2049,7 +2061,7 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
             }
         });
         tvDistance.setText(getString(R.string.distance) + goodsDetailsBean.getDistance());
-        tvAddress.setText(goodsDetailsBean.getPoi().getAddress());
+        tvAddress.setText(goodsDetailsBean.getPoi() != null ? goodsDetailsBean.getPoi().getAddress() : "");
 
         // Takeaway ordering is offered only when waimai_shop_id is non-null, non-empty and not
         // "0".
@@ -2115,7 +2127,7 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
         }
 
         tvCommentScore.setText(goodsDetailsBean.getScore());
-        starWriteIcon.setSelectedNumber(Float.parseFloat(goodsDetailsBean.getScore()));
+        starWriteIcon.setSelectedNumber(Float.parseFloat(score));
         starWriteIcon.setRatingEnabled(false);
         tvWriteNumComment.setText(getString(R.string.tiaopingfen, goodsDetailsBean.getComment_num()));
 
@@ -2194,8 +2206,12 @@ public class TopicDetailsTypeOneActivity extends BaseActivity implements MyScrol
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled here, and false is always returned for every key.
+        // Back first leaves a full-screen video; otherwise it is handled here, and false is
+        // returned for every other key.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (Jzvd.backPress()) {
+                return true;
+            }
             back();
         }
         return false;

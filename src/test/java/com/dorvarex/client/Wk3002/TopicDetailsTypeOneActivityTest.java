@@ -74,4 +74,23 @@ public class TopicDetailsTypeOneActivityTest extends ServerTestBase {
         assertEquals("环境:4", text(detail, R.id.tv_score_tow));
         assertEquals("服务:5", text(detail, R.id.tv_score_three));
     }
+
+    @Test
+    public void restaurantWithoutAScoreShowsNotYetRated() throws Exception {
+        server.list("travel_goods").get(0).remove("score");
+        TopicDetailsTypeOneActivity activity = open("301");
+        settle();
+        assertEquals("暂无评分", ((TextView) activity.findViewById(R.id.tv_score_unit)).getText().toString());
+    }
+
+    @Test
+    public void favouriteAndShareBeforeTheDetailHasLoadedDoNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsTypeOneActivity.class);
+        intent.putExtra("goods_id", "999");
+        TopicDetailsTypeOneActivity activity = Robolectric.buildActivity(TopicDetailsTypeOneActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.iv_nav_like).performClick();
+        activity.findViewById(R.id.nav_nav_share).performClick();
+        assertEquals(3, server.list("shop_favorites").size());
+    }
 }
