@@ -343,15 +343,18 @@ public class TourismMainActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 GlideLoadUtils.getInstance().glideLoad(TourismMainActivity.this, modelRanklistBean.getIcon(), (ImageView) holder.getView(R.id.img_pic));
 
-                // Goods rows are filled only when the server list has at least three entries.
-                // Fewer leaves goods empty, and the switch matches no case.
+                // Goods rows are filled from at most the first three entries of the server list.
                 if (EmptyUtils.isNotEmpty(modelRanklistBean.getGoods())) {
 
                     List<TourismMainBean.ModelRanklistBean.GoodsBean> goods = new ArrayList<>();
 
                     if (modelRanklistBean.getGoods().size() >= 3) {
                         goods = (List<TourismMainBean.ModelRanklistBean.GoodsBean>) modelRanklistBean.getGoods().subList(0, 3);
+                    } else {
+                        goods = modelRanklistBean.getGoods();
                     }
+                    holder.setVisible(R.id.ln_tow, goods.size() > 1);
+                    holder.setVisible(R.id.ln_three, goods.size() > 2);
 
                     // The cases deliberately fall through. Case 3 also fills rows two and one, and
                     // case 2 also fills row one.
@@ -2301,6 +2304,8 @@ public void initclassify(){
     @Override
     protected void onResume() {
         super.onResume();
+        startTime = SystemClock.elapsedRealtime();
+        Time_to_enter_page = BurialPointUtil.getInstance().getTime();
 
         MobclickAgent.onPageStart(getTitle+"首页");
         MobclickAgent.onEvent(this,getTitle+"首页");
