@@ -195,7 +195,7 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
     public void onEvent(CityBean cityBean) {
         putSharedPreferences("yuyue_city_id", cityBean.getCity_id() + "");
         String city_name = cityBean.getCity_name();
-        if (!cityBean.equals("1")) {
+        if (!"1".equals(cityBean.getIn_city())) {
             lat = cityBean.getLat();
             lng = cityBean.getLng();
         } else {
@@ -217,7 +217,7 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
         showProgressDialog();
         // On this branch the picked city's ids and name are persisted and the data is refreshed
         // directly, without a geocity lookup.
-        if (!cityBean.equals("1")) {
+        if (!"1".equals(cityBean.getIn_city())) {
             String cityId = String.valueOf(cityBean.getCity_id());
             String cityName = cityBean.getCity_name();
             putSharedPreferences("yuyue_city_id", cityId);
@@ -445,6 +445,9 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
                                 size = moreDiscountbingxian.getItems().size();
                             }
                             Log.e("by_check:one", String.valueOf(size));
+                            holder.setVisible(R.id.frameLayout_type_one_tow, size > 1);
+                            holder.setVisible(R.id.frameLayout_type_one_three, size > 2);
+                            holder.setVisible(R.id.frameLayout_type_one_four, size > 3);
                             // 从最后一个卡片依次向前填充
                             switch (size) {
                                 case 1:
@@ -609,6 +612,9 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
                                 size = moreDiscountbingxian.getItems().size();
                             }
                             Log.e("by_check:tow", String.valueOf(size));
+                            holder.setVisible(R.id.frameLayout_type_tow_tow, size > 1);
+                            holder.setVisible(R.id.frameLayout_type_tow_three, size > 2);
+                            holder.setVisible(R.id.frameLayout_type_tow_four, size > 3);
                             switch (size) {
                                 case 1:
                                 case 2:
@@ -627,10 +633,10 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
                                             holder.getView(R.id.tv_currency_four_t).setVisibility(View.GONE);
                                         }
                                         if (EmptyUtils.isNotEmpty(moreDiscountbingxian.getItems().get(3).getPrice())) {
-                                            holder.getView(R.id.tv_currency_four_t).setVisibility(View.VISIBLE);
-                                            holder.setText(R.id.tv_currency_four_t, moreDiscountbingxian.getItems().get(3).getPrice());
+                                            holder.getView(R.id.tv_price_four_t).setVisibility(View.VISIBLE);
+                                            holder.setText(R.id.tv_price_four_t, moreDiscountbingxian.getItems().get(3).getPrice());
                                         } else {
-                                            holder.getView(R.id.tv_currency_four_t).setVisibility(View.GONE);
+                                            holder.getView(R.id.tv_price_four_t).setVisibility(View.GONE);
                                         }
 
                                         GlideLoadUtils.getInstance().glideLoad(mContext, moreDiscountbingxian.getItems().get(3).getIcon_url(), (ImageView) holder.getView(R.id.img_tow_four));

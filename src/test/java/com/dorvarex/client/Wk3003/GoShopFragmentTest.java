@@ -67,4 +67,15 @@ public class GoShopFragmentTest extends ServerTestBase {
         assertEquals("清迈", text(page, R.id.tv_city));
         assertEquals("12", activity.getSharedPreferences("load_cache", Context.MODE_PRIVATE).getString("yuyue_city_id", ""));
     }
+
+    @Test
+    public void pickingTheCityTheUserIsInKeepsTheDevicePosition() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoShopFragment home = new GoShopFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // the device's fix, as the location reply stores it
+        activity.getSharedPreferences("load_cache", Context.MODE_PRIVATE).edit().putString("cur_lat", "13.7377").putString("cur_lng", "100.5600").commit();
+        EventBus.getDefault().post(GsonUtil.parseJsonToBean("{\"city_id\":\"9\",\"city_name\":\"曼谷\",\"lat\":\"13.7563\",\"lng\":\"100.5018\",\"in_city\":\"1\",\"country\":{\"id\":\"1\"}}", CityBean.class));
+        assertEquals("13.7377", activity.getSharedPreferences("load_cache", Context.MODE_PRIVATE).getString("yuyue_lat", ""));
+    }
 }
