@@ -217,7 +217,8 @@ public class GroupBuyingDetailsActivity extends BaseActivity {
             group_buying_list.add(groupBuyingDetailsBean);
         }
         // 您需要知道
-        if (publicDTO.getRule_use_time() != null && publicDTO.getRule_use_time().length() > 0) {
+        if (publicDTO.getRule_use_time() != null && publicDTO.getRule_use_time().length() > 0
+                && publicDTO.getTips() != null && publicDTO.getTips().length() > 0) {
             GroupBuyingDetailsBean groupBuyingDetailsBean = new GroupBuyingDetailsBean();
             groupBuyingDetailsBean.setTitle(getString(R.string.should_know) + publicDTO.getTips());
             groupBuyingDetailsBean.setTitleSize(14);
