@@ -287,10 +287,10 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Taps are ignored when they come too close together.
-                if(isClickFast()){
+                if(isClickFast() && pickType < payTypeList.size()){
                     // Only the "money" code asks for a password and checks the balance first;
-                    // every other method calls pay() directly. Getting the item at pickType throws
-                    // if the methods list has not loaded yet.
+                    // every other method calls pay() directly. A tap is ignored until the methods
+                    // list holds pickType.
                     if (payTypeList.get(pickType).getCode().equals("money")) {//如果选择了余额支付
                         // The amount to compare comes from detail's "amount" field when detail is
                         // non-null, otherwise from the amount extra. parseFloat throws if the
@@ -615,11 +615,11 @@ public class PayActivity extends BaseActivity {
                         dismissProgressDialog();
                     }
                 } else {
-                    // On an error response the dialog is dismissed only when a message is present;
-                    // with no message it stays open.
+                    // On an error response the dialog is dismissed, and the message is shown when
+                    // present.
+                    dismissProgressDialog();
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
-                        dismissProgressDialog();
                     }
                 }
             }
