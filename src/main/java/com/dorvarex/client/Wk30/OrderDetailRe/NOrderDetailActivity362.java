@@ -615,7 +615,7 @@ public class NOrderDetailActivity362 extends BaseActivity implements OnMapReadyC
             service_layout.setVisibility(View.GONE);
         }
 
-        if (EmptyUtils.isNotEmpty(items.getStaff().getName())) {
+        if (items.getStaff() != null && EmptyUtils.isNotEmpty(items.getStaff().getName())) {
             sender_layout.setVisibility(View.VISIBLE);
             sender_name_text.setText(items.getStaff().getName());
         } else {
@@ -1239,7 +1239,7 @@ public class NOrderDetailActivity362 extends BaseActivity implements OnMapReadyC
                 }
 
                 if (ShowHb.equals("1")) {
-                    if (items.getOpen_hongbao().equals("1")) {
+                    if ("1".equals(items.getOpen_hongbao())) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 if (!isDestroyed()) {

@@ -78,4 +78,12 @@ public class NOrderDetailActivity362Test extends OrderTestBase {
         // the stand-in refuses to cancel what is paid
         assertTrue(call("chargeback", "data", "{\"order_id\":\"" + id + "\"}").contains("订单不能取消"));
     }
+
+    @Test
+    public void unknownOrderOpenedAfterPaymentShowsTheServerMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NOrderDetailActivity362.class).putExtra("order_id", "9999").putExtra("ShowHb", "1");
+        Robolectric.buildActivity(NOrderDetailActivity362.class, intent).setup();
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+    }
 }
