@@ -69,7 +69,7 @@ public class AddLinkManActivity extends BaseActivity {
         usermap = (Map) parms.getSerializable("user");
 
         if (usermap != null) {
-            childusermap = (Map) usermap.get("archives");
+            childusermap = usermap.get("archives") != null ? (Map) usermap.get("archives") : new HashMap();
         } else {
             usermap = new HashMap();
             childusermap = new HashMap();
