@@ -195,7 +195,7 @@ public class CreateTakeAwayAddressActivity extends BaseActivity implements OnMap
         etArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mended: AreaActivity returns the index only when given one, and without it the picked code was dropped
+                // AreaActivity returns the picked index only when it is given one
                 startActivityForResult(new Intent(CreateTakeAwayAddressActivity.this, AreaActivity.class).putExtra("index", 0).putExtra("mobile_code", etArea.getText().toString()), REQUEST_CODE);
             }
         });

@@ -192,8 +192,8 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CurrentItemBean currentItemBean) {
-        // mended: called exit(), so JumpTool's index/message routes never switched the tab; the
-        // tab's own button switches it, so the message tab keeps its login check and read mark
+        // The tab's own button switches it, so the message tab keeps its login check and read
+        // mark
         new LinearLayout[]{ll_bot1, ll_bot2, ll_bot3, ll_bot4}[currentItemBean.getCurrentItem()].performClick();
     }
 

@@ -107,7 +107,7 @@ public class MealDetailActivity extends BaseActivity {
                     GlideLoadUtils.getInstance().glideLoad(mContext, bean.getContent(), holder.getView(R.id.iv_content));//图片
                 } else if (bean.getType().equals("video")) {
                     holder.getView(R.id.ll_jz_video).setVisibility(View.VISIBLE);
-                    // mended: the player is jz_video inside ll_jz_video (ll_jz_video was cast to JzvdStd)
+                    // the player is jz_video inside ll_jz_video
                     ((JzvdStd) holder.getView(R.id.jz_video)).setUp(bean.getContent(), "");//播放地址
                     Log.e("by_check5", "55555");
                     ((JzvdStd) holder.getView(R.id.jz_video)).posterImageView.setImageResource(R.drawable.icon_zhanweitu30);//封面图片

@@ -276,8 +276,8 @@ public class GoShopFragment extends BaseFragment implements ViewPager.OnPageChan
             }
         });
         // Opens the city picker. The choice comes back through onEvent(CityBean).
-        // mended: DestinationFragment is a Fragment and can't be started as an Activity; the main
-        // shell shows it as tab 1, so the shell is asked for that tab
+        // DestinationFragment is a Fragment that the main shell shows as tab 1, so the shell is
+        // asked for that tab
         llCity.setOnClickListener(v -> {
             CurrentItemBean destination = new CurrentItemBean();
             destination.setCurrentItem(1);

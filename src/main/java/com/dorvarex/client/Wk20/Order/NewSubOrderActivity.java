@@ -1034,7 +1034,6 @@ public class NewSubOrderActivity extends BaseActivity {
         // The remark goes through JSONObject.quote, so quotes and line breaks in it stay valid
         // JSON. Every other value is inserted between quotes as it stands, and pei_time is
         // inserted unquoted as whole seconds.
-        // mended: "intro" was sent twice in this object, which a strict JSON reader refuses
         String param = "{\"donate_jifen\":\"" + is_m_Donate + "\",\"staff_type\":\""+staff_fconfig_type+"\",\"user_sn\":\"" + uuid + "\",\"intro\":" + JSONObject.quote(et_remark.getText().toString()) + ",\"hg_products\":" + GsonUtil.parseListToJson(hg_product) + ",\"coupon_id\":\"" + couponId + "\",\"hongbao_id\":\"" + hongbaoId + "\",\"addr_id\":\"" + addr_id + "\",\"online_pay\":1,\"shop_id\":\"" + shop_id + "\",\"lng\":\"" + lng + "\",\"lat\":\"" + lat + "\",\"pei_time\":" + uploadTime + ",\"pei_type\":\"" + type + "\"}";
         AppApi.getInstance().newxiadan(param, new StringCallback() {
             @Override

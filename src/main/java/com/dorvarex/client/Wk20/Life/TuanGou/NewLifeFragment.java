@@ -82,8 +82,7 @@ public class NewLifeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pintuan, container, false);
-        // mended: nothing bound the views or loaded the page, so it stayed empty; views first, then
-        // the adapters the replies fill, then the requests
+        // Views first, then the adapters the replies fill, then the requests
         initView();
         initRec();
         initType();
