@@ -110,9 +110,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         widgetClick(v);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T $(int resId) {
-        return (T) findViewById(resId);
+        return findViewById(resId);
     }
 
     public void startActivity(Class<?> clz) {

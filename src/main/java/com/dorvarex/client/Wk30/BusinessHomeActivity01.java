@@ -117,14 +117,14 @@ public class BusinessHomeActivity01 extends BaseActivity {
         // The fragment gets its parameters through fields set directly, not through arguments, so
         // they are not restored if the system recreates the fragment.
         BusinessHomeFragment01 fragment = new BusinessHomeFragment01();//商家
-        ((BusinessHomeFragment01) fragment).id = id;
-        ((BusinessHomeFragment01) fragment).category_id = id;
-        ((BusinessHomeFragment01) fragment).type = type;
-        ((BusinessHomeFragment01) fragment).current_city_id =
+        fragment.id = id;
+        fragment.category_id = id;
+        fragment.type = type;
+        fragment.current_city_id =
                 "0".equals(current_city_id) ? "9" : current_city_id;
 
-        ((BusinessHomeFragment01) fragment).search_tmpl = search_tmpl;
-        ((BusinessHomeFragment01) fragment).title = title;
+        fragment.search_tmpl = search_tmpl;
+        fragment.title = title;
         // The fragment replaces any restored copy on every doBusiness call.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment).commit();

@@ -78,12 +78,12 @@ public class ClassifyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_back = (ImageView) $(R.id.iv_back);
-        tv_title = (TextView) $(R.id.tv_title);
-        rv_cate = (RecyclerView) $(R.id.rv_cate);
-        rv_goods = (RecyclerView) $(R.id.rv_goods);
-        id_sw = (SmartRefreshLayout) $(R.id.sr_refreshlayout);
-        ll_nodata = (LinearLayout) $(R.id.ll_nodata);
+        iv_back = $(R.id.iv_back);
+        tv_title = $(R.id.tv_title);
+        rv_cate = $(R.id.rv_cate);
+        rv_goods = $(R.id.rv_goods);
+        id_sw = $(R.id.sr_refreshlayout);
+        ll_nodata = $(R.id.ll_nodata);
     }
 
     @Override

@@ -938,7 +938,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                             // keeps the visible selection unchanged either way.
                             if (isSelect) {
                                 Intent intent = new Intent(GoodsDetailsActivity.this, TagActivity30.class);
-                                String tag = ((TextView) label).getText().toString().trim();
+                                String tag = label.getText().toString().trim();
                                 intent.putExtra("tags_search", tag);
                                 startActivity(intent);
                             }

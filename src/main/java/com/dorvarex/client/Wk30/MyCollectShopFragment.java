@@ -88,7 +88,7 @@ public class MyCollectShopFragment extends BaseFragment {
     }
 
     void initView() {
-        rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvList = view.findViewById(R.id.rv_list);
         multiplestatusView = view.findViewById(R.id.multiplestatusView);
         id_sw = view.findViewById(R.id.sr_refreshlayout);
         ll_nodata = view.findViewById(R.id.ll_nodata);

@@ -47,8 +47,8 @@ public class RankingAppraiseActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_back = (ImageView) $(R.id.iv_back);
-        tv_num = (TextView) $(R.id.tv_num);
+        iv_back = $(R.id.iv_back);
+        tv_num = $(R.id.tv_num);
     }
 
     @Override

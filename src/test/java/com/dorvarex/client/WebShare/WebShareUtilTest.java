@@ -31,7 +31,7 @@ public class WebShareUtilTest extends ServerTestBase {
         WebShareUtil.getInstance().share(host, "泰式小厨", page, "content");
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("分享", shadowOf(board).getTitle().toString());
-        assertEquals("微信 LINE Telegram", String.join(" ", (CharSequence[]) shadowOf(board).getItems()));
+        assertEquals("微信 LINE Telegram", String.join(" ", shadowOf(board).getItems()));
         shadowOf(board).clickOnItem(button);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();

@@ -58,9 +58,9 @@ public class CityPcikActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_back = (ImageView) $(R.id.iv_back);
-        rv_city = (RecyclerView) $(R.id.rv_city);
-        ll_nodata = (LinearLayout) $(R.id.ll_nodata);
+        iv_back = $(R.id.iv_back);
+        rv_city = $(R.id.rv_city);
+        ll_nodata = $(R.id.ll_nodata);
     }
 
     @Override

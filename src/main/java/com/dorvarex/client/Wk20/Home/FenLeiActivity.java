@@ -68,10 +68,10 @@ public class FenLeiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_back = (ImageView) $(R.id.iv_back);
-        rv_shop = (RecyclerView) $(R.id.rv_shop);
-        id_sw = (SmartRefreshLayout) $(R.id.sr_refreshlayout);
-        ll_nodata = (LinearLayout) $(R.id.ll_nodata);
+        iv_back = $(R.id.iv_back);
+        rv_shop = $(R.id.rv_shop);
+        id_sw = $(R.id.sr_refreshlayout);
+        ll_nodata = $(R.id.ll_nodata);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class NewSearchWaimaiActivity30 extends FenLeiActivity {
     @Override
     public void initView() {
         super.initView();
-        et_search = (EditText) $(R.id.et_search);
-        tv_search = (TextView) $(R.id.tv_search);
+        et_search = $(R.id.et_search);
+        tv_search = $(R.id.tv_search);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class WaiMaiListAdapter extends RecyclerView.Adapter {
             ((ViewHolderSearchWaimai) holder).lvWaimai.setLabels(bean.getHuodong(), new LabelsView.LabelTextProvider<huodong>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, huodong data) {
-                    return ((huodong) data).getTitle();
+                    return data.getTitle();
                 }
             });
         } else {

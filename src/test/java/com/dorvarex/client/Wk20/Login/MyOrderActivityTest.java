@@ -66,7 +66,7 @@ public class MyOrderActivityTest extends ServerTestBase {
     public void unpaidOrderIsPaidOrCancelledFromItsTab() throws Exception {
         Map<String, Object> order = unpaidOrder();
         RecyclerView list = open(0, "unpaid");
-        assertEquals(0, ((com.flyco.tablayout.SlidingTabLayout) ((View) list.getRootView()).findViewById(R.id.stl)).getCurrentTab());
+        assertEquals(0, ((com.flyco.tablayout.SlidingTabLayout) list.getRootView().findViewById(R.id.stl)).getCurrentTab());
         View row = row(list, 0);
         assertEquals("待付款", text(row, R.id.tv_status));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_qufukuan).getVisibility());

@@ -62,14 +62,14 @@ public class PinTuanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_back = (ImageView) $(R.id.iv_back);
-        iv_goods = (ImageView) $(R.id.iv_goods);
-        tv_goods_title = (TextView) $(R.id.tv_goods_title);
-        tv_goods_price = (TextView) $(R.id.tv_goods_price);
-        tv_haicha = (TextView) $(R.id.tv_haicha);
-        tv_stop_time = (TextView) $(R.id.tv_stop_time);
-        tv_join = (TextView) $(R.id.tv_join);
-        rv_member = (RecyclerView) $(R.id.rv_member);
+        iv_back = $(R.id.iv_back);
+        iv_goods = $(R.id.iv_goods);
+        tv_goods_title = $(R.id.tv_goods_title);
+        tv_goods_price = $(R.id.tv_goods_price);
+        tv_haicha = $(R.id.tv_haicha);
+        tv_stop_time = $(R.id.tv_stop_time);
+        tv_join = $(R.id.tv_join);
+        rv_member = $(R.id.rv_member);
     }
 
     @Override

@@ -49,10 +49,10 @@ public class TJCommentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_back = (ImageView) $(R.id.iv_back);
-        rb_score = (RatingBar) $(R.id.rb_score);
-        et_comment = (EditText) $(R.id.et_comment);
-        tv_submit = (TextView) $(R.id.tv_submit);
+        iv_back = $(R.id.iv_back);
+        rb_score = $(R.id.rb_score);
+        et_comment = $(R.id.et_comment);
+        tv_submit = $(R.id.tv_submit);
     }
 
     @Override

@@ -515,7 +515,7 @@ public class FuKuanActivity extends BaseActivity {
         Map map = new HashMap();
         List<String> list = Arrays.asList(customerString.replace("CustomerVO", "").replace("(", "").replace(")", "").replace(" ", "").split(","));
         for (int i = 0; i < list.size(); i++) {
-            List<String> list2 = Arrays.asList(((String) list.get(i)).split("="));
+            List<String> list2 = Arrays.asList(list.get(i).split("="));
             if(list2.size() == 2) {
                 map.put(list2.get(0), list2.get(1));
             }
