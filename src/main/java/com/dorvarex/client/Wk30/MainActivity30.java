@@ -1524,7 +1524,7 @@ public class MainActivity30 extends BaseActivity implements LocationListener {
      * read here.
      */
     public void seterror() {
-        SharedPreferences sp = getSharedPreferences("errorlog", 0);
+        SharedPreferences sp = getSharedPreferences("errorlog", MODE_PRIVATE);
         String netAPI = sp.getString("netAPI", "");
         if (!netAPI.equals("")) {
             Map map = new HashMap();

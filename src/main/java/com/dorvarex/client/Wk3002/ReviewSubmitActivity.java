@@ -148,7 +148,7 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
     private ValueCallback<Uri[]> uploadMessageAboveL;
     private ValueCallback<Uri> uploadMessage;
 
-    private static SharedPreferences sp = BaseApplication.instance().getSharedPreferences("load_cache", 0);
+    private static SharedPreferences sp = BaseApplication.instance().getSharedPreferences("load_cache", MODE_PRIVATE);
     private String SecurityToken = sp.getString("token", "");
 
     /**

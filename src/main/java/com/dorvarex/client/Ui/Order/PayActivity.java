@@ -600,7 +600,7 @@ public class PayActivity extends BaseActivity {
                             try {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Uri content_url = Uri.parse(pay_url);
                                 intent.setData(content_url);
                                 startActivity(intent);

@@ -1264,7 +1264,7 @@ public class NewFoodActivityV2 extends BaseActivity {
 
         // The popup is placed again relative to the bottom bar's total view. API 28 and later use
         // showAsDropDown, and older versions use showAtLocation.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mPopupWindow.showAsDropDown(tvTotal, Gravity.BOTTOM, 0, 0);
         } else {
             mPopupWindow.showAtLocation(tvTotal, Gravity.BOTTOM, 0, 0);

@@ -221,9 +221,8 @@ public class NewSubOrderActivity extends BaseActivity {
                                 } catch (Exception exception) {
                                     tvDefaultMoneyOld.setVisibility(View.GONE);
                                 }
-                                // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces every other
-                                // paint flag on this view.
-                                tvDefaultMoneyOld.getPaint().setFlags(16);
+                                // setFlags replaces every other paint flag on this view.
+                                tvDefaultMoneyOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                 llChineseMoney.setVisibility(View.GONE);
                             } else {
                                 // Without a usable two-option list, freight_stage itself is the
@@ -1182,7 +1181,7 @@ public class NewSubOrderActivity extends BaseActivity {
                                 } catch (Exception exception) {
                                     tvDefaultMoneyOld.setVisibility(View.GONE);
                                 }
-                                tvDefaultMoneyOld.getPaint().setFlags(16);
+                                tvDefaultMoneyOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                 llChineseMoney.setVisibility(View.INVISIBLE);
                             }
                         } else {

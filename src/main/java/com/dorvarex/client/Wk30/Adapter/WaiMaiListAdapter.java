@@ -61,7 +61,7 @@ public class WaiMaiListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         Items bean = (Items) beans.get(position);
-        SharedPreferences sps = mContext.getSharedPreferences("load_cache", 0);
+        SharedPreferences sps = mContext.getSharedPreferences("load_cache", Context.MODE_PRIVATE);
         String token = sps.getString("token", "");
         if (!Page_Title.isEmpty()) {
             Map map = UmengUtil30.getInstance().getMap();

@@ -973,7 +973,7 @@ public class NOrderDetailActivity362 extends BaseActivity implements OnMapReadyC
         };
         rvButtonShow.setAdapter(commonAdapterButtonShow);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         productAdapter = new CommonAdapter<Product>(NOrderDetailActivity362.this, R.layout.item_goods_layout_326, listProduct) {
 
             @Override
@@ -1267,7 +1267,7 @@ public class NOrderDetailActivity362 extends BaseActivity implements OnMapReadyC
     List<huodong> huodongList = new ArrayList<>();
 
     public void initHd() {
-        rv_huodong.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rv_huodong.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commonAdapter = new CommonAdapter<huodong>(NOrderDetailActivity362.this, R.layout.item_hongbao_n_326, huodongList) {
             @Override
             protected void convert(ViewHolder holder, huodong hb, int position) {

@@ -337,7 +337,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         sbFilename.append(UUID.randomUUID()).append("_upload.png");
         File photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), sbFilename.toString());
-        takePictureIntent.setFlags(1);
+        takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.dorvarex.client.fileProvider", photoFile));
         mCurrentPhotoPath = photoFile.getAbsolutePath();
         startActivityForResult(takePictureIntent, REQUEST_CODE_CAMERA);
