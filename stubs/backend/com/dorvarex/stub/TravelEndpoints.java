@@ -83,9 +83,9 @@ class TravelEndpoints {
             }
             detail.put("score_configs", configs);
             Map<String, Object> rank = null;
-            for (Map<String, Object> list : s.list("travel_ranklists")) {
-                if (rank == null && rankGoods(s, list).stream().anyMatch(g -> id.equals(str(g.get("id"))))) {
-                    rank = of("id", list.get("id"), "format_title", rankTitle(list));
+            for (Map<String, Object> ranklist : s.list("travel_ranklists")) {
+                if (rank == null && rankGoods(s, ranklist).stream().anyMatch(g -> id.equals(str(g.get("id"))))) {
+                    rank = of("id", ranklist.get("id"), "format_title", rankTitle(ranklist));
                 }
             }
             detail.put("rank", rank);
@@ -103,9 +103,9 @@ class TravelEndpoints {
                 return code("404", "商品不存在", null);
             }
             List<Map<String, Object>> ranks = new ArrayList<>();
-            for (Map<String, Object> list : s.list("travel_ranklists")) {
-                if (rankGoods(s, list).stream().anyMatch(g -> str(goods.get("id")).equals(str(g.get("id"))))) {
-                    ranks.add(of("id", list.get("id"), "format_title", rankTitle(list)));
+            for (Map<String, Object> ranklist : s.list("travel_ranklists")) {
+                if (rankGoods(s, ranklist).stream().anyMatch(g -> str(goods.get("id")).equals(str(g.get("id"))))) {
+                    ranks.add(of("id", ranklist.get("id"), "format_title", rankTitle(ranklist)));
                 }
             }
             return code("200", "", of("open_times", goods.getOrDefault("open_times", new ArrayList<>()), "tags", goods.getOrDefault("hour_tags", new ArrayList<>()), "rank_list", ranks));
@@ -239,8 +239,8 @@ class TravelEndpoints {
                 cities.add(of("id", city.get("city_id"), "name", city.get("city_name")));
             }
             List<Map<String, Object>> top = new ArrayList<>();
-            for (Map<String, Object> list : s.list("travel_ranklists")) {
-                top.add(of("id", list.get("id"), "name", rankTitle(list), "img", list.get("img"), "types", "ranklist", "types_value", list.get("id")));
+            for (Map<String, Object> ranklist : s.list("travel_ranklists")) {
+                top.add(of("id", ranklist.get("id"), "name", rankTitle(ranklist), "img", ranklist.get("img"), "types", "ranklist", "types_value", ranklist.get("id")));
             }
             Map<String, Object> page = s.map("travel_rank_page");
             Map<String, Object> reply = of("bg_url", page.get("bg_url"), "maked_time", page.get("maked_time"), "top_ranklist", top);
@@ -252,12 +252,12 @@ class TravelEndpoints {
         s.on("ranklistGoods", (params, data) -> code("200", "", of("goods_list",
                 ranked(s, str(params.get("p1")), str(params.get("p2")), str(params.get("p3")), str(params.get("p4"))))));
         s.on("ranklistDetail", (params, data) -> {
-            Map<String, Object> list = find(s.list("travel_ranklists"), "id", str(params.get("getRankId")));
-            if (list == null) {
+            Map<String, Object> ranklist = find(s.list("travel_ranklists"), "id", str(params.get("getRankId")));
+            if (ranklist == null) {
                 return code("404", "榜单不存在", null);
             }
-            Map<String, Object> reply = new LinkedHashMap<>(list);
-            reply.put("goods_list", rankGoods(s, list));
+            Map<String, Object> reply = new LinkedHashMap<>(ranklist);
+            reply.put("goods_list", rankGoods(s, ranklist));
             return code("200", "", reply);
         });
     }
@@ -390,8 +390,8 @@ class TravelEndpoints {
     }
 
     /** A ranking's goods: those of its business, category and city, best first by its sort. */
-    private static List<Map<String, Object>> rankGoods(BackendServer s, Map<String, Object> list) {
-        return ranked(s, str(list.get("biz")), str(list.get("category_id")), str(list.get("shopping_id")), str(list.get("sort")));
+    private static List<Map<String, Object>> rankGoods(BackendServer s, Map<String, Object> ranklist) {
+        return ranked(s, str(ranklist.get("biz")), str(ranklist.get("category_id")), str(ranklist.get("shopping_id")), str(ranklist.get("sort")));
     }
 
     private static List<Map<String, Object>> ranked(BackendServer s, String biz, String category, String city, String sort) {
@@ -412,9 +412,9 @@ class TravelEndpoints {
         return found;
     }
 
-    private static String rankTitle(Map<String, Object> list) {
-        String title = str(list.get("title"));
-        return title.isEmpty() ? str(list.get("shopping_name")) + list.get("category_name") + list.get("sort_name") + "榜" : title;
+    private static String rankTitle(Map<String, Object> ranklist) {
+        String title = str(ranklist.get("title"));
+        return title.isEmpty() ? str(ranklist.get("shopping_name")) + ranklist.get("category_name") + ranklist.get("sort_name") + "榜" : title;
     }
 
     /** "?a=1&b=2" as a map. */

@@ -745,7 +745,7 @@ public class AppApi {
         post("youhuiquanshop").params("data", data).execute(callback);
     }
 
-    // endpoints of the added account, login, web and search screens
+    // endpoints of the account, login, web and search screens
     public void send_code(String data, StringCallback callback) {
         post("send_code").params("data", data).execute(callback);
     }
@@ -786,7 +786,7 @@ public class AppApi {
         post("get_points_log").params(form(params)).execute(callback);
     }
 
-    // endpoints of the added order, payment and wallet screens
+    // endpoints of the order, payment and wallet screens
     public void pay_status(String order_id, String trade_no, StringCallback callback) {
         post("pay_status").params("order_id", order_id).params("trade_no", trade_no).execute(callback);
     }
@@ -819,7 +819,7 @@ public class AppApi {
         post("booking_submit").params("data", data).execute(callback);
     }
 
-    // endpoints of the added shop, travel and business screens
+    // endpoints of the shop, travel and business screens
     public void shopComment(String data, StringCallback callback) {
         post("shopComment").params("data", data).execute(callback);
     }
@@ -832,7 +832,7 @@ public class AppApi {
         post("tjComment").params("unique", unique).params("score", score).params("comment", comment).execute(callback);
     }
 
-    // endpoints of the added profile and older me-tab screens
+    // endpoints of the profile and older me-tab screens
     public void updatenickname(String data, StringCallback callback) {
         post("updatenickname").params("data", data).execute(callback);
     }
@@ -849,7 +849,7 @@ public class AppApi {
         post("advshop").params("data", data).execute(callback);
     }
 
-    // endpoints of the added address, errand, visa and booking screens
+    // endpoints of the address, errand, visa and booking screens
     public void ptOrderList(String json, StringCallback callback) {
         post("ptOrderList").params("json", json).execute(callback);
     }
@@ -870,7 +870,7 @@ public class AppApi {
         post("get_QZ_bangZhuXiangQing").params("data", data).execute(callback);
     }
 
-    // endpoints of the added refund and group-buy screens
+    // endpoints of the refund and group-buy screens
     public void refund_detail(String data, StringCallback callback) {
         post("refund_detail").params("data", data).execute(callback);
     }

@@ -39,7 +39,7 @@ public class BecomeMerchantActivityTest {
 
     @Test
     public void riderFormHasNoSubmitOfItsOwn() {
-        // the first-commit screen binds its views only: submit starts nothing
+        // the screen binds its views only: submit starts nothing
         BecomeRiderActivity activity = Robolectric.buildActivity(BecomeRiderActivity.class).setup().get();
         activity.findViewById(R.id.tv_submint).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
