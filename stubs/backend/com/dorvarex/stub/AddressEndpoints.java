@@ -10,7 +10,7 @@ import java.util.Map;
 import static com.dorvarex.stub.Json.*;
 
 /**
- * The delivery addresses themselves live in "e5_addresses" (addList and createAddress answer in
+ * The delivery addresses themselves live in "errand_addresses" (addList and createAddress answer in
  * ErrandEndpoints); here are their detail, edit and delete, the served cities and nations, the
  * postal codes of the group-buy addresses, hometowns and destinations.
  */
@@ -23,13 +23,13 @@ class AddressEndpoints {
     static void register(final BackendServer s) {
         // one delivery address
         s.on("selectAddress", (params, data) -> {
-            Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(data.get("addr_id")));
+            Map<String, Object> address = find(s.list("errand_addresses"), "addr_id", str(data.get("addr_id")));
             return address == null ? BackendServer.fail("地址不存在") : BackendServer.ok(of("detail", address));
         });
         // an edit changes the fields the form sent
         s.on("updateAddress", (params, data) -> {
             Map<String, Object> form = fields(params, data, "data");
-            Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(form.get("addr_id")));
+            Map<String, Object> address = find(s.list("errand_addresses"), "addr_id", str(form.get("addr_id")));
             if (address == null) {
                 return BackendServer.fail("地址不存在");
             }
@@ -42,11 +42,11 @@ class AddressEndpoints {
             return BackendServer.ok(of("addr_id", address.get("addr_id")));
         });
         s.on("deleteddress", (params, data) -> {
-            Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(data.get("addr_id")));
+            Map<String, Object> address = find(s.list("errand_addresses"), "addr_id", str(data.get("addr_id")));
             if (address == null) {
                 return BackendServer.fail("地址不存在");
             }
-            s.list("e5_addresses").remove(address);
+            s.list("errand_addresses").remove(address);
             return BackendServer.ok(of());
         });
         // the ways a rider may reach the contact besides the phone
@@ -74,7 +74,7 @@ class AddressEndpoints {
             String text = (in < 0 ? query : query.substring(0, in)).trim().toLowerCase(Locale.ROOT);
             String city = in < 0 ? "" : cityEn(s, query.substring(in + 4).trim());
             List<Map<String, Object>> results = new ArrayList<>();
-            for (Map<String, Object> p : s.list("e5_places")) {
+            for (Map<String, Object> p : s.list("errand_places")) {
                 boolean inCity = city.isEmpty() || city.equalsIgnoreCase(str(p.get("city")));
                 if (inCity && !text.isEmpty() && (str(p.get("name")).toLowerCase(Locale.ROOT).contains(text)
                         || str(p.get("addr")).toLowerCase(Locale.ROOT).contains(text))) {
@@ -110,7 +110,7 @@ class AddressEndpoints {
         });
         // a delivery address with its postal code: addr_id "0" adds one, another id edits it
         s.on("falshAddress", (params, data) -> {
-            List<Map<String, Object>> addresses = s.list("e5_addresses");
+            List<Map<String, Object>> addresses = s.list("errand_addresses");
             String addrId = str(params.get("addr_id"));
             Map<String, Object> address = addrId.equals("0") ? new LinkedHashMap<>() : find(addresses, "addr_id", addrId);
             if (address == null) {
@@ -137,7 +137,7 @@ class AddressEndpoints {
             return of("status", "200", "msg", "", "data", of("addr_id", address.get("addr_id")));
         });
         s.on("selectTjAddress", (params, data) -> {
-            Map<String, Object> stored = find(s.list("e5_addresses"), "addr_id", str(params.get("addr_id")));
+            Map<String, Object> stored = find(s.list("errand_addresses"), "addr_id", str(params.get("addr_id")));
             if (stored == null) {
                 return BackendServer.fail("地址不存在");
             }

@@ -1,5 +1,5 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the cart screens: a takeaway shop's menu, the
- * cart, checkout (the order joins "a2_orders"), paying by balance and the takeaway order pages. */
+ * cart, checkout (the order joins "order_orders"), paying by balance and the takeaway order pages. */
 package com.dorvarex.stub;
 
 import java.text.SimpleDateFormat;
@@ -141,16 +141,16 @@ class CartEndpoints {
         // whether a delivery point is within the shop's range: is_distance 0 in range, 1 beyond it
         s.on("shouhuoyanzheng", (params, data) -> BackendServer.ok(of("is_distance",
                 inRange(s, str(data.get("shop_id")), str(data.get("lat")), str(data.get("lng"))) ? "0" : "1")));
-        // the coupons a shop gives away ("a2_fuli_shops"), which "lingqu" hands out by index
+        // the coupons a shop gives away ("order_fuli_shops"), which "lingqu" hands out by index
         s.on("shopcop", (params, data) -> {
-            Map<String, Object> shop = find(s.list("a2_fuli_shops"), "shop_id", str(data.get("shop_id")));
+            Map<String, Object> shop = find(s.list("order_fuli_shops"), "shop_id", str(data.get("shop_id")));
             List<Map<String, Object>> config = new ArrayList<>();
             for (Map<String, Object> coupon : shop == null ? new ArrayList<Map<String, Object>>() : list(shop.get("coupons"))) {
                 config.add(of("index", str(coupon.get("index")), "coupon_amount", str(coupon.get("coupon_amount"))));
             }
             return BackendServer.ok(of("config", config));
         });
-        // the user's delivery addresses (errand's "e5_addresses"); is_in 1 for those the shop delivers to
+        // the user's delivery addresses (errand's "errand_addresses"); is_in 1 for those the shop delivers to
         s.on("xiadanist", (params, data) -> {
             if (userId(s, params) == null) {
                 Map<String, Object> reply = BackendServer.fail("请先登录");
@@ -158,7 +158,7 @@ class CartEndpoints {
                 return reply;
             }
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> address : s.list("e5_addresses")) {
+            for (Map<String, Object> address : s.list("errand_addresses")) {
                 Map<String, Object> row = new LinkedHashMap<>(address);
                 row.put("is_in", inRange(s, str(data.get("shop_id")), str(address.get("lat")), str(address.get("lng"))) ? "1" : "0");
                 items.add(row);
@@ -167,11 +167,11 @@ class CartEndpoints {
         });
         // checkout: the cart's goods, fees, red packets and coupons that the goods reach, delivery days and times
         s.on("newconfirmorder", (params, data) -> confirmOrder(s, params, data));
-        // placing the order: the cart becomes an unpaid order in "a2_orders", the red packet and coupon are spent
+        // placing the order: the cart becomes an unpaid order in "order_orders", the red packet and coupon are spent
         s.on("newxiadan", (params, data) -> placeOrder(s, params, data));
         // a booking, travel or restaurant order with its packages, the contact, its voucher (spends) and its buttons (code 200)
         s.on("get_order_detail", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", params.get("order_id"));
             if (order == null) {
                 return code("404", "订单不存在", null);
             }
@@ -203,12 +203,12 @@ class CartEndpoints {
         });
         // the codes of a group-buying order and whether each is used (code 200)
         s.on("spend_status", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", params.get("order_id"));
             return order == null ? code("404", "订单不存在", null) : code("200", "", of("spends", list(order.get("spends"))));
         });
         // a reminder to the shop about an order on its way
         s.on("orderReminder", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null || !"1".equals(order.get("pay_status"))) {
                 return BackendServer.fail("订单不能催单");
             }
@@ -242,12 +242,12 @@ class CartEndpoints {
         }
         List<Map<String, Object>> hongbaoCan = new ArrayList<>();
         List<Map<String, Object>> hongbaoCant = new ArrayList<>();
-        for (Map<String, Object> hongbao : s.list("a2_hongbao")) {
+        for (Map<String, Object> hongbao : s.list("order_hongbao")) {
             boolean forShop = str(hongbao.get("shop_id")).isEmpty() || shopId.equals(str(hongbao.get("shop_id")));
             (forShop && goodsAmount >= dec(hongbao.get("min_amount")) ? hongbaoCan : hongbaoCant).add(hongbao);
         }
         List<Map<String, Object>> couponCan = new ArrayList<>();
-        for (Map<String, Object> coupon : s.list("a2_coupons")) {
+        for (Map<String, Object> coupon : s.list("order_coupons")) {
             if (shopId.equals(str(coupon.get("shop_id"))) && goodsAmount >= dec(coupon.get("order_amount"))) {
                 Map<String, Object> row = of("coupon_id", str(coupon.get("id")), "coupon_amount", str(coupon.get("coupon_amount")));
                 row.put("order_amount", str(coupon.get("order_amount")));
@@ -308,19 +308,19 @@ class CartEndpoints {
         if (goodsAmount < dec(conf.get("min_amount"))) {
             return BackendServer.fail("未达到起送金额");
         }
-        Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(data.get("addr_id")));
+        Map<String, Object> address = find(s.list("errand_addresses"), "addr_id", str(data.get("addr_id")));
         if (address == null) {
             return BackendServer.fail("请选择收货地址");
         }
         if (!inRange(s, shopId, str(address.get("lat")), str(address.get("lng")))) {
             return BackendServer.fail("收货地址超出配送范围");
         }
-        Map<String, Object> hongbao = find(s.list("a2_hongbao"), "hongbao_id", str(data.get("hongbao_id")));
+        Map<String, Object> hongbao = find(s.list("order_hongbao"), "hongbao_id", str(data.get("hongbao_id")));
         if (hongbao != null && (goodsAmount < dec(hongbao.get("min_amount"))
                 || (!str(hongbao.get("shop_id")).isEmpty() && !shopId.equals(str(hongbao.get("shop_id")))))) {
             return BackendServer.fail("红包不可用");
         }
-        Map<String, Object> coupon = find(s.list("a2_coupons"), "id", str(data.get("coupon_id")));
+        Map<String, Object> coupon = find(s.list("order_coupons"), "id", str(data.get("coupon_id")));
         if (coupon != null && (goodsAmount < dec(coupon.get("order_amount")) || !shopId.equals(str(coupon.get("shop_id"))))) {
             return BackendServer.fail("优惠券不可用");
         }
@@ -340,7 +340,7 @@ class CartEndpoints {
             products.add(product);
         }
         Map<String, Object> order = new LinkedHashMap<>();
-        String orderId = nextId(s.list("a2_orders"), "order_id");
+        String orderId = nextId(s.list("order_orders"), "order_id");
         order.put("order_id", orderId);
         order.put("uni_order_id", orderId);
         order.put("channel_code", "waimai");
@@ -387,20 +387,20 @@ class CartEndpoints {
         List<Map<String, Object>> more = new ArrayList<>();
         more.add(of("act", "cancel", "label", "取消订单"));
         order.put("status_info", of("reason", "", "show_buttons", show, "more_buttons", more));
-        s.list("a2_orders").add(0, order);
+        s.list("order_orders").add(0, order);
         s.list("cart_lines").removeAll(lines);
         if (hongbao != null) {
-            s.list("a2_hongbao").remove(hongbao);
+            s.list("order_hongbao").remove(hongbao);
         }
         if (coupon != null) {
-            s.list("a2_coupons").remove(coupon);
+            s.list("order_coupons").remove(coupon);
         }
         return BackendServer.ok(of("order_id", orderId));
     }
 
     /** Paying an unpaid order from the "user" record's balance, with its pay password (payNew and post_order_pay30). */
     static Map<String, Object> payByBalance(BackendServer s, Map<String, String> params, String orderId, String pass) {
-        Map<String, Object> order = find(s.list("a2_orders"), "order_id", orderId);
+        Map<String, Object> order = find(s.list("order_orders"), "order_id", orderId);
         if (order == null) {
             return BackendServer.fail("订单不存在");
         }
@@ -425,7 +425,7 @@ class CartEndpoints {
         Map<String, Object> log = of("user_id", uid == null ? str(user.get("id")) : uid, "intro", "订单 #" + order.get("order_id") + " 支付");
         log.put("money", "-" + money(amount));
         log.put("dateline", now);
-        s.list("p4_balance_logs").add(log);
+        s.list("profile_balance_logs").add(log);
         order.put("pay_status", "1");
         order.put("pay_method", "money");
         order.put("pay_time", now);
@@ -547,9 +547,9 @@ class CartEndpoints {
 
     /** The address of the user's last order at this shop, while it is kept and in range; else addr_id 0. */
     private static Map<String, Object> lastAddress(BackendServer s, String shopId) {
-        for (Map<String, Object> order : s.list("a2_orders")) {
+        for (Map<String, Object> order : s.list("order_orders")) {
             if ("waimai".equals(order.get("channel_code")) && shopId.equals(str(order.get("shop_id")))) {
-                Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(order.get("addr_id")));
+                Map<String, Object> address = find(s.list("errand_addresses"), "addr_id", str(order.get("addr_id")));
                 if (address != null && inRange(s, shopId, str(address.get("lat")), str(address.get("lng")))) {
                     return address;
                 }

@@ -48,7 +48,7 @@ class Endpoints {
                     gift.put("from_label", "兑换红包");
                     gift.put("shop_id", "");
                     gift.put("ltime", ltime);
-                    s.list("a2_hongbao").add(0, gift);
+                    s.list("order_hongbao").add(0, gift);
                 } else if ("3".equals(card.get("card_type"))) {
                     gift.put("id", card.get("code"));
                     gift.put("title", "兑换优惠券");
@@ -59,7 +59,7 @@ class Endpoints {
                     gift.put("ltime", ltime);
                     gift.put("ltime_info", "30天有效");
                     gift.put("type", "waimai");
-                    s.list("a2_coupons").add(0, gift);
+                    s.list("order_coupons").add(0, gift);
                 }
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("recharge_amount", card.get("recharge_amount"));

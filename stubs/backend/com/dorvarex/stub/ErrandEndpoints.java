@@ -20,24 +20,24 @@ class ErrandEndpoints {
 
     static void register(final BackendServer s) {
         // the delivery addresses, newest first
-        s.on("addList", (params, data) -> BackendServer.ok(of("items", s.list("e5_addresses"))));
+        s.on("addList", (params, data) -> BackendServer.ok(of("items", s.list("errand_addresses"))));
         // a new delivery address from the form's fields
         s.on("createAddress", (params, data) -> {
             Map<String, Object> form = fields(params, data, "data");
             Map<String, Object> address = new LinkedHashMap<>();
-            address.put("addr_id", nextId(s.list("e5_addresses"), "addr_id"));
+            address.put("addr_id", nextId(s.list("errand_addresses"), "addr_id"));
             for (String key : ADDRESS_FIELDS) {
                 address.put(key, clean(form.get(key)));
             }
             // a form that sends no gender or stairs choice gets the ones the forms start from
             address.put("gender", str(address.get("gender")).isEmpty() ? "1" : address.get("gender"));
             address.put("no_upstair", str(address.get("no_upstair")).isEmpty() ? "0" : address.get("no_upstair"));
-            s.list("e5_addresses").add(0, address);
+            s.list("errand_addresses").add(0, address);
             return BackendServer.ok(of("addr_id", address.get("addr_id")));
         });
         // places around a point, nearest first
         s.on("getPois", (params, data) -> {
-            List<Map<String, Object>> pois = places(s.list("e5_places"), data);
+            List<Map<String, Object>> pois = places(s.list("errand_places"), data);
             return BackendServer.ok(of("pois", pois.size() > 20 ? new ArrayList<>(pois.subList(0, 20)) : pois));
         });
         // places of the city whose name or address holds the text, nearest first
@@ -45,7 +45,7 @@ class ErrandEndpoints {
             String text = str(data.get("text")).trim().toLowerCase(Locale.ROOT);
             String city = str(data.get("city"));
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> place : s.list("e5_places")) {
+            for (Map<String, Object> place : s.list("errand_places")) {
                 boolean inCity = city.isEmpty() || city.equalsIgnoreCase(str(place.get("city")));
                 boolean match = str(place.get("name")).toLowerCase(Locale.ROOT).contains(text)
                         || str(place.get("addr")).toLowerCase(Locale.ROOT).contains(text);
@@ -57,8 +57,8 @@ class ErrandEndpoints {
         });
 
         // errands: the goods types, the service range and the delivery fee of a route
-        s.on("ptType", (params, data) -> BackendServer.ok(of("good_cates", s.map("e5_pt_config").get("good_cates"))));
-        s.on("getFanwei", (params, data) -> BackendServer.ok(of("content", s.map("e5_pt_config").get("fanwei"))));
+        s.on("ptType", (params, data) -> BackendServer.ok(of("good_cates", s.map("errand_pt_config").get("good_cates"))));
+        s.on("getFanwei", (params, data) -> BackendServer.ok(of("content", s.map("errand_pt_config").get("fanwei"))));
         s.on("ptFee", (params, data) -> {
             Map<String, Object> fee = fee(s, data);
             if (fee.containsKey("message")) {
@@ -77,7 +77,7 @@ class ErrandEndpoints {
             if (fee.containsKey("message")) {
                 return BackendServer.fail(str(fee.get("message")));
             }
-            List<Map<String, Object>> orders = s.list("e5_pt_orders");
+            List<Map<String, Object>> orders = s.list("errand_pt_orders");
             String isFirst = orders.isEmpty() ? "1" : "0";
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("order_id", nextId(orders, "order_id"));
@@ -100,7 +100,7 @@ class ErrandEndpoints {
         s.on("ptOrderList", (params, data) -> {
             String status = str(data.get("status"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> order : s.list("e5_pt_orders")) {
+            for (Map<String, Object> order : s.list("errand_pt_orders")) {
                 if (status.isEmpty() || status.equals("0") || status.equals(str(order.get("status")))) {
                     rows.add(order);
                 }
@@ -113,15 +113,15 @@ class ErrandEndpoints {
             return BackendServer.ok(reply);
         });
         s.on("ptOrderDetail", (params, data) -> {
-            Map<String, Object> order = find(s.list("e5_pt_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("errand_pt_orders"), "order_id", str(data.get("order_id")));
             return order == null ? BackendServer.fail("订单不存在") : BackendServer.ok(of("detail", order));
         });
         // the pay channels of an unpaid errand order or a visa order waiting for a payment
         s.on("newpaymeths", (params, data) -> {
             String orderId = str(data.get("order_id"));
-            Map<String, Object> errand = find(s.list("e5_pt_orders"), "order_id", orderId);
-            Map<String, Object> first = find(s.list("e5_qz_orders"), "order_id", orderId);
-            Map<String, Object> balance = find(s.list("e5_qz_orders"), "order_id_append", orderId);
+            Map<String, Object> errand = find(s.list("errand_pt_orders"), "order_id", orderId);
+            Map<String, Object> first = find(s.list("errand_qz_orders"), "order_id", orderId);
+            Map<String, Object> balance = find(s.list("errand_qz_orders"), "order_id_append", orderId);
             if (errand == null && first == null && balance == null) {
                 return BackendServer.fail("订单不存在");
             }
@@ -131,14 +131,14 @@ class ErrandEndpoints {
             if (!unpaid) {
                 return BackendServer.fail("订单无需支付");
             }
-            return BackendServer.ok(of("items", s.list("e5_pay_channels"), "nocashshow", ""));
+            return BackendServer.ok(of("items", s.list("errand_pay_channels"), "nocashshow", ""));
         });
 
         // visa: the orders of one state ("" all), a new order from the confirmed documents, help articles
         s.on("get_QZ_dingDanLieBiao", (params, data) -> {
             String status = str(data.get("status"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> order : s.list("e5_qz_orders")) {
+            for (Map<String, Object> order : s.list("errand_qz_orders")) {
                 if (status.isEmpty() || status.equals(str(order.get("status")))) {
                     rows.add(order);
                 }
@@ -146,11 +146,11 @@ class ErrandEndpoints {
             return BackendServer.ok(of("items", rows));
         });
         s.on("post_QZ_tiJiaoDingDan", (params, data) -> {
-            Map<String, Object> product = find(s.list("e5_qz_products"), "id", str(data.get("product_id")));
+            Map<String, Object> product = find(s.list("errand_qz_products"), "id", str(data.get("product_id")));
             if (product == null) {
                 return BackendServer.fail("签证产品不存在");
             }
-            List<Map<String, Object>> orders = s.list("e5_qz_orders");
+            List<Map<String, Object>> orders = s.list("errand_qz_orders");
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("order_id", nextId(orders, "order_id"));
             order.put("product_id", product.get("id"));
@@ -172,7 +172,7 @@ class ErrandEndpoints {
         });
         // an applicant's archive: passport data, phones and the documents kept from earlier orders
         s.on("getDangAnXiangQing", (params, data) -> {
-            Map<String, Object> archive = find(s.list("e5_qz_archives"), "id", str(data.get("id")));
+            Map<String, Object> archive = find(s.list("errand_qz_archives"), "id", str(data.get("id")));
             if (archive == null) {
                 return BackendServer.fail("档案不存在");
             }
@@ -196,18 +196,18 @@ class ErrandEndpoints {
             }
             Map<String, Object> reply = of("photo", uploadUrl(s, file));
             if ("index".equals(params.get("type"))) {
-                Map<String, Object> scan = find(s.list("e5_passport_scans"), "file", file);
+                Map<String, Object> scan = find(s.list("errand_passport_scans"), "file", file);
                 if (scan == null) {
                     return BackendServer.fail("无法识别护照，请上传清晰的护照首页");
                 }
                 reply.put("info", of("passport_number", scan.get("passport_number"),
                         "extra_info", of("local_language", of("name", scan.get("name"), "sex", scan.get("sex")))));
             }
-            s.list("e5_qz_uploads").add(of("file", file, "type", str(params.get("type")), "photo", reply.get("photo")));
+            s.list("errand_qz_uploads").add(of("file", file, "type", str(params.get("type")), "photo", reply.get("photo")));
             return BackendServer.ok(reply);
         });
         s.on("get_QZ_bangZhuXiangQing", (params, data) -> {
-            Map<String, Object> help = find(s.list("e5_qz_help"), "id", str(data.get("id")));
+            Map<String, Object> help = find(s.list("errand_qz_help"), "id", str(data.get("id")));
             return help == null ? BackendServer.fail("内容不存在") : BackendServer.ok(help);
         });
 
@@ -224,7 +224,7 @@ class ErrandEndpoints {
             shop.put("juli", km < 0 ? "" : String.format(Locale.US, "%.1fkm", km));
             shop.put("comment_num", String.valueOf(((List<?>) stored.get("comments")).size()));
             detail.put("shop", shop);
-            detail.put("is_fav", find(s.list("e5_yy_favs"), "shop_id", str(shop.get("shop_id"))) == null ? "0" : "1");
+            detail.put("is_fav", find(s.list("errand_yy_favs"), "shop_id", str(shop.get("shop_id"))) == null ? "0" : "1");
             return BackendServer.ok(detail);
         });
         s.on("getYY_shopphoto_index", (params, data) -> {
@@ -236,7 +236,7 @@ class ErrandEndpoints {
             List<Map<String, Object>> items = new ArrayList<>();
             Map<String, Integer> counts = new LinkedHashMap<>();
             int all = 0;
-            for (Map<String, Object> photo : s.list("e5_yy_photos")) {
+            for (Map<String, Object> photo : s.list("errand_yy_photos")) {
                 if (!shopId.equals(str(photo.get("shop_id")))) {
                     continue;
                 }
@@ -259,13 +259,13 @@ class ErrandEndpoints {
             if (yyShop(s, shopId) == null) {
                 return BackendServer.fail("店铺不存在");
             }
-            if (find(s.list("e5_yy_favs"), "shop_id", shopId) == null) {
-                s.list("e5_yy_favs").add(of("shop_id", shopId));
+            if (find(s.list("errand_yy_favs"), "shop_id", shopId) == null) {
+                s.list("errand_yy_favs").add(of("shop_id", shopId));
             }
             return BackendServer.ok(of());
         });
         s.on("getYY_fav_cancel", (params, data) -> {
-            s.list("e5_yy_favs").remove(find(s.list("e5_yy_favs"), "shop_id", str(data.get("relate_id"))));
+            s.list("errand_yy_favs").remove(find(s.list("errand_yy_favs"), "shop_id", str(data.get("relate_id"))));
             return BackendServer.ok(of());
         });
     }
@@ -276,8 +276,8 @@ class ErrandEndpoints {
      * problem the map holds only "message".
      */
     private static Map<String, Object> fee(BackendServer s, Map<String, Object> data) {
-        Map<String, Object> from = find(s.list("e5_addresses"), "addr_id", str(data.get("addr_id")));
-        Map<String, Object> to = find(s.list("e5_addresses"), "addr_id", str(data.get("o_addr_id")));
+        Map<String, Object> from = find(s.list("errand_addresses"), "addr_id", str(data.get("addr_id")));
+        Map<String, Object> to = find(s.list("errand_addresses"), "addr_id", str(data.get("o_addr_id")));
         if (from == null) {
             return of("message", "请选择取件地址");
         }
@@ -288,7 +288,7 @@ class ErrandEndpoints {
         if (km < 0) {
             return of("message", "地址缺少定位，请重新选择地点");
         }
-        Map<String, Object> rates = s.map("e5_pt_config");
+        Map<String, Object> rates = s.map("errand_pt_config");
         if (km > dec(rates.get("max_km"))) {
             return of("message", "超出配送范围");
         }
@@ -310,7 +310,7 @@ class ErrandEndpoints {
     private static List<Map<String, Object>> hongbaos(BackendServer s, double freight) {
         List<Map<String, Object>> usable = new ArrayList<>();
         long now = System.currentTimeMillis() / 1000;
-        for (Map<String, Object> hongbao : s.list("a2_hongbao")) {
+        for (Map<String, Object> hongbao : s.list("order_hongbao")) {
             if (str(hongbao.get("shop_id")).isEmpty() && dec(hongbao.get("min_amount")) <= freight && dec(hongbao.get("ltime")) > now) {
                 usable.add(hongbao);
             }
@@ -366,7 +366,7 @@ class ErrandEndpoints {
     }
 
     private static Map<String, Object> yyShop(BackendServer s, String shopId) {
-        for (Map<String, Object> stored : s.list("e5_yy_shops")) {
+        for (Map<String, Object> stored : s.list("errand_yy_shops")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> shop = (Map<String, Object>) stored.get("shop");
             if (shopId.equals(str(shop.get("shop_id")))) {

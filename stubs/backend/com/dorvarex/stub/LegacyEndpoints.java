@@ -12,7 +12,7 @@ class LegacyEndpoints {
     static void register(final BackendServer s) {
         // a refund of a paid takeaway order with the reason picked or typed: the order is then refunding
         s.on("tuikuanApply", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null) {
                 return BackendServer.fail("订单不存在");
             }
@@ -27,7 +27,7 @@ class LegacyEndpoints {
         });
         // ordering again: the order's goods go back into the cart (see CartEndpoints)
         s.on("again", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null) {
                 return BackendServer.fail("订单不存在");
             }
@@ -136,7 +136,7 @@ class LegacyEndpoints {
             info.put("combination_rule", List.of(of("public_rule", str(goods.get("rule")))));
             info.put("userCollect", collect(s, params, goods) != null);
             List<Map<String, Object>> replies = new ArrayList<>();
-            for (Map<String, Object> reply : s.list("r6_pt_replies")) {
+            for (Map<String, Object> reply : s.list("refund_pt_replies")) {
                 if (str(goods.get("id")).equals(str(reply.get("cid")))) {
                     replies.add(reply);
                 }
@@ -222,7 +222,7 @@ class LegacyEndpoints {
                 return status("400", "订单已失效", null);
             }
             String addsId = str(params.get("addsId"));
-            boolean known = addsId.isEmpty() || find(s.list("e5_addresses"), "addr_id", addsId) != null;
+            boolean known = addsId.isEmpty() || find(s.list("errand_addresses"), "addr_id", addsId) != null;
             Map<String, Object> reply = confirm(s, cart);
             reply.put("orderKey", "K" + cart.get("cartId"));
             reply.put("fid", "");
@@ -234,14 +234,14 @@ class LegacyEndpoints {
             reply.put("adds_msg", known ? "" : "收货地址不存在");
             return status("200", "", reply);
         });
-        // placing the order: an unpaid payment order in "a2_orders" (PayActivityWaiMai30 pays it) and the group-buy order
+        // placing the order: an unpaid payment order in "order_orders" (PayActivityWaiMai30 pays it) and the group-buy order
         s.on("tjXiadan", (params, data) -> {
             String orderKey = str(params.get("orderKey"));
             Map<String, Object> cart = orderKey.startsWith("K") ? find(s.list("legacy_pt_carts"), "cartId", orderKey.substring(1)) : null;
             if (cart == null) {
                 return status("400", "订单已失效", null);
             }
-            Map<String, Object> address = find(s.list("e5_addresses"), "addr_id", str(params.get("addsId")));
+            Map<String, Object> address = find(s.list("errand_addresses"), "addr_id", str(params.get("addsId")));
             if (address == null) {
                 return status("400", "请选择收货地址", null);
             }
@@ -347,7 +347,7 @@ class LegacyEndpoints {
 
     /** An order's status: unpaid while its payment order is, else as stored. */
     private static Map<String, Object> ptStatus(BackendServer s, Map<String, Object> order) {
-        Map<String, Object> payment = find(s.list("a2_orders"), "order_id", str(order.get("waimai_order_id")));
+        Map<String, Object> payment = find(s.list("order_orders"), "order_id", str(order.get("waimai_order_id")));
         String type = payment != null && "1".equals(payment.get("pay_status")) ? str(order.get("status")) : "0";
         String title;
         switch (type) {

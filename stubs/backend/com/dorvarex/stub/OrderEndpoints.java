@@ -14,15 +14,15 @@ class OrderEndpoints {
     static void register(final BackendServer s) {
         // payment status of an order (order_id) or a balance recharge (trade_no): unpaid until a test marks it "1"
         s.on("pay_status", (params, data) -> {
-            Map<String, Object> paid = find(s.list("a2_orders"), "order_id", params.get("order_id"));
+            Map<String, Object> paid = find(s.list("order_orders"), "order_id", params.get("order_id"));
             if (paid == null) {
-                paid = find(s.list("a2_recharges"), "trade_no", params.get("trade_no"));
+                paid = find(s.list("order_recharges"), "trade_no", params.get("trade_no"));
             }
             if (paid == null) {
                 // an errand order, or a visa order: its first payment is done once past state "10", its balance past "40"
-                paid = find(s.list("e5_pt_orders"), "order_id", params.get("order_id"));
-                Map<String, Object> visa = find(s.list("e5_qz_orders"), "order_id", params.get("order_id"));
-                Map<String, Object> balance = find(s.list("e5_qz_orders"), "order_id_append", params.get("order_id"));
+                paid = find(s.list("errand_pt_orders"), "order_id", params.get("order_id"));
+                Map<String, Object> visa = find(s.list("errand_qz_orders"), "order_id", params.get("order_id"));
+                Map<String, Object> balance = find(s.list("errand_qz_orders"), "order_id_append", params.get("order_id"));
                 if (visa != null || balance != null) {
                     paid = of("pay_status", visa != null ? ("10".equals(visa.get("status")) ? "0" : "1")
                             : ("10".equals(balance.get("status")) || "40".equals(balance.get("status")) ? "0" : "1"));
@@ -38,7 +38,7 @@ class OrderEndpoints {
             String status = str(params.get("status"));
             String channel = str(params.get("channel_code"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> order : s.list("a2_orders")) {
+            for (Map<String, Object> order : s.list("order_orders")) {
                 if ((status.isEmpty() || status.equals(order.get("status"))) && (channel.isEmpty() || channel.equals(order.get("channel_code")))) {
                     // a takeaway row carries its shop as an object (OrderListBean.ItemWaimai.ShopDTO)
                     if ("waimai".equals(order.get("channel_code"))) {
@@ -58,11 +58,11 @@ class OrderEndpoints {
         s.on("couponOrderCancel", (params, data) -> cancel(s, params.get("data")) ? code200(of()) : BackendServer.fail("订单不能取消"));
         s.on("chargeback", (params, data) -> cancel(s, str(data.get("order_id"))) ? BackendServer.ok(of()) : BackendServer.fail("订单不能取消"));
         s.on("delOrder", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("uni_order_id"));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", params.get("uni_order_id"));
             if (order == null) {
                 return BackendServer.fail("订单不存在");
             }
-            s.list("a2_orders").remove(order);
+            s.list("order_orders").remove(order);
             // the order list removes the row on code 200 and shows the message
             Map<String, Object> reply = BackendServer.ok(of());
             reply.put("code", "200");
@@ -71,12 +71,12 @@ class OrderEndpoints {
         });
         // a review of an order: kept for the goods' and the user's review lists; the order is then done
         s.on("order_comment", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null) {
                 return BackendServer.fail("订单不存在");
             }
             Map<String, Object> comment = new LinkedHashMap<>();
-            comment.put("id", nextId(s.list("a2_comments"), "id"));
+            comment.put("id", nextId(s.list("order_comments"), "id"));
             comment.put("order_id", order.get("order_id"));
             comment.put("goods_id", str(order.get("goods_id")));
             comment.put("title", order.get("goods_title") != null ? order.get("goods_title") : order.get("shop"));
@@ -89,14 +89,14 @@ class OrderEndpoints {
             comment.put("videos_url", new ArrayList<>());
             comment.put("thumbs_url", new ArrayList<>());
             comment.put("score_configs", of("fields", new ArrayList<>()));
-            s.list("a2_comments").add(0, comment);
+            s.list("order_comments").add(0, comment);
             order.put("status", "DONE");
             order.put("order_status_text", "已完成");
             List<Map<String, Object>> buttons = buttons(order, "show_buttons");
             buttons.removeIf(b -> "comment".equals(b.get("act")));
             return BackendServer.ok(of());
         });
-        s.on("my_comments", (params, data) -> BackendServer.ok(of("items", s.list("a2_comments"))));
+        s.on("my_comments", (params, data) -> BackendServer.ok(of("items", s.list("order_comments"))));
         // reviews of one goods; "params" holds a query string (?limit=&cur_page=&goods_id=&filter=)
         s.on("advIndex", (params, data) -> {
             Map<String, String> query = new LinkedHashMap<>();
@@ -109,7 +109,7 @@ class OrderEndpoints {
             // filter: high_quality, good (4 stars up), bad (2 and less), photo_video; is_digged is this user's like
             String filter = str(query.get("filter"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> comment : s.list("a2_comments")) {
+            for (Map<String, Object> comment : s.list("order_comments")) {
                 double score = dec(comment.get("score"));
                 boolean media = !list(comment.get("photos_url")).isEmpty() || comment.get("videos_url") instanceof List && !((List<?>) comment.get("videos_url")).isEmpty();
                 if (str(query.get("goods_id")).equals(comment.get("goods_id")) && (filter.isEmpty()
@@ -138,7 +138,7 @@ class OrderEndpoints {
         // the user's red packets; type "unavailable" keeps those bound to another shop than shop_id
         s.on("hongbao", (params, data) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> hongbao : s.list("a2_hongbao")) {
+            for (Map<String, Object> hongbao : s.list("order_hongbao")) {
                 String shop = str(hongbao.get("shop_id"));
                 if (!"unavailable".equals(data.get("type")) || (!shop.isEmpty() && !shop.equals(str(data.get("shop_id"))))) {
                     rows.add(hongbao);
@@ -147,10 +147,10 @@ class OrderEndpoints {
             return BackendServer.ok(of("items", rows));
         });
         // welfare centre: coupon categories and the red packets on offer for points
-        s.on("fuli", (params, data) -> BackendServer.ok(of("cates", s.list("a2_fuli_cates"), "hongbao", s.list("a2_fuli_hongbao"))));
+        s.on("fuli", (params, data) -> BackendServer.ok(of("cates", s.list("order_fuli_cates"), "hongbao", s.list("order_fuli_hongbao"))));
         s.on("youhuiquanshop", (params, data) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> shop : s.list("a2_fuli_shops")) {
+            for (Map<String, Object> shop : s.list("order_fuli_shops")) {
                 if (str(data.get("cate_id")).equals(shop.get("cate_id"))) {
                     rows.add(shop);
                 }
@@ -163,26 +163,26 @@ class OrderEndpoints {
         });
         // take a shop's coupon (index) into the user's coupons, once
         s.on("lingqu", (params, data) -> {
-            Map<String, Object> shop = find(s.list("a2_fuli_shops"), "shop_id", str(data.get("shop_id")));
+            Map<String, Object> shop = find(s.list("order_fuli_shops"), "shop_id", str(data.get("shop_id")));
             Map<String, Object> coupon = shop == null ? null : find(list(shop.get("coupons")), "index", str(data.get("index")));
             if (coupon == null) {
                 return BackendServer.fail("优惠券不存在");
             }
-            for (Map<String, Object> mine : s.list("a2_coupons")) {
+            for (Map<String, Object> mine : s.list("order_coupons")) {
                 if (str(mine.get("shop_id")).equals(coupon.get("shop_id")) && str(mine.get("index")).equals(coupon.get("index"))) {
                     return BackendServer.fail("您已领取过该优惠券");
                 }
             }
             Map<String, Object> mine = new LinkedHashMap<>(coupon);
-            mine.put("id", nextId(s.list("a2_coupons"), "id"));
+            mine.put("id", nextId(s.list("order_coupons"), "id"));
             mine.put("can_get", "0");
-            s.list("a2_coupons").add(0, mine);
+            s.list("order_coupons").add(0, mine);
             return BackendServer.ok(of());
         });
         // points for a red packet: the signed-in user's points (the sum of his points log, as
         // get_user and my_center count them) must cover it; the exchange is a log line
         s.on("jfduihuanhongbao", (params, data) -> {
-            Map<String, Object> offer = find(s.list("a2_fuli_hongbao"), "hd_id", str(data.get("huodong_id")));
+            Map<String, Object> offer = find(s.list("order_fuli_hongbao"), "hd_id", str(data.get("huodong_id")));
             if (offer == null) {
                 return BackendServer.fail("活动不存在");
             }
@@ -203,18 +203,18 @@ class OrderEndpoints {
             s.list("account_points_logs").add(of("user_id", str(userId), "title", "积分兑换红包", "points", String.valueOf(-cost),
                     "dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
             Map<String, Object> hongbao = new LinkedHashMap<>();
-            hongbao.put("hongbao_id", nextId(s.list("a2_hongbao"), "hongbao_id"));
+            hongbao.put("hongbao_id", nextId(s.list("order_hongbao"), "hongbao_id"));
             hongbao.put("amount", offer.get("amount"));
             hongbao.put("min_amount", offer.get("min_amount"));
             hongbao.put("from", offer.get("from"));
             hongbao.put("from_label", offer.get("name"));
             hongbao.put("shop_id", "");
             hongbao.put("ltime", String.valueOf(System.currentTimeMillis() / 1000 + 30L * 24 * 3600));
-            s.list("a2_hongbao").add(0, hongbao);
+            s.list("order_hongbao").add(0, hongbao);
             return BackendServer.ok(of());
         });
         s.on("couponsRe", (params, data) -> {
-            List<Map<String, Object>> rows = s.list("a2_coupons");
+            List<Map<String, Object>> rows = s.list("order_coupons");
             int page = num(str(data.get("page")), 1);
             int from = Math.min(rows.size(), (page - 1) * 10);
             Map<String, Object> reply = of("items", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))));
@@ -226,7 +226,7 @@ class OrderEndpoints {
         s.on("CouponList", (params, data) -> {
             List<Map<String, Object>> usable = new ArrayList<>();
             List<Map<String, Object>> notUsable = new ArrayList<>();
-            for (Map<String, Object> coupon : s.list("a2_market_coupons")) {
+            for (Map<String, Object> coupon : s.list("order_market_coupons")) {
                 if (!str(params.get("type")).equals(coupon.get("type"))) {
                     continue;
                 }
@@ -238,7 +238,7 @@ class OrderEndpoints {
             return code200(of("usable", usable, "not_usable", notUsable));
         });
         s.on("CouponDetail", (params, data) -> {
-            Map<String, Object> coupon = find(s.list("a2_market_coupons"), "id", params.get("id"));
+            Map<String, Object> coupon = find(s.list("order_market_coupons"), "id", params.get("id"));
             return coupon == null ? BackendServer.fail("优惠券不存在") : code200(of("reveal", coupon.get("reveal")));
         });
         // a tip for the rider: an unpaid order of the tip's amount
@@ -253,14 +253,14 @@ class OrderEndpoints {
         });
         // group-buying price: the deal's price times num, less a reached platform coupon
         s.on("couponPrice", (params, data) -> {
-            Map<String, Object> deal = find(s.list("a2_deals"), "id", str(data.get("coupon_id")));
+            Map<String, Object> deal = find(s.list("order_deals"), "id", str(data.get("coupon_id")));
             if (deal == null) {
                 return BackendServer.fail("团购券不存在");
             }
             return code200(of("total_amount", String.format("%.2f", dealTotal(s, deal, data))));
         });
         s.on("coupon_submit", (params, data) -> {
-            Map<String, Object> deal = find(s.list("a2_deals"), "id", str(data.get("coupon_id")));
+            Map<String, Object> deal = find(s.list("order_deals"), "id", str(data.get("coupon_id")));
             int count = num(str(data.get("num")), 0);
             if (deal == null || count < 1) {
                 return BackendServer.fail("团购券不存在");
@@ -286,12 +286,12 @@ class OrderEndpoints {
             return BackendServer.ok(of("order_id", order.get("order_id"), "pay_amount", order.get("pay_amount"), "currency", order.get("currency")));
         });
         s.on("coupon_order", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", params.get("order_id"));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", params.get("order_id"));
             return order == null ? BackendServer.fail("订单不存在") : code200(order);
         });
         // a refund of a whole order: it stays in the list as refunding
         s.on("refund_apply", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null) {
                 return BackendServer.fail("订单不存在");
             }
@@ -310,7 +310,7 @@ class OrderEndpoints {
         });
         // booking a travel option: its price times the number of people, unpaid
         s.on("booking_submit", (params, data) -> {
-            Map<String, Object> spec = find(s.list("a2_booking_specs"), "spec_id", str(data.get("spec_id")));
+            Map<String, Object> spec = find(s.list("order_booking_specs"), "spec_id", str(data.get("spec_id")));
             int count = num(str(data.get("num")), 0);
             if (spec == null || count < 1) {
                 return BackendServer.fail("该规格不可预定");
@@ -326,10 +326,10 @@ class OrderEndpoints {
             return BackendServer.ok(of("order_id", order.get("order_id"), "pay_amount", order.get("pay_amount"), "currency", order.get("currency")));
         });
         // pay channels of an order; the stand-in offers the QR channels only
-        s.on("get_pay_type", (params, data) -> find(s.list("a2_orders"), "order_id", params.get("order_id")) == null
-                ? BackendServer.fail("订单不存在") : code200(CartEndpoints.withBalance(s, s.list("a2_pay_channels"), "Money")));
-        s.on("newpaymeths30", (params, data) -> find(s.list("a2_orders"), "order_id", str(data.get("order_id"))) == null
-                ? BackendServer.fail("订单不存在") : BackendServer.ok(of("items", CartEndpoints.withBalance(s, s.list("a2_pay_channels"), "money"), "merge_pay", "0", "nocashshow", "")));
+        s.on("get_pay_type", (params, data) -> find(s.list("order_orders"), "order_id", params.get("order_id")) == null
+                ? BackendServer.fail("订单不存在") : code200(CartEndpoints.withBalance(s, s.list("order_pay_channels"), "Money")));
+        s.on("newpaymeths30", (params, data) -> find(s.list("order_orders"), "order_id", str(data.get("order_id"))) == null
+                ? BackendServer.fail("订单不存在") : BackendServer.ok(of("items", CartEndpoints.withBalance(s, s.list("order_pay_channels"), "money"), "merge_pay", "0", "nocashshow", "")));
         // paying an order opens a PromptPay QR; the order stays unpaid (pay_status) until a test marks it paid
         s.on("post_order_pay30", (params, data) -> {
             // the balance ("Money") pays at once (see CartEndpoints)
@@ -345,9 +345,9 @@ class OrderEndpoints {
                 : qrPay(s, str(data.get("order_id")), str(data.get("code"))));
         // balance recharge: the amounts on offer, the balance and the channels
         s.on("getBalanceRechargeChannels", (params, data) -> {
-            Map<String, Object> reply = of("items", s.list("a2_recharge_tiers"), "balance", str(s.map("user").get("balance")));
+            Map<String, Object> reply = of("items", s.list("order_recharge_tiers"), "balance", str(s.map("user").get("balance")));
             reply.put("currency", "฿");
-            reply.put("payments", s.list("a2_pay_channels"));
+            reply.put("payments", s.list("order_pay_channels"));
             return code200(reply);
         });
         // a recharge opens a PromptPay QR; the balance grows only once a test marks the trade paid
@@ -356,17 +356,17 @@ class OrderEndpoints {
             if (amount <= 0) {
                 return BackendServer.fail("请选择充值金额");
             }
-            if (find(s.list("a2_pay_channels"), "code", str(data.get("code"))) == null) {
+            if (find(s.list("order_pay_channels"), "code", str(data.get("code"))) == null) {
                 return BackendServer.fail("不支持该支付方式");
             }
             Map<String, Object> trade = new LinkedHashMap<>();
-            String id = nextId(s.list("a2_recharges"), "id");
+            String id = nextId(s.list("order_recharges"), "id");
             trade.put("id", id);
             trade.put("trade_no", "R" + id);
             trade.put("amount", String.format("%.2f", amount));
             trade.put("pay_status", "0");
-            s.list("a2_recharges").add(trade);
-            Map<String, Object> reply = of("trade_no", trade.get("trade_no"), "qrcode", s.map("a2_qrcode").get("placeholder"));
+            s.list("order_recharges").add(trade);
+            Map<String, Object> reply = of("trade_no", trade.get("trade_no"), "qrcode", s.map("order_qrcode").get("placeholder"));
             reply.put("amount", trade.get("amount"));
             reply.put("amount_origin", trade.get("amount"));
             reply.put("count_down", "900");
@@ -377,13 +377,13 @@ class OrderEndpoints {
 
     /** The QR payment of an unpaid order through one of the offered channels. */
     private static Map<String, Object> qrPay(BackendServer s, String orderId, String code) {
-        Map<String, Object> order = find(s.list("a2_orders"), "order_id", orderId);
+        Map<String, Object> order = find(s.list("order_orders"), "order_id", orderId);
         String amount = order == null ? "" : str(order.get("pay_amount"));
         boolean unpaid = order != null && "0".equals(order.get("pay_status"));
         // an errand order until it is paid or cancelled; a visa order's first payment in state "10", its balance in state "40"
-        Map<String, Object> errand = find(s.list("e5_pt_orders"), "order_id", orderId);
-        Map<String, Object> visa = find(s.list("e5_qz_orders"), "order_id", orderId);
-        Map<String, Object> balance = find(s.list("e5_qz_orders"), "order_id_append", orderId);
+        Map<String, Object> errand = find(s.list("errand_pt_orders"), "order_id", orderId);
+        Map<String, Object> visa = find(s.list("errand_qz_orders"), "order_id", orderId);
+        Map<String, Object> balance = find(s.list("errand_qz_orders"), "order_id_append", orderId);
         if (order == null && errand != null) {
             order = errand;
             amount = str(errand.get("amount"));
@@ -399,10 +399,10 @@ class OrderEndpoints {
         if (!unpaid) {
             return BackendServer.fail("订单无需支付");
         }
-        if (find(s.list("a2_pay_channels"), "code", code) == null && find(s.list("e5_pay_channels"), "code", code) == null) {
+        if (find(s.list("order_pay_channels"), "code", code) == null && find(s.list("errand_pay_channels"), "code", code) == null) {
             return BackendServer.fail("不支持该支付方式");
         }
-        Map<String, Object> reply = of("trade_no", "T" + orderId, "qrcode", s.map("a2_qrcode").get("placeholder"));
+        Map<String, Object> reply = of("trade_no", "T" + orderId, "qrcode", s.map("order_qrcode").get("placeholder"));
         reply.put("amount", amount);
         reply.put("count_down", "900");
         reply.put("pay_method", "PROMPTPAY");
@@ -412,7 +412,7 @@ class OrderEndpoints {
     /** A new unpaid order at the head of the list. */
     static Map<String, Object> newOrder(BackendServer s, String channel, String title, String amount) {
         Map<String, Object> order = new LinkedHashMap<>();
-        order.put("order_id", nextId(s.list("a2_orders"), "order_id"));
+        order.put("order_id", nextId(s.list("order_orders"), "order_id"));
         order.put("channel_code", channel);
         order.put("status", "WAIT_PAY");
         order.put("order_status", "wait_pay");
@@ -429,13 +429,13 @@ class OrderEndpoints {
         List<Map<String, Object>> more = new ArrayList<>();
         more.add(of("act", "cancel", "label", "取消订单"));
         order.put("status_info", of("reason", "", "show_buttons", show, "more_buttons", more));
-        s.list("a2_orders").add(0, order);
+        s.list("order_orders").add(0, order);
         return order;
     }
 
     private static double dealTotal(BackendServer s, Map<String, Object> deal, Map<String, Object> data) {
         double total = dec(deal.get("price")) * Math.max(1, num(str(data.get("num")), 1));
-        Map<String, Object> coupon = find(s.list("a2_market_coupons"), "id", str(data.get("market_coupon_id")));
+        Map<String, Object> coupon = find(s.list("order_market_coupons"), "id", str(data.get("market_coupon_id")));
         if (coupon != null && total >= dec(coupon.get("full_amount"))) {
             total -= dec(coupon.get("reduce_amount"));
         }
@@ -444,7 +444,7 @@ class OrderEndpoints {
 
     /** An unpaid order can be cancelled; it then offers only to be deleted. */
     private static boolean cancel(BackendServer s, String orderId) {
-        Map<String, Object> order = find(s.list("a2_orders"), "order_id", orderId);
+        Map<String, Object> order = find(s.list("order_orders"), "order_id", orderId);
         if (order == null || !"0".equals(order.get("pay_status"))) {
             return false;
         }

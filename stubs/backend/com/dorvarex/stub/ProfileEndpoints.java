@@ -39,7 +39,7 @@ class ProfileEndpoints {
         // file's bytes are not kept); the reply is that bare number, which the app hands on to
         // updateface
         s.on("upload", (params, data) -> {
-            List<Map<String, Object>> uploads = s.list("p4_uploads");
+            List<Map<String, Object>> uploads = s.list("profile_uploads");
             int id = uploads.size() + 1;
             uploads.add(of("id", String.valueOf(id), "url", s.host() + "/uploads/" + id + ".jpg"));
             return id;
@@ -49,7 +49,7 @@ class ProfileEndpoints {
             if (user == null) {
                 return BackendServer.fail("请先登录");
             }
-            Map<String, Object> upload = find(s.list("p4_uploads"), "id", str(data.get("face")));
+            Map<String, Object> upload = find(s.list("profile_uploads"), "id", str(data.get("face")));
             if (upload == null) {
                 return BackendServer.fail("图片不存在");
             }
@@ -104,7 +104,7 @@ class ProfileEndpoints {
             user.put("mobile", str(data.get("mobile")));
             return BackendServer.ok(of("mobile", str(data.get("mobile"))));
         });
-        // the takeaway orders (a2_orders of channel waimai) in the older list's shape, 10 a page;
+        // the takeaway orders (order_orders of channel waimai) in the older list's shape, 10 a page;
         // type: "0" all, "1" to review, "2" refunds, or unpaid / unreceived / uncomment
         s.on("orderList", (params, data) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -117,7 +117,7 @@ class ProfileEndpoints {
         });
         // one takeaway order in the older shape, with its fees
         s.on("detail", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null || !"waimai".equals(order.get("channel_code"))) {
                 return BackendServer.fail("订单不存在");
             }
@@ -140,7 +140,7 @@ class ProfileEndpoints {
                 return BackendServer.fail("请先登录");
             }
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> log : s.list("p4_balance_logs")) {
+            for (Map<String, Object> log : s.list("profile_balance_logs")) {
                 if (str(log.get("user_id")).equals(str(user.get("id")))) {
                     items.add(0, log);
                 }
@@ -157,7 +157,7 @@ class ProfileEndpoints {
             detail.put("log_commission", String.format("%.2f", commission(s, user)));
             detail.put("leval_one", String.valueOf(team(s, user, "1").size()));
             detail.put("leval_two", String.valueOf(team(s, user, "2").size()));
-            return BackendServer.ok(of("detail", detail, "intro", str(s.map("p4_distribution").get("intro")), "items", s.list("p4_invite_rank")));
+            return BackendServer.ok(of("detail", detail, "intro", str(s.map("profile_distribution").get("intro")), "items", s.list("profile_invite_rank")));
         });
         // the user's team members of one level, 10 a page
         s.on("my_team", (params, data) -> {
@@ -175,7 +175,7 @@ class ProfileEndpoints {
         });
         // the shops of an ad (promotion), each with the ad's goods of that shop, 10 a page
         s.on("advshop", (params, data) -> {
-            Map<String, Object> promotion = find(s.list("p4_promotions"), "promotion_id", str(data.get("promotion_id")));
+            Map<String, Object> promotion = find(s.list("profile_promotions"), "promotion_id", str(data.get("promotion_id")));
             if (promotion == null) {
                 return BackendServer.fail("活动不存在");
             }
@@ -216,7 +216,7 @@ class ProfileEndpoints {
     /** The members the user invited, of one level ("" for all). */
     private static List<Map<String, Object>> team(BackendServer s, Map<String, Object> user, String level) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> member : s.list("p4_team")) {
+        for (Map<String, Object> member : s.list("profile_team")) {
             if (str(member.get("inviter_id")).equals(str(user.get("id"))) && (level.isEmpty() || level.equals(str(member.get("level"))))) {
                 rows.add(member);
             }
@@ -227,7 +227,7 @@ class ProfileEndpoints {
     /** The takeaway orders of one list type, newest first as stored. */
     private static List<Map<String, Object>> waimaiOrders(BackendServer s, String type) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> order : s.list("a2_orders")) {
+        for (Map<String, Object> order : s.list("order_orders")) {
             if (!"waimai".equals(order.get("channel_code"))) {
                 continue;
             }

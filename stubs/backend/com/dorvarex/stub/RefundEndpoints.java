@@ -12,7 +12,7 @@ class RefundEndpoints {
     static void register(final BackendServer s) {
         // the refund form of a paid takeaway order: its goods at their share of the paid amount, the reasons
         s.on("refund", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null) {
                 return BackendServer.fail("订单不存在");
             }
@@ -38,19 +38,19 @@ class RefundEndpoints {
             reply.put("full_amount", str(order.get("pay_amount")));
             reply.put("amount", str(order.get("pay_amount")));
             reply.put("kefu_url", str(order.get("kefu_url")));
-            reply.put("reasons", s.list("r6_reasons"));
-            reply.put("refund_intro", str(s.map("r6_refund").get("refund_intro")));
+            reply.put("reasons", s.list("refund_reasons"));
+            reply.put("refund_intro", str(s.map("refund_settings").get("refund_intro")));
             return BackendServer.ok(reply);
         });
         // the refund applied for on an order: refund_apply (OrderEndpoints) keeps the request as "refund_info"
         s.on("refund_detail", (params, data) -> {
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             if (order == null || !(order.get("refund_info") instanceof Map)) {
                 return BackendServer.fail("该订单没有退款申请");
             }
             @SuppressWarnings("unchecked")
             Map<String, Object> info = (Map<String, Object>) order.get("refund_info");
-            Map<String, Object> reason = find(s.list("r6_reasons"), "id", str(info.get("reason_id")));
+            Map<String, Object> reason = find(s.list("refund_reasons"), "id", str(info.get("reason_id")));
             // a full refund is the paid amount, else each chosen unit at its share
             double amount;
             if ("1".equals(str(info.get("is_full")))) {
@@ -76,7 +76,7 @@ class RefundEndpoints {
         // every review of one group-buy goods (cid), as stored
         s.on("ptReplyList", (params, data) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> reply : s.list("r6_pt_replies")) {
+            for (Map<String, Object> reply : s.list("refund_pt_replies")) {
                 if (str(params.get("cid")).equals(str(reply.get("cid")))) {
                     rows.add(reply);
                 }

@@ -221,9 +221,9 @@ class ShopEndpoints {
         // reviews of a goods that carry videos, "limit" a page
         s.on("getPhotoVideo", (params, data) -> {
             List<Map<String, Object>> found = new ArrayList<>();
-            // with the reviews written on the travel screens (a2_comments)
+            // with the reviews written on the travel screens (order_comments)
             List<Map<String, Object>> all = new ArrayList<>(s.list("shop_goods_comments"));
-            all.addAll(s.list("a2_comments"));
+            all.addAll(s.list("order_comments"));
             for (Map<String, Object> c : filter(all, "goods_id", str(params.get("goods_id")))) {
                 if (c.get("videos_url") instanceof List && !((List<?>) c.get("videos_url")).isEmpty()) {
                     found.add(c);

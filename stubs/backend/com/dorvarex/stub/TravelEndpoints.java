@@ -1,5 +1,5 @@
 /* Endpoints of the backend stand-in (see BackendServer) for the travel screens: goods details with their
- * group-buying deals, bookings and FAQ, reviews (kept in a2_comments, beside the order reviews) and their
+ * group-buying deals, bookings and FAQ, reviews (kept in order_comments, beside the order reviews) and their
  * likes, and the rankings. */
 package com.dorvarex.stub;
 
@@ -31,7 +31,7 @@ class TravelEndpoints {
             detail.put("is_fav", ShopEndpoints.favourite(s, "goods", id) == null ? 0 : 1);
             List<Map<String, Object>> pack = new ArrayList<>();
             List<Map<String, Object>> coupon = new ArrayList<>();
-            for (Map<String, Object> deal : s.list("a2_deals")) {
+            for (Map<String, Object> deal : s.list("order_deals")) {
                 if (id.equals(str(deal.get("goods_id")))) {
                     ("package".equals(deal.get("coupon_type")) ? pack : coupon).add(deal(s, deal));
                 }
@@ -138,7 +138,7 @@ class TravelEndpoints {
         });
         // the platform coupons that group-buying orders can use
         s.on("market_coupons", (params, data) -> {
-            if (find(s.list("a2_deals"), "id", str(params.get("data"))) == null) {
+            if (find(s.list("order_deals"), "id", str(params.get("data"))) == null) {
                 return code("404", "团购券不存在", null);
             }
             return code("200", "", groupBuyingCoupons(s));
@@ -148,7 +148,7 @@ class TravelEndpoints {
             Map<String, String> query = query(params.get("data"));
             String goodsId = str(query.get("goods_id"));
             if (query.containsKey("order_id")) {
-                Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(query.get("order_id")));
+                Map<String, Object> order = find(s.list("order_orders"), "order_id", str(query.get("order_id")));
                 goodsId = order == null ? "" : str(order.get("goods_id"));
             }
             Map<String, Object> goods = goods(s, goodsId);
@@ -164,7 +164,7 @@ class TravelEndpoints {
             if (user == null) {
                 return code("401", "请先登录", null);
             }
-            Map<String, Object> order = find(s.list("a2_orders"), "order_id", str(data.get("order_id")));
+            Map<String, Object> order = find(s.list("order_orders"), "order_id", str(data.get("order_id")));
             Map<String, Object> goods = goods(s, order != null ? str(order.get("goods_id")) : str(data.get("goods_id")));
             if (goods == null) {
                 return code("404", "商品不存在", null);
@@ -173,7 +173,7 @@ class TravelEndpoints {
                 return code("400", "评价内容不少于5个字", null);
             }
             Map<String, Object> review = new LinkedHashMap<>();
-            review.put("id", nextId(s.list("a2_comments")));
+            review.put("id", nextId(s.list("order_comments")));
             review.put("order_id", order == null ? "" : order.get("order_id"));
             review.put("goods_id", str(goods.get("id")));
             review.put("title", goods.get("title"));
@@ -200,7 +200,7 @@ class TravelEndpoints {
             review.put("score_configs", of("fields", goods.getOrDefault("score_items", new ArrayList<>())));
             review.put("is_high_quality", 0);
             review.put("diggers", new ArrayList<>());
-            s.list("a2_comments").add(0, review);
+            s.list("order_comments").add(0, review);
             if (order != null) {
                 order.put("status", "DONE");
                 order.put("order_status_text", "已完成");
@@ -209,7 +209,7 @@ class TravelEndpoints {
         });
         // one review with its goods; is_digged tells whether this user liked it
         s.on("commentDetail", (params, data) -> {
-            Map<String, Object> review = find(s.list("a2_comments"), "id", str(params.get("requestId")));
+            Map<String, Object> review = find(s.list("order_comments"), "id", str(params.get("requestId")));
             if (review == null) {
                 return code("404", "评价不存在", null);
             }
@@ -316,7 +316,7 @@ class TravelEndpoints {
 
     private static List<Map<String, Object>> groupBuyingCoupons(BackendServer s) {
         List<Map<String, Object>> coupons = new ArrayList<>();
-        for (Map<String, Object> coupon : s.list("a2_market_coupons")) {
+        for (Map<String, Object> coupon : s.list("order_market_coupons")) {
             if ("4".equals(coupon.get("type"))) {
                 coupons.add(coupon);
             }
@@ -333,7 +333,7 @@ class TravelEndpoints {
             for (Map<String, Object> storedSpec : list(stored.get("specifications"))) {
                 Map<String, Object> spec = new LinkedHashMap<>(storedSpec);
                 Map<String, Object> sku = new LinkedHashMap<>((Map<String, Object>) storedSpec.get("sku"));
-                Map<String, Object> booking = find(s.list("a2_booking_specs"), "spec_id", str(spec.get("id")));
+                Map<String, Object> booking = find(s.list("order_booking_specs"), "spec_id", str(spec.get("id")));
                 sku.put("price", booking == null ? "0" : booking.get("price"));
                 sku.put("currency", booking == null ? goods.get("currency") : booking.get("currency"));
                 spec.put("sku", sku);
@@ -348,7 +348,7 @@ class TravelEndpoints {
     /** The reviews of a goods, newest first. */
     private static List<Map<String, Object>> reviews(BackendServer s, String goodsId) {
         List<Map<String, Object>> reviews = new ArrayList<>();
-        for (Map<String, Object> review : s.list("a2_comments")) {
+        for (Map<String, Object> review : s.list("order_comments")) {
             if (goodsId.equals(str(review.get("goods_id")))) {
                 reviews.add(review);
             }
@@ -372,7 +372,7 @@ class TravelEndpoints {
         if (user == null) {
             return code("401", "请先登录", null);
         }
-        Map<String, Object> review = find(s.list("a2_comments"), "id", id);
+        Map<String, Object> review = find(s.list("order_comments"), "id", id);
         if (review == null) {
             return code("404", "评价不存在", null);
         }

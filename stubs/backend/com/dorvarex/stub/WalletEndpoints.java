@@ -26,7 +26,7 @@ class WalletEndpoints {
             }
             return code("200", "", rows);
         });
-        // the balance log (p4_balance_logs, the older screens' log too), newest first, 10 a page
+        // the balance log (profile_balance_logs, the older screens' log too), newest first, 10 a page
         s.on("balanceLogs", (params, data) -> {
             Map<String, Object> user = signedIn(s, params);
             if (user == null) {
@@ -34,7 +34,7 @@ class WalletEndpoints {
             }
             settle(s);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> log : s.list("p4_balance_logs")) {
+            for (Map<String, Object> log : s.list("profile_balance_logs")) {
                 if (str(log.get("user_id")).equals(str(user.get("id")))) {
                     rows.add(0, of("intro", log.get("intro"), "number", log.get("money"), "dateline", log.get("dateline")));
                 }
@@ -53,7 +53,7 @@ class WalletEndpoints {
             int waitPay = 0;
             int inProgress = 0;
             int waitComment = 0;
-            for (Map<String, Object> order : s.list("a2_orders")) {
+            for (Map<String, Object> order : s.list("order_orders")) {
                 String status = str(order.get("status"));
                 if (status.equals("WAIT_PAY") && "0".equals(str(order.get("pay_status")))) {
                     waitPay++;
@@ -65,13 +65,13 @@ class WalletEndpoints {
             }
             return code("200", "", of("wait_pay", waitPay, "in_progress", inProgress, "wait_comment", waitComment));
         });
-        // the coupons the user has taken (a2_coupons, see lingqu), in the older pocket's shape
+        // the coupons the user has taken (order_coupons, see lingqu), in the older pocket's shape
         s.on("coupons", (params, data) -> {
             if (signedIn(s, params) == null) {
                 return BackendServer.fail("请先登录");
             }
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> c : s.list("a2_coupons")) {
+            for (Map<String, Object> c : s.list("order_coupons")) {
                 items.add(of("coupon_id", str(c.get("id")), "title", c.get("title"), "coupon_amount", str(c.get("coupon_amount")),
                         "order_amount", str(c.get("order_amount")), "ltime", str(c.get("ltime")), "shop_id", str(c.get("shop_id")),
                         "coupon_tag_intro", str(c.get("name"))));
@@ -119,7 +119,7 @@ class WalletEndpoints {
             Map<String, Object> item = found.get(0);
             String amount = String.format("%.2f", dec(item.get("amount")));
             long id = 0;
-            for (Map<String, Object> order : s.list("a2_orders")) {
+            for (Map<String, Object> order : s.list("order_orders")) {
                 id = Math.max(id, num(order.get("order_id")));
             }
             Map<String, Object> order = new LinkedHashMap<>();
@@ -138,19 +138,19 @@ class WalletEndpoints {
             List<Map<String, Object>> show = new ArrayList<>();
             show.add(of("act", "pay", "label", "去支付"));
             order.put("status_info", of("reason", "", "show_buttons", show, "more_buttons", new ArrayList<>()));
-            s.list("a2_orders").add(0, order);
+            s.list("order_orders").add(0, order);
             return BackendServer.ok(of("order_id", order.get("order_id"), "amount", amount));
         });
     }
 
-    /** A recharge that a test marked paid (a2_recharges, see payment_balance) is credited once, with a log line. */
+    /** A recharge that a test marked paid (order_recharges, see payment_balance) is credited once, with a log line. */
     private static void settle(BackendServer s) {
         Map<String, Object> wallet = s.map("user");
-        for (Map<String, Object> trade : s.list("a2_recharges")) {
+        for (Map<String, Object> trade : s.list("order_recharges")) {
             if ("1".equals(str(trade.get("pay_status"))) && !Boolean.TRUE.equals(trade.get("credited"))) {
                 trade.put("credited", true);
                 wallet.put("balance", String.format("%.2f", dec(wallet.get("balance")) + dec(trade.get("amount"))));
-                s.list("p4_balance_logs").add(of("user_id", str(wallet.get("id")), "intro", "余额充值", "money", "+" + str(trade.get("amount")),
+                s.list("profile_balance_logs").add(of("user_id", str(wallet.get("id")), "intro", "余额充值", "money", "+" + str(trade.get("amount")),
                         "dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
             }
         }

@@ -68,7 +68,7 @@ public abstract class OrderTestBase extends ServerTestBase {
     protected String order(boolean paid) throws IOException {
         inCart("101", "0", 2);
         call("newxiadan", "json", "{\"shop_id\":\"1\",\"addr_id\":\"1\",\"hongbao_id\":\"null\"}");
-        String id = String.valueOf(server.list("a2_orders").get(0).get("order_id"));
+        String id = String.valueOf(server.list("order_orders").get(0).get("order_id"));
         if (paid) {
             server.map("user").put("balance", "300.00");
             server.map("user").put("pay_pass", "1234");

@@ -79,7 +79,7 @@ public class MyBalanceActivity30Test extends ServerTestBase {
         waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         Intent qr = shadowOf(recharge).getNextStartedActivity();
         assertEquals(PrompayActivity30.class.getName(), qr.getComponent().getClassName());
-        Map<String, Object> trade = server.list("a2_recharges").get(0);
+        Map<String, Object> trade = server.list("order_recharges").get(0);
         assertEquals("300.00", trade.get("amount"));
         assertEquals(trade.get("trade_no"), qr.getStringExtra("trade_no"));
 

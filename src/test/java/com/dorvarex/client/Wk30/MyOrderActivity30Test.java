@@ -75,7 +75,7 @@ public class MyOrderActivity30Test extends OrderTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         find(confirm.getWindow().getDecorView(), activity.getString(R.string.queding)).performClick();
         waitFor(() -> text(row(tab(activity, 1), "冬阴功汤"), R.id.tv_state).equals(activity.getString(R.string.yiquxiao)));
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("CANCEL", order.get("status"));
 
         // ordering again puts the goods back into the cart and opens the shop
@@ -89,7 +89,7 @@ public class MyOrderActivity30Test extends OrderTestBase {
 
         more(row(tab(activity, 1), "冬阴功汤"), activity.getString(R.string.del_order));
         waitFor(() -> tab(activity, 1).getAdapter().getItemCount() == 1);
-        assertNull(server.list("a2_orders").stream().filter(o -> id.equals(o.get("order_id"))).findFirst().orElse(null));
+        assertNull(server.list("order_orders").stream().filter(o -> id.equals(o.get("order_id"))).findFirst().orElse(null));
     }
 
     @Test

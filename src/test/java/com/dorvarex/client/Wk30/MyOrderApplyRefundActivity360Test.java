@@ -63,7 +63,7 @@ public class MyOrderApplyRefundActivity360Test extends OrderTestBase {
         assertEquals("132.5", text(root, R.id.tv_sub_account));
         refund.findViewById(R.id.rl_comment_confirm).performClick();
         waitFor(() -> shadowOf(refund).peekNextStartedActivity() != null);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals(id, order.get("order_id"));
         assertEquals("refunding", order.get("pay_status"));
         Map<?, ?> info = (Map<?, ?>) order.get("refund_info");

@@ -84,7 +84,7 @@ public class NewSubOrderActivity30Test extends OrderTestBase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivityWaiMai30.class.getName(), pay.getComponent().getClassName());
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals(order.get("order_id"), pay.getStringExtra("order_id"));
         assertEquals("waimai", order.get("channel_code"));
         assertEquals("0", order.get("pay_status"));
@@ -95,7 +95,7 @@ public class NewSubOrderActivity30Test extends OrderTestBase {
         assertEquals("61", order.get("hongbao_id"));
         // the cart is emptied and the red packet spent
         assertTrue(server.list("cart_lines").isEmpty());
-        assertEquals(1, server.list("a2_hongbao").size());
+        assertEquals(1, server.list("order_hongbao").size());
         assertTrue(activity.isFinishing());
     }
 
@@ -130,7 +130,7 @@ public class NewSubOrderActivity30Test extends OrderTestBase {
         coupon.put("coupon_amount", "20");
         coupon.put("order_amount", "200");
         coupon.put("shop_id", "1");
-        server.list("a2_coupons").add(coupon);
+        server.list("order_coupons").add(coupon);
         inCart("101", "0", 2);
         NewSubOrderActivity30 activity = checkout();
         View root = activity.getWindow().getDecorView();
@@ -153,11 +153,11 @@ public class NewSubOrderActivity30Test extends OrderTestBase {
         root.findViewById(R.id.tv_ok).performClick();
         submit(activity);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("240.00", order.get("pay_amount"));
         assertEquals("20", order.get("coupon"));
         assertEquals(text(root, R.id.tv_sendtime) + "送达", order.get("expect_msg"));
         assertEquals("1", order.get("lack_goods_type"));
-        assertTrue(server.list("a2_coupons").stream().noneMatch(c -> "42".equals(c.get("id"))));
+        assertTrue(server.list("order_coupons").stream().noneMatch(c -> "42".equals(c.get("id"))));
     }
 }

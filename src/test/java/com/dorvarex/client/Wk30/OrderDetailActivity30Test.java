@@ -51,7 +51,7 @@ public class OrderDetailActivity30Test extends OrderTestBase {
         ((EditText) activity.findViewById(R.id.et_content)).setText("味道不错");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(activity::isFinishing);
-        Map<String, Object> comment = server.list("a2_comments").get(0);
+        Map<String, Object> comment = server.list("order_comments").get(0);
         assertEquals(orderId, comment.get("order_id"));
         assertEquals("4", comment.get("score"));
         return comment.get("type");
@@ -87,7 +87,7 @@ public class OrderDetailActivity30Test extends OrderTestBase {
         ((EditText) page.findViewById(R.id.civ_pwd)).setText("1234");
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("12.00", server.map("user").get("balance"));
-        assertEquals("1", order(server.list("a2_orders"), "2004").get("pay_status"));
+        assertEquals("1", order(server.list("order_orders"), "2004").get("pay_status"));
 
         // back on the detail the order is paid and waits for the restaurant
         OrderDetailActivity30 paid = Robolectric.buildActivity(OrderDetailActivity30.class, shadowOf(pay).getNextStartedActivity()).setup().get();
@@ -98,7 +98,7 @@ public class OrderDetailActivity30Test extends OrderTestBase {
     @Test
     public void bookingShowsItsContactAndQrPaymentLeavesItUnpaid() throws Exception {
         call("booking_submit", "data", "{\"spec_id\":\"901\",\"num\":\"2\",\"date\":\"2024-06-01\",\"contact\":\"王先生\",\"mobile\":\"812345678\"}");
-        String id = String.valueOf(server.list("a2_orders").get(0).get("order_id"));
+        String id = String.valueOf(server.list("order_orders").get(0).get("order_id"));
         OrderDetailActivity30 activity = detail(id);
         View root = activity.getWindow().getDecorView();
         assertEquals("  ฿700.00", text(root, R.id.tv_on_line_pay));
@@ -113,7 +113,7 @@ public class OrderDetailActivity30Test extends OrderTestBase {
         Intent qr = shadowOf(pay).getNextStartedActivity();
         assertEquals(PrompayActivity30.class.getName(), qr.getComponent().getClassName());
         assertEquals("700.00", qr.getStringExtra("money"));
-        assertEquals("0", order(server.list("a2_orders"), id).get("pay_status"));
+        assertEquals("0", order(server.list("order_orders"), id).get("pay_status"));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class PrepaidRefillActivityTest extends ServerTestBase {
         assertEquals(PayActivityWaiMai30.class.getName(), pay.getComponent().getClassName());
         assertEquals(amount, pay.getStringExtra("amount"));
         assertEquals("฿", pay.getStringExtra("currency"));
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals(order.get("order_id"), pay.getStringExtra("order_id"));
         assertEquals(amount, order.get("pay_amount"));
         assertEquals("0", order.get("pay_status"));

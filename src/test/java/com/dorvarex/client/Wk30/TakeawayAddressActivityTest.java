@@ -84,7 +84,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         Thread.sleep(600);
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> saved = server.list("e5_addresses").get(0);
+        Map<String, Object> saved = server.list("errand_addresses").get(0);
         assertEquals("李小姐", saved.get("contact"));
         assertEquals("66-898765432", saved.get("mobile"));
         assertEquals("Terminal 21 Asok", saved.get("addr"));
@@ -127,8 +127,8 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         row(rows, 0).findViewById(R.id.iv_delete).performClick();
         clickInDialog("确定删除");
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals(2, server.list("e5_addresses").size());
-        assertFalse(server.list("e5_addresses").contains(saved));
+        assertEquals(2, server.list("errand_addresses").size());
+        assertFalse(server.list("errand_addresses").contains(saved));
         assertEquals("Siam Paragon", text(row(rows, 0), R.id.tv_address));
     }
 
@@ -142,7 +142,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         type(add, R.id.tv_detail_adress, "12号");
         add.findViewById(R.id.tv_submint).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.list("e5_addresses").size());
+        assertEquals(2, server.list("errand_addresses").size());
 
         // the area list marks the form's code; a picked foreign code comes back and brings the notice
         add.findViewById(R.id.et_area).performClick();
@@ -173,7 +173,7 @@ public class TakeawayAddressActivityTest extends AddressTestBase {
         type(add, R.id.et_phone_number, "2055512345");
         add.findViewById(R.id.tv_submint).performClick();
         waitFor(add::isFinishing);
-        Map<String, Object> saved = server.list("e5_addresses").get(0);
+        Map<String, Object> saved = server.list("errand_addresses").get(0);
         assertEquals("856-2055512345", saved.get("mobile"));
         assertEquals("line", saved.get("contact_type"));
         assertEquals("li_line", saved.get("wechat_id"));

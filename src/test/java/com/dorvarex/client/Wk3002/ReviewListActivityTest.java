@@ -30,7 +30,7 @@ public class ReviewListActivityTest extends ServerTestBase {
 
     @SuppressWarnings("unchecked")
     private void storeBadReviewWithPhoto() {
-        server.list("a2_comments").add(0, new Gson().fromJson("{\"id\":\"5\",\"goods_id\":\"301\",\"score\":\"2\",\"content\":\"太咸了，不推荐\","
+        server.list("order_comments").add(0, new Gson().fromJson("{\"id\":\"5\",\"goods_id\":\"301\",\"score\":\"2\",\"content\":\"太咸了，不推荐\","
                 + "\"created_at\":\"2024-05-06 12:00\",\"user\":{\"nickname\":\"阿明\",\"face\":\"\"},\"photos_url\":[\"http://127.0.0.1/img/r5.jpg\"],"
                 + "\"thumbs_url\":[{\"thumb_url\":\"http://127.0.0.1/img/r5.jpg\",\"orign_url\":\"http://127.0.0.1/img/r5.jpg\"}],\"videos_url\":[],"
                 + "\"score_configs\":{\"fields\":[]},\"diggers\":[]}", Map.class));
@@ -58,7 +58,7 @@ public class ReviewListActivityTest extends ServerTestBase {
         waitFor(() -> reviews.getAdapter().getItemCount() == 1);
         assertEquals("太咸了，不推荐", text(row(reviews, 0), R.id.tv_content));
 
-        List<?> diggers = (List<?>) server.list("a2_comments").get(0).get("diggers");
+        List<?> diggers = (List<?>) server.list("order_comments").get(0).get("diggers");
 
         // the detail shows the review; a like is counted once for the user and taken back
         row(reviews, 0).findViewById(R.id.ln_item).performClick();
@@ -79,7 +79,7 @@ public class ReviewListActivityTest extends ServerTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void eachSubScoreShowsItsOwnScore() throws Exception {
-        server.list("a2_comments").get(0).putAll(new Gson().fromJson("{\"score_1\":\"3.0\",\"score_2\":\"4.0\",\"score_3\":\"5.0\","
+        server.list("order_comments").get(0).putAll(new Gson().fromJson("{\"score_1\":\"3.0\",\"score_2\":\"4.0\",\"score_3\":\"5.0\","
                 + "\"score_configs\":{\"fields\":[{\"label\":\"口味\"},{\"label\":\"环境\"},{\"label\":\"服务\"}]}}", Map.class));
         View review = row(open("").findViewById(R.id.rv_list_review), 0);
         assertEquals("口味:3.0", text(review, R.id.tv_score_one));
@@ -95,7 +95,7 @@ public class ReviewListActivityTest extends ServerTestBase {
         assertEquals("太咸了，不推荐", text(row(reviews, 0), R.id.tv_content));
         row(reviews, 0).findViewById(R.id.rl_give_like).performClick();
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ((List<?>) server.list("a2_comments").get(0).get("diggers")).size());
+        assertEquals(0, ((List<?>) server.list("order_comments").get(0).get("diggers")).size());
     }
 
     @Test
@@ -104,11 +104,11 @@ public class ReviewListActivityTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewCheckDetailActivity.class);
         intent.putExtra("requestId", "1");
         // the review is not found while the detail loads
-        server.list("a2_comments").get(0).put("id", "gone");
+        server.list("order_comments").get(0).put("id", "gone");
         ReviewCheckDetailActivity detail = Robolectric.buildActivity(ReviewCheckDetailActivity.class, intent).setup().get();
         settle();
-        server.list("a2_comments").get(0).put("id", "1");
+        server.list("order_comments").get(0).put("id", "1");
         detail.findViewById(R.id.ln_good_help).performClick();
-        waitFor(() -> List.of("1").equals(server.list("a2_comments").get(0).get("diggers")));
+        waitFor(() -> List.of("1").equals(server.list("order_comments").get(0).get("diggers")));
     }
 }

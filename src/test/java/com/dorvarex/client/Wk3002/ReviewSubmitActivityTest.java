@@ -92,7 +92,7 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         activity.findViewById(R.id.tv_send_code).performClick();
         waitFor(activity::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> review = server.list("a2_comments").get(0);
+        Map<String, Object> review = server.list("order_comments").get(0);
         assertEquals("301", review.get("goods_id"));
         assertEquals("5.0", review.get("score"));
         assertEquals("4.0", review.get("score_1"));
@@ -122,6 +122,6 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         send.performClick();
         assertEquals("请输入人数", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals(1, server.list("a2_comments").size());
+        assertEquals(1, server.list("order_comments").size());
     }
 }

@@ -83,7 +83,7 @@ public class GroupBuyingDetailsActivityTest extends ServerTestBase {
         waitFor(() -> submit.isFinishing());
 
         // the bought deal is an unpaid order of its computed total, paid on the next screen
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("801", order.get("coupon_id"));
         assertEquals("2", order.get("num"));
         assertEquals("166.00", order.get("pay_amount"));
@@ -99,7 +99,7 @@ public class GroupBuyingDetailsActivityTest extends ServerTestBase {
         row(restaurant.findViewById(R.id.rl_set_meal), 0).findViewById(R.id.tv_reserve).performClick();
         GroupBuyingDetailsActivity deal = Robolectric.buildActivity(GroupBuyingDetailsActivity.class,
                 shadowOf(restaurant).getNextStartedActivity()).setup().get();
-        server.list("a2_deals").remove(0);
+        server.list("order_deals").remove(0);
         deal.findViewById(R.id.btn_book_now).performClick();
         waitFor(() -> "团购券不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(deal).getNextStartedActivity());

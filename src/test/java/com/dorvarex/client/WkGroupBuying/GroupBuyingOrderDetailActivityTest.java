@@ -67,7 +67,7 @@ public class GroupBuyingOrderDetailActivityTest extends OrderTestBase {
     @Test
     public void unpaidCouponOrderIsPaidByBalanceAndThenHasItsCodes() throws Exception {
         call("coupon_submit", "data", "{\"coupon_id\":\"802\",\"num\":\"1\"}");
-        String id = String.valueOf(server.list("a2_orders").get(0).get("order_id"));
+        String id = String.valueOf(server.list("order_orders").get(0).get("order_id"));
         server.map("user").put("balance", "50.00");
         server.map("user").put("pay_pass", "1234");
         GroupBuyingOrderDetailActivity activity = detail(id, "待付款");
@@ -83,7 +83,7 @@ public class GroupBuyingOrderDetailActivityTest extends OrderTestBase {
         waitFor(() -> page.findViewById(R.id.civ_pwd) != null);
         ((EditText) page.findViewById(R.id.civ_pwd)).setText("1234");
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("1", order.get("pay_status"));
         assertEquals("5.00", server.map("user").get("balance"));
         Intent back = shadowOf(pay).getNextStartedActivity();

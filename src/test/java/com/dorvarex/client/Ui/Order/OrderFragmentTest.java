@@ -62,7 +62,7 @@ public class OrderFragmentTest extends ServerTestBase {
         row(pop.findViewById(R.id.rv_list), 1).findViewById(R.id.rl_click).performClick();
         ((EditText) pop.findViewById(R.id.et_other)).setText("少了饮料");
         pop.findViewById(R.id.tv_confirm).performClick();
-        Map<String, Object> stored = server.list("a2_orders").get(3);
+        Map<String, Object> stored = server.list("order_orders").get(3);
         waitFor(() -> "refunding".equals(stored.get("pay_status")));
         assertEquals("商品错发、漏发少了饮料", stored.get("refund_reason"));
 
@@ -86,7 +86,7 @@ public class OrderFragmentTest extends ServerTestBase {
     public void aRefusedRefundShowsTheServersMessage() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView list = open(activity).getView().findViewById(R.id.rv_roder);
-        Map<String, Object> stored = server.list("a2_orders").get(3);
+        Map<String, Object> stored = server.list("order_orders").get(3);
         stored.put("pay_status", "0");
         row(list, 0).findViewById(R.id.tv_tuikuan).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -30,7 +30,7 @@ public class PayActivityTest extends ServerTestBase {
 
     /** The takeaway order 2001 of the seed, paid or not, paid by PromptPay. */
     private PayActivity pay(String paid) throws InterruptedException {
-        Map<String, Object> order = server.list("a2_orders").get(3);
+        Map<String, Object> order = server.list("order_orders").get(3);
         order.put("pay_status", paid);
         RuntimeEnvironment.getApplication().getSharedPreferences("load_cache", Context.MODE_PRIVATE).edit().putString("currency", "฿").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("order_id", "2001");
@@ -57,7 +57,7 @@ public class PayActivityTest extends ServerTestBase {
         Intent qr = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrompayActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("56.00", qr.getStringExtra("money"));
-        assertEquals("0", server.list("a2_orders").get(3).get("pay_status"));
+        assertEquals("0", server.list("order_orders").get(3).get("pay_status"));
     }
 
     @Test

@@ -61,10 +61,10 @@ public class PayActivityWaiMai30Test extends OrderTestBase {
         byBalance(activity, "1234");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("35.00", server.map("user").get("balance"));
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("1", order.get("pay_status"));
         assertEquals("待商家接单", order.get("order_status_text"));
-        List<Map<String, Object>> logs = server.list("p4_balance_logs");
+        List<Map<String, Object>> logs = server.list("profile_balance_logs");
         assertEquals("-265.00", logs.get(logs.size() - 1).get("money"));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class PayActivityWaiMai30Test extends OrderTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrompayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("265.00", next.getStringExtra("money"));
-        assertEquals("0", server.list("a2_orders").get(0).get("pay_status"));
+        assertEquals("0", server.list("order_orders").get(0).get("pay_status"));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SubmitOrderActivityTest extends OrderTestBase {
         earlier.put("channel_code", "waimai");
         earlier.put("shop_id", "1");
         earlier.put("addr_id", "2");
-        server.list("a2_orders").add(earlier);
+        server.list("order_orders").add(earlier);
         SubmitOrderActivity activity = open("102");
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_address).equals("Siam Paragon3楼 301"));
@@ -56,7 +56,7 @@ public class SubmitOrderActivityTest extends OrderTestBase {
         Thread.sleep(500);
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("216.00", order.get("pay_amount"));
         assertEquals("0", order.get("pay_status"));
         @SuppressWarnings("unchecked")
@@ -91,6 +91,6 @@ public class SubmitOrderActivityTest extends OrderTestBase {
         Thread.sleep(500);
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("2", server.list("a2_orders").get(0).get("addr_id"));
+        assertEquals("2", server.list("order_orders").get(0).get("addr_id"));
     }
 }

@@ -49,12 +49,12 @@ public class pop_addressTest extends AddressTestBase {
     public void signedInWithAFarAddress() {
         server.map("account_tokens").put("t5", "1");
         AppApi.token = "t5";
-        Map<String, Object> far = new LinkedHashMap<>(server.list("e5_addresses").get(0));
+        Map<String, Object> far = new LinkedHashMap<>(server.list("errand_addresses").get(0));
         far.put("addr_id", "3");
         far.put("addr", "Chatuchak Weekend Market");
         far.put("lat", "13.7999");
         far.put("lng", "100.5505");
-        server.list("e5_addresses").add(far);
+        server.list("errand_addresses").add(far);
         EventBus.getDefault().register(picks);
         host = start(TakeawayAddressActivity.class);
     }
@@ -86,7 +86,7 @@ public class pop_addressTest extends AddressTestBase {
         assertEquals("王先生    先生    812345678", text(first, R.id.tv_user));
 
         // an address edited elsewhere is reloaded
-        server.list("e5_addresses").get(0).put("house", "5楼 502");
+        server.list("errand_addresses").get(0).put("house", "5楼 502");
         EventBus.getDefault().post("RefreshAddressList");
         waitFor(() -> text(row(pop.rv_rate, 0), R.id.tv_house).equals("5楼 502"));
 

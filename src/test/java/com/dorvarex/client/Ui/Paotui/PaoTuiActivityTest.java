@@ -107,7 +107,7 @@ public class PaoTuiActivityTest extends ServerTestBase {
 
     @Test
     public void errandIsPricedStoredPaidByQrAndListed() throws Exception {
-        server.list("a2_hongbao").add(Map.of("hongbao_id", "63", "amount", "8.00", "min_amount", "40.00", "from", "all",
+        server.list("order_hongbao").add(Map.of("hongbao_id", "63", "amount", "8.00", "min_amount", "40.00", "from", "all",
                 "from_label", "跑腿红包", "shop_id", "", "ltime", "1893427200"));
         PaoTuiActivity activity = start(PaoTuiActivity.class, new Intent());
         // addresses are listed newest first: Siam Paragon (2), Asok (1)
@@ -143,7 +143,7 @@ public class PaoTuiActivityTest extends ServerTestBase {
 
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
-        Map<String, Object> order = server.list("e5_pt_orders").get(0);
+        Map<String, Object> order = server.list("errand_pt_orders").get(0);
         assertEquals("5005", order.get("order_id"));
         assertEquals("鲜花", order.get("goods"));
         assertEquals("7", order.get("weight"));
@@ -212,7 +212,7 @@ public class PaoTuiActivityTest extends ServerTestBase {
         assertEquals("请输入物品重量", ShadowToast.getTextOfLatestToast());
 
         // a drop-off in Chiang Mai is beyond the 20 km the service covers
-        server.list("e5_addresses").add(0, Map.of("addr_id", "3", "addr", "Nimman Road", "house", "", "contact", "Lek",
+        server.list("errand_addresses").add(0, Map.of("addr_id", "3", "addr", "Nimman Road", "house", "", "contact", "Lek",
                 "mobile", "891112222", "lat", "18.7990", "lng", "98.9680"));
         pickWeight(activity, 0, "2");
         pickAddress(activity, R.id.rl_songjian, 0);
@@ -221,11 +221,11 @@ public class PaoTuiActivityTest extends ServerTestBase {
         ShadowToast.reset();
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(() -> "超出配送范围".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, server.list("e5_pt_orders").size());
+        assertEquals(4, server.list("errand_pt_orders").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // a new user's first errand opens its detail rather than the pay screen
-        server.list("e5_pt_orders").clear();
+        server.list("errand_pt_orders").clear();
         pickAddress(activity, R.id.rl_songjian, 1);
         waitFor(() -> activity.findViewById(R.id.rl_error).getVisibility() == View.GONE);
         activity.findViewById(R.id.tv_jiesuan).performClick();

@@ -82,7 +82,7 @@ public class InviteActivityTest extends ServerTestBase {
 
         activity.findViewById(R.id.tv_guize).performClick();
         PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(server.map("p4_distribution").get("intro"), text(rules.getContentView(), R.id.tv_content));
+        assertEquals(server.map("profile_distribution").get("intro"), text(rules.getContentView(), R.id.tv_content));
         rules.getContentView().findViewById(R.id.tv_ok).performClick();
         assertFalse(rules.isShowing());
 

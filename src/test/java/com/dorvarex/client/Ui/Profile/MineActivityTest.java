@@ -123,7 +123,7 @@ public class MineActivityTest extends ServerTestBase {
         picked.add(media);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        String face = (String) server.list("p4_uploads").get(0).get("url");
+        String face = (String) server.list("profile_uploads").get(0).get("url");
         assertEquals(face, user.get("face"));
         assertTrue(prefs.getString("User", "").contains(face));
     }

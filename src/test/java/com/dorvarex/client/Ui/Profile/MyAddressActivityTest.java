@@ -57,7 +57,7 @@ public class MyAddressActivityTest extends AddressTestBase {
         edit.findViewById(R.id.tv_school).performClick();
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(edit::isFinishing);
-        Map<String, Object> saved = server.list("e5_addresses").get(1);
+        Map<String, Object> saved = server.list("errand_addresses").get(1);
         assertEquals("王太太", saved.get("contact"));
         assertEquals("823456789", saved.get("mobile"));
         assertEquals("Terminal 21 Asok", saved.get("addr"));
@@ -76,7 +76,7 @@ public class MyAddressActivityTest extends AddressTestBase {
         other.findViewById(R.id.tv_delete).performClick();
         clickInDialog("确定删除");
         waitFor(other::isFinishing);
-        assertEquals(1, server.list("e5_addresses").size());
+        assertEquals(1, server.list("errand_addresses").size());
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("学校", text(row(rows, 0), R.id.tv_type));
     }
@@ -98,7 +98,7 @@ public class MyAddressActivityTest extends AddressTestBase {
         type(add, R.id.et_contact, "陈先生");
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.list("e5_addresses").size());
+        assertEquals(2, server.list("errand_addresses").size());
 
         EventBus.getDefault().post(new AddAddress("Lumphini Park", "Lumphini Park", "13.7314", "100.5414"));
         assertEquals("Lumphini Park", text(add, R.id.tv_address));
@@ -107,7 +107,7 @@ public class MyAddressActivityTest extends AddressTestBase {
         add.findViewById(R.id.tv_save).performClick();
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> saved = server.list("e5_addresses").get(0);
+        Map<String, Object> saved = server.list("errand_addresses").get(0);
         assertEquals("Lumphini Park", saved.get("addr"));
         assertEquals("1楼", saved.get("house"));
         assertEquals("2", saved.get("type"));
@@ -126,6 +126,6 @@ public class MyAddressActivityTest extends AddressTestBase {
         settle();
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertEquals(2, server.list("e5_addresses").size());
+        assertEquals(2, server.list("errand_addresses").size());
     }
 }

@@ -54,7 +54,7 @@ public class MyHongbaoActivityTest extends ServerTestBase {
 
     @Test
     public void noRedPacketsShowTheEmptyView() throws Exception {
-        server.list("a2_hongbao").clear();
+        server.list("order_hongbao").clear();
         MyHongbaoActivity activity = Robolectric.buildActivity(MyHongbaoActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_null).getVisibility());

@@ -33,7 +33,7 @@ public class MyOrderActivityTest extends ServerTestBase {
 
     /** An unpaid takeaway order as checkout stores it, offering pay and cancel. */
     private Map<String, Object> unpaidOrder() {
-        Map<String, Object> order = new LinkedHashMap<>(server.list("a2_orders").get(3));
+        Map<String, Object> order = new LinkedHashMap<>(server.list("order_orders").get(3));
         order.put("order_id", "2101");
         order.put("status", "WAIT_PAY");
         order.put("order_status", "0");
@@ -43,7 +43,7 @@ public class MyOrderActivityTest extends ServerTestBase {
         info.put("show_buttons", new ArrayList<>(Arrays.asList(Map.of("act", "pay", "label", "去支付"))));
         info.put("more_buttons", new ArrayList<>(Arrays.asList(Map.of("act", "cancel", "label", "取消订单"))));
         order.put("status_info", info);
-        server.list("a2_orders").add(0, order);
+        server.list("order_orders").add(0, order);
         return order;
     }
 
@@ -91,7 +91,7 @@ public class MyOrderActivityTest extends ServerTestBase {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         row(pop.findViewById(R.id.rv_list), 0).findViewById(R.id.rl_click).performClick();
         pop.findViewById(R.id.tv_confirm).performClick();
-        Map<String, Object> stored = server.list("a2_orders").get(3);
+        Map<String, Object> stored = server.list("order_orders").get(3);
         waitFor(() -> "refunding".equals(stored.get("pay_status")));
         assertEquals("收到商品与描述不符", stored.get("refund_reason"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_shenqingshouhou).getVisibility());

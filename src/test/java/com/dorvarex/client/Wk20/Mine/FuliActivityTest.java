@@ -83,11 +83,11 @@ public class FuliActivityTest extends ServerTestBase {
         assertEquals("领取", text(coupon, R.id.tv_btn));
         assertEquals("2030-01-01", text(coupon, R.id.tv_limit).split("\n")[1]);
         assertEquals("领取成功", tap(coupon.findViewById(R.id.tv_btn)));
-        Map<String, Object> mine = server.list("a2_coupons").get(0);
+        Map<String, Object> mine = server.list("order_coupons").get(0);
         assertEquals("11", mine.get("shop_id"));
         assertEquals("满50减10", mine.get("name"));
         assertEquals("您已领取过该优惠券", tap(coupon.findViewById(R.id.tv_btn)));
-        assertEquals(2, server.list("a2_coupons").size());
+        assertEquals(2, server.list("order_coupons").size());
 
         // the red packets and coupons page lists it first
         NewMyHongbaoActivity hongbao = Robolectric.buildActivity(NewMyHongbaoActivity.class).setup().get();
@@ -110,9 +110,9 @@ public class FuliActivityTest extends ServerTestBase {
         // 100 of the user's 120 points buy the red packet; the rest are not enough for another
         assertEquals("红包兑换成功", tap(offer.findViewById(R.id.tv_btn)));
         assertEquals(20, points(server.list("account_points_logs")));
-        assertEquals("5", server.list("a2_hongbao").get(0).get("amount"));
+        assertEquals("5", server.list("order_hongbao").get(0).get("amount"));
         assertEquals("积分不足", tap(offer.findViewById(R.id.tv_btn)));
-        assertEquals(3, server.list("a2_hongbao").size());
+        assertEquals(3, server.list("order_hongbao").size());
         // it keeps the offer's threshold (满30可用)
         MyHongbaoActivity mine = Robolectric.buildActivity(MyHongbaoActivity.class).setup().get();
         waitFor(() -> mine.findViewById(R.id.rl_loading).getVisibility() == View.GONE);

@@ -59,7 +59,7 @@ public class NewAddAddressActivityTest extends AddressTestBase {
         add.findViewById(R.id.tv_save).performClick();
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> saved = server.list("e5_addresses").get(0);
+        Map<String, Object> saved = server.list("errand_addresses").get(0);
         assertEquals("Rama IV Rd, Pathum Wan, Bangkok", saved.get("addr"));
         assertEquals("Lumphini Park", saved.get("subaddr"));
         assertEquals("Gate 2", saved.get("house"));
@@ -83,7 +83,7 @@ public class NewAddAddressActivityTest extends AddressTestBase {
         edit.findViewById(R.id.tv_home).performClick();
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(edit::isFinishing);
-        Map<String, Object> saved = server.list("e5_addresses").get(0);
+        Map<String, Object> saved = server.list("errand_addresses").get(0);
         assertEquals("Somchai", saved.get("contact"));
         assertEquals("0891234567", saved.get("mobile"));
         assertEquals("请放前台", saved.get("addr_bak"));
@@ -95,7 +95,7 @@ public class NewAddAddressActivityTest extends AddressTestBase {
         again.findViewById(R.id.tv_delete).performClick();
         clickInDialog("确定删除");
         waitFor(again::isFinishing);
-        assertEquals(1, server.list("e5_addresses").size());
-        assertNull(server.list("e5_addresses").stream().filter(a -> "2".equals(a.get("addr_id"))).findFirst().orElse(null));
+        assertEquals(1, server.list("errand_addresses").size());
+        assertNull(server.list("errand_addresses").stream().filter(a -> "2".equals(a.get("addr_id"))).findFirst().orElse(null));
     }
 }

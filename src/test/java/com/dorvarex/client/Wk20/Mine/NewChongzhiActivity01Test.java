@@ -49,7 +49,7 @@ public class NewChongzhiActivity01Test extends ServerTestBase {
         recharge.findViewById(R.id.ll_readAndAgree).performClick();
         recharge.findViewById(R.id.ll_ConfirmRecharge).performClick();
         assertEquals("请先同意平台充值协议", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.list("a2_recharges").isEmpty());
+        assertTrue(server.list("order_recharges").isEmpty());
 
         // agreed, but the server can't be reached
         recharge.findViewById(R.id.ll_readAndAgree).performClick();
@@ -61,7 +61,7 @@ public class NewChongzhiActivity01Test extends ServerTestBase {
 
     @Test
     public void decimalAmountsListTheirChannelsWithoutAnEmptySummary() throws Exception {
-        server.list("a2_recharge_tiers").get(0).put("chong", "99.50");
+        server.list("order_recharge_tiers").get(0).put("chong", "99.50");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChongzhiActivity01.class).putExtra("currency", "฿");
         NewChongzhiActivity01 recharge = Robolectric.buildActivity(NewChongzhiActivity01.class, intent).setup().get();
         waitFor(() -> list(recharge, R.id.rv_pay).getChildCount() == 1);

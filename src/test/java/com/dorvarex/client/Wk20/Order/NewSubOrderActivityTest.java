@@ -64,7 +64,7 @@ public class NewSubOrderActivityTest extends OrderTestBase {
         Thread.sleep(510);
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("0", order.get("pay_status"));
         assertEquals("少放辣", order.get("intro"));
         assertTrue(String.valueOf(order.get("expect_msg")).endsWith(" 10:00送达"));
@@ -75,7 +75,7 @@ public class NewSubOrderActivityTest extends OrderTestBase {
 
     @Test
     public void noAddressIsNotOrdered() throws Exception {
-        int orders = server.list("a2_orders").size();
+        int orders = server.list("order_orders").size();
         NewSubOrderActivity activity = open();
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_shopname).equals("泰式小厨"));
@@ -87,6 +87,6 @@ public class NewSubOrderActivityTest extends OrderTestBase {
         Thread.sleep(510);
         activity.findViewById(R.id.tv_jiesuan).performClick();
         assertEquals(activity.getString(R.string.submit_noaddress), ShadowToast.getTextOfLatestToast());
-        assertEquals(orders, server.list("a2_orders").size());
+        assertEquals(orders, server.list("order_orders").size());
     }
 }

@@ -41,7 +41,7 @@ public class NOrderDetailActivity362Test extends OrderTestBase {
     @Test
     public void unpaidOrderShowsItsCostsAndIsCancelled() throws Exception {
         String id = order(false);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         order.put("intro", "不要香菜");
         NOrderDetailActivity362 activity = detail(id);
         View root = activity.getWindow().getDecorView();
@@ -74,7 +74,7 @@ public class NOrderDetailActivity362Test extends OrderTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.pay_layout).getVisibility());
         button(activity, R.string.order_reminder);
         waitFor(() -> "已提醒商家尽快出餐".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", server.list("a2_orders").get(0).get("reminders"));
+        assertEquals("1", server.list("order_orders").get(0).get("reminders"));
         // the stand-in refuses to cancel what is paid
         assertTrue(call("chargeback", "data", "{\"order_id\":\"" + id + "\"}").contains("订单不能取消"));
     }

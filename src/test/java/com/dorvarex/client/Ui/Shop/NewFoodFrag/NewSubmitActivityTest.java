@@ -39,7 +39,7 @@ public class NewSubmitActivityTest extends OrderTestBase {
         earlier.put("channel_code", "waimai");
         earlier.put("shop_id", "1");
         earlier.put("addr_id", "2");
-        server.list("a2_orders").add(earlier);
+        server.list("order_orders").add(earlier);
         NewSubmitActivity activity = open();
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_address).equals("Siam Paragon3楼 301"));
@@ -50,7 +50,7 @@ public class NewSubmitActivityTest extends OrderTestBase {
         Thread.sleep(500);
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
-        Map<String, Object> order = server.list("a2_orders").get(0);
+        Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("0", order.get("pay_status"));
         assertEquals("2", order.get("addr_id"));
         assertEquals("135.00", order.get("pay_amount"));

@@ -47,7 +47,7 @@ public class EditFlashAddressActivityTest extends AddressTestBase {
         add.findViewById(R.id.tv_school).performClick();
         add.findViewById(R.id.tv_save).performClick();
         waitFor(add::isFinishing);
-        Map<String, Object> saved = server.list("e5_addresses").get(0);
+        Map<String, Object> saved = server.list("errand_addresses").get(0);
         String id = (String) saved.get("addr_id");
         assertEquals("Lumphini Park", saved.get("addr"));
         assertEquals("Rama IV Rd, Pathum Wan, Bangkok", saved.get("subaddr"));
@@ -84,7 +84,7 @@ public class EditFlashAddressActivityTest extends AddressTestBase {
         again.findViewById(R.id.tv_delete).performClick();
         clickInDialog("确定删除");
         waitFor(again::isFinishing);
-        assertFalse(server.list("e5_addresses").contains(saved));
+        assertFalse(server.list("errand_addresses").contains(saved));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class EditFlashAddressActivityTest extends AddressTestBase {
         EditFlashAddressActivity edit = start(EditFlashAddressActivity.class, "addr_id", "2");
         waitFor(() -> text(edit, R.id.et_contact).equals("王先生"));
         // the address was deleted meanwhile
-        server.list("e5_addresses").remove(0);
+        server.list("errand_addresses").remove(0);
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());

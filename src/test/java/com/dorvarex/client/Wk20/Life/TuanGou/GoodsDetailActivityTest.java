@@ -100,7 +100,7 @@ public class GoodsDetailActivityTest extends ServerTestBase {
         waitFor(submit::isFinishing);
 
         Map<String, Object> order = server.list("legacy_pt_orders").get(0);
-        Map<String, Object> payment = server.list("a2_orders").get(0);
+        Map<String, Object> payment = server.list("order_orders").get(0);
         assertEquals("放门口", order.get("mark"));
         assertEquals("788.00", payment.get("pay_amount"));
         assertEquals("0", payment.get("pay_status"));

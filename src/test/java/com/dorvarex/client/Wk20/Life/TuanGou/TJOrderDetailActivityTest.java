@@ -50,7 +50,7 @@ public class TJOrderDetailActivityTest extends OrderTestBase {
         assertEquals(order.get("waimai_order_id"), pay.getStringExtra("order_id"));
 
         // paid (as a test may mark it) and shipped, the receipt can be confirmed
-        Map<String, Object> payment = server.list("a2_orders").get(0);
+        Map<String, Object> payment = server.list("order_orders").get(0);
         payment.put("pay_status", "1");
         order.put("status", "2");
         TJOrderDetailActivity shipped = detail(id, "待收货");

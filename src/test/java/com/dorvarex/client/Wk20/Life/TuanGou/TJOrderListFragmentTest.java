@@ -38,7 +38,7 @@ public class TJOrderListFragmentTest extends ServerTestBase {
         payment.put("order_id", "30" + id);
         payment.put("pay_status", paid);
         payment.put("pay_amount", "229.00");
-        server.list("a2_orders").add(0, payment);
+        server.list("order_orders").add(0, payment);
         Map<String, Object> cart = new LinkedHashMap<>();
         cart.put("cartId", id);
         cart.put("goods_id", "701");

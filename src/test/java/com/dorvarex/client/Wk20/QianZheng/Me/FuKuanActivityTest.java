@@ -93,7 +93,7 @@ public class FuKuanActivityTest extends ServerTestBase {
         assertEquals("T7003", qr.getStringExtra("trade_no"));
 
         // the order stays unpaid until the server says otherwise; here the test marks it paid
-        Map<String, Object> order = server.list("e5_qz_orders").get(0);
+        Map<String, Object> order = server.list("errand_qz_orders").get(0);
         assertEquals("10", order.get("status"));
         order.put("status", "20");
         activity.onEvent("PromtPaySuccess"); // what the QR screen posts once it has seen the payment
@@ -104,7 +104,7 @@ public class FuKuanActivityTest extends ServerTestBase {
     @Test
     public void balancePaysTheAppendedOrderAndAPaidOneIsRefused() throws Exception {
         Gson gson = new Gson();
-        Map<String, Object> order = server.list("e5_qz_orders").get(1);
+        Map<String, Object> order = server.list("errand_qz_orders").get(1);
         Intent intent = new Intent().putExtra("state", "40").putExtra("rukou", "1")
                 .putExtra("xiangqingbean", gson.fromJson(gson.toJson(order), DingDanXiangQingBean.class));
         FuKuanActivity activity = start(FuKuanActivity.class, intent);
@@ -131,9 +131,9 @@ public class FuKuanActivityTest extends ServerTestBase {
 
     @Test
     public void payWithNoChannelsOfferedDoesNothing() throws Exception {
-        server.list("e5_pay_channels").clear();
+        server.list("errand_pay_channels").clear();
         Gson gson = new Gson();
-        Map<String, Object> order = server.list("e5_qz_orders").get(1);
+        Map<String, Object> order = server.list("errand_qz_orders").get(1);
         FuKuanActivity activity = start(FuKuanActivity.class, new Intent().putExtra("state", "40").putExtra("rukou", "1")
                 .putExtra("xiangqingbean", gson.fromJson(gson.toJson(order), DingDanXiangQingBean.class)));
         settle();

@@ -47,7 +47,7 @@ public class ShangChuanZhiLiaoActivityTest extends ServerTestBase {
     private ShangChuanZhiLiaoActivity open(String archiveId) {
         Gson gson = new Gson();
         Intent intent = new Intent()
-                .putExtra("bean", gson.fromJson(gson.toJson(server.list("e5_qz_products").get(0)), ShangPinXiangQingBean.class))
+                .putExtra("bean", gson.fromJson(gson.toJson(server.list("errand_qz_products").get(0)), ShangPinXiangQingBean.class))
                 .putExtra("qian", new ArrayList<>())
                 .putExtra("fzxm", false);
         if (archiveId != null) {
@@ -119,7 +119,7 @@ public class ShangChuanZhiLiaoActivityTest extends ServerTestBase {
 
         confirm.findViewById(R.id.tv_tijiao).performClick();
         waitFor(confirm::isFinishing);
-        Map<String, Object> order = server.list("e5_qz_orders").get(0);
+        Map<String, Object> order = server.list("errand_qz_orders").get(0);
         assertEquals("7004", order.get("order_id"));
         assertEquals("10", order.get("status"));
         assertEquals("3", order.get("dangan_id"));
@@ -157,7 +157,7 @@ public class ShangChuanZhiLiaoActivityTest extends ServerTestBase {
 
     @Test
     public void aProductWithoutAMaterialListGoesStraightOnWithTheArchive() throws Exception {
-        server.list("e5_qz_products").get(0).remove("material_items");
+        server.list("errand_qz_products").get(0).remove("material_items");
         ShangChuanZhiLiaoActivity activity = open("3");
         // the archive's reply still arrives after the screen has moved on
         settle();

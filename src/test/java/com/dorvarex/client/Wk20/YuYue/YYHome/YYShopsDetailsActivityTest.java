@@ -109,10 +109,10 @@ public class YYShopsDetailsActivityTest extends ServerTestBase {
         YYShopsDetailsActivity activity = open();
         activity.findViewById(R.id.iv_shouchang).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("901", server.list("e5_yy_favs").get(0).get("shop_id"));
+        assertEquals("901", server.list("errand_yy_favs").get(0).get("shop_id"));
         activity.findViewById(R.id.iv_shouchang).performClick();
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.list("e5_yy_favs").isEmpty());
+        assertTrue(server.list("errand_yy_favs").isEmpty());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class YYShopsDetailsActivityTest extends ServerTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void a33CharacterOptionTitleFillsItsRow() throws Exception {
-        Map<String, Object> products = (Map<String, Object>) server.list("e5_yy_shops").get(0).get("products");
+        Map<String, Object> products = (Map<String, Object>) server.list("errand_yy_shops").get(0).get("products");
         Map<String, Object> pkg = ((List<Map<String, Object>>) products.get("packages")).get(0);
         Map<String, Object> group = ((List<Map<String, Object>>) pkg.get("sku_config")).get(0);
         String title = "九十分钟泰式传统精油按摩加足部护理与热石理疗含茶点与休息室使用权益".substring(0, 33);
