@@ -131,6 +131,8 @@ public class PrepaidRefillActivityTest extends ServerTestBase {
         waitFor(() -> list(activity, R.id.rl_root_list).getChildCount() == 1 && list(activity, R.id.rl_root_list).isShown());
         list(activity, R.id.rl_root_list).getChildAt(0).findViewById(R.id.fl_item).performClick();
         activity.findViewById(R.id.tv_set_meal_next).performClick();
+        // the reply for the package, not the rows still showing from before
+        settle();
         waitFor(() -> list(activity, R.id.rl_child_list).getChildCount() == 2 && list(activity, R.id.rl_child_list).isShown());
         activity.findViewById(R.id.tv_set_meal_ok).performClick();
         settle();
