@@ -53,6 +53,8 @@ public class TopicDetailsTypeOneActivityTest extends ServerTestBase {
         activity.findViewById(R.id.iv_nav_like).performClick();
         waitFor(() -> server.list("shop_favorites").size() == 4);
         assertEquals("301", server.list("shop_favorites").get(3).get("relate_id"));
+        // the screen marks it a favourite only once the reply is handled
+        settle();
         activity.findViewById(R.id.iv_nav_like).performClick();
         waitFor(() -> server.list("shop_favorites").size() == 3);
 
