@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Starts the backend stand-in on a free port for each test and points AppApi's setting at it. */
 public abstract class ServerTestBase {
@@ -68,11 +68,15 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds, as the screen's replies arrive. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        // the condition is judged right after the looper has run, so that a reply that starts
+        // another request is not taken for the end
+        for (int i = 0; i < 250; i++) {
             ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out waiting for the screen", condition.getAsBoolean());
+        fail("timed out waiting for the screen");
     }
 }
