@@ -33,6 +33,7 @@ import com.dorvarex.client.R;
 import com.dorvarex.client.Ui.Home.MiniProgramActivity;
 import com.dorvarex.client.Ui.Order.PayActivityWaiMai30;
 import com.dorvarex.client.Ui.Shop.ShopActivity;
+import com.dorvarex.client.Util.AppApi;
 import com.dorvarex.client.Util.GsonUtil;
 import com.dorvarex.client.Wk20.Mine.NLianxikefuDetailsActivity;
 import com.dorvarex.client.Wk20.Mine.NewChongzhiActivity;
@@ -146,6 +147,17 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String next) {
+                // the bridge goes with the service's own pages, not with the pages they lead to elsewhere
+                if (isOwnPage(next)) {
+                    view.addJavascriptInterface(new JSAndroidInterface(), "android");
+                } else {
+                    view.removeJavascriptInterface("android");
+                }
+                return false;
+            }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -165,10 +177,18 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         mWebView.loadUrl(url);
-        JSAndroidInterface jsAndroidInterface = new JSAndroidInterface();
-        mWebView.addJavascriptInterface(jsAndroidInterface, "android");
+        if (isOwnPage(url)) {
+            JSAndroidInterface jsAndroidInterface = new JSAndroidInterface();
+            mWebView.addJavascriptInterface(jsAndroidInterface, "android");
+        }
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
+    }
+
+    /** A page of the service itself: on the API's host or on the host of its application pages. */
+    private static boolean isOwnPage(String page) {
+        String host = Uri.parse(page).getHost();
+        return host != null && (host.equals(Uri.parse(AppApi.url).getHost()) || host.equals(Uri.parse(AppApi.StaffSet).getHost()));
     }
 
     class JSAndroidInterface {

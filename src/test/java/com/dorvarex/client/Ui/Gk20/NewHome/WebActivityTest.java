@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,24 @@ public class WebActivityTest extends ServerTestBase {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheServicesOwnPagesHaveTheBridge() {
+        // the recharge agreement, as NewChongzhiActivity01 opens it, is another site's page
+        Intent agreement = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "https://www.recharge-site.example/page/chongzhixieyi.html").putExtra("title", "充值协议");
+        WebView other = Robolectric.buildActivity(WebActivity.class, agreement).setup().get().findViewById(R.id.myWebview);
+        assertEquals("https://www.recharge-site.example/page/chongzhixieyi.html", shadowOf(other).getLastLoadedUrl());
+        assertNull(shadowOf(other).getJavascriptInterface("android"));
+
+        // an own page keeps it while it goes on within the service, and loses it when it leads elsewhere
+        Intent rider = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", AppApi.StaffSet).putExtra("title", "骑手入驻");
+        WebView web = Robolectric.buildActivity(WebActivity.class, rider).setup().get().findViewById(R.id.myWebview);
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.topics.example/");
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppApi.MerchantSet);
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
     }
 }
