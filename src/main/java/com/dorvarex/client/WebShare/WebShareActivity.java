@@ -48,6 +48,12 @@ public class WebShareActivity extends Activity {
         if (webShareBean == null || webShareBean.getWaimai_config() == null) {
             return;
         }
+        // a link may lead within the server in use, not switch the app to a server it names
+        String apiHost = webShareBean.getWaimai_config().getApi_host();
+        String ownHost = Uri.parse(AppApi.url).getHost();
+        if (!apiHost.equals("") && (ownHost == null || !ownHost.equals(Uri.parse(apiHost).getHost()))) {
+            return;
+        }
         sp = getSharedPreferences("load_cache", Activity.MODE_PRIVATE);
         editor = sp.edit();
         editor.putString("WebShare", "1");

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +63,23 @@ public class WebShareActivityTest extends ServerTestBase {
         assertEquals("9", prefs.getString("CITY_ID", ""));
         assertEquals("฿", prefs.getString("currency", ""));
         assertEquals(server.host() + "/api.php?API=", AppApi.url);
+    }
+
+    @Test
+    public void aLinkNamingAnotherServerIsNotFollowed() throws Exception {
+        String before = AppApi.url;
+        Map<String, Object> page = new HashMap<>();
+        page.put("types", "waimai_shops");
+        page.put("types_value", "2");
+        page.put("city_name", "曼谷");
+        page.put("waimai_config", Collections.singletonMap("api_host", "https://www.topics.example"));
+        String payload = Base64.getEncoder().encodeToString(GsonUtil.parseMapToJson(page).getBytes(StandardCharsets.UTF_8));
+        WebShareActivity activity = Robolectric.buildActivity(WebShareActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("gkclientopenapp://share/" + payload))).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(before, AppApi.url);
+        assertEquals("", activity.getSharedPreferences("load_cache", Context.MODE_PRIVATE).getString("beseUrl", ""));
     }
 
     @Test
