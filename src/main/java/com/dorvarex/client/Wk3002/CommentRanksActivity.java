@@ -694,8 +694,8 @@ public class CommentRanksActivity extends BaseActivity {
     };
 
     /**
-     * The map must already hold the keys biz, category_id, shopping_id and sort before any message
-     * 2 is sent, because each value is read with toString.
+     * A key that the map does not hold (a business type without categories or sorts, no cities) is
+     * sent as an empty filter.
      */
     private void ranklistGoods(Object data) {
         showProgressDialog();
@@ -703,7 +703,7 @@ public class CommentRanksActivity extends BaseActivity {
         HashMap<String, Object> goodRankMap = new HashMap<>();
         goodRankMap = GsonUtil.parseJsonToMap(data.toString());
         // The filter values are passed to the API in this order: biz, category, shopping id, sort.
-        AppApi.getInstance().ranklistGoods(goodRankMap.get("biz").toString(), goodRankMap.get("category_id").toString(), goodRankMap.get("shopping_id").toString(), goodRankMap.get("sort").toString(), new StringCallback() {
+        AppApi.getInstance().ranklistGoods(goodRankMap.getOrDefault("biz", "").toString(), goodRankMap.getOrDefault("category_id", "").toString(), goodRankMap.getOrDefault("shopping_id", "").toString(), goodRankMap.getOrDefault("sort", "").toString(), new StringCallback() {
             @Override
             public void onSuccess(String data, Call call, Response response) {
                 Log.e("by_check:ranklistGoods", data.toString());

@@ -44,4 +44,13 @@ public class CommentRanksActivityTest extends ServerTestBase {
         assertEquals("皮皮岛一日游", text(row(goods, 0), R.id.tv_shop_name));
         assertEquals("普吉", ((TextView) activity.findViewById(R.id.tv_all_city)).getText().toString());
     }
+
+    @Test
+    public void withoutCitiesTheRankingTakesThemAll() throws Exception {
+        server.list("shop_cities").clear();
+        CommentRanksActivity activity = Robolectric.buildActivity(CommentRanksActivity.class).setup().get();
+        RecyclerView goods = activity.findViewById(R.id.rlv_list);
+        waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        assertEquals("湄南河景观餐厅", text(row(goods, 0), R.id.tv_shop_name));
+    }
 }
