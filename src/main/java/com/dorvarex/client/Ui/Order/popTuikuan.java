@@ -57,8 +57,8 @@ public class popTuikuan {
     int pick = -1;
     String orderid;
     /**
-     * The index is only carried into the Tuikuan event, so the receiver can tell which item the
-     * refund belongs to.
+     * The index is carried into the Tuikuan event with the order id, so the receiver can tell
+     * which item the refund belongs to.
      */
     int index;
 
@@ -106,7 +106,7 @@ public class popTuikuan {
                 tv_confirm.setEnabled(false);
                 // The event is posted before the server answers, so listeners see it even if the
                 // request later fails.
-                EventBus.getDefault().post(new Tuikuan(index));
+                EventBus.getDefault().post(new Tuikuan(index, orderid));
                 confirm();
             }
         });

@@ -83,9 +83,12 @@ public class NewOrderListFragment extends BaseFragment {
     public void onEvent(Tuikuan Tuikuan) {
         Log.d("xxxxxx", "onEvent: "+Tuikuan.getIndex());
         // The index is the adapter position handed to popTuikuan when the after-sales popup was
-        // opened, so it points into menuList only while the list has not been refreshed or
-        // reordered since; marking refund in progress and hiding the payback flag makes the
+        // opened; every order tab hears the event, and only the one that holds that order at that
+        // position marks it. Marking refund in progress and hiding the payback flag makes the
         // after-sales button disappear on the next bind.
+        if (Tuikuan.getIndex() >= menuList.size() || !menuList.get(Tuikuan.getIndex()).getOrder_id().equals(Tuikuan.getOrderId())) {
+            return;
+        }
         menuList.get(Tuikuan.getIndex()).getShow_btn().setRefund_ing("1");
         menuList.get(Tuikuan.getIndex()).getShow_btn().setPayback("0");
         Log.d("xxxxxx", "onEvent: "+menuList.get(Tuikuan.getIndex()).getShow_btn().getPayback());

@@ -84,16 +84,30 @@ public class MyOrderActivityTest extends ServerTestBase {
 
     @Test
     public void afterSalesRequestHidesItsButton() throws Exception {
+        Map<String, Object> stored = server.list("order_orders").get(3);
+        // another paid order, on its way: first of all orders, not among those to review
+        Map<String, Object> other = new LinkedHashMap<>(stored);
+        other.put("order_id", "2102");
+        other.put("status", "IN_PROGRESS");
+        other.put("status_info", new LinkedHashMap<>());
+        server.list("order_orders").add(0, other);
         RecyclerView list = open(3, "uncomment");
+        RecyclerView all = null;
+        for (Fragment page : ((MyOrderActivity) list.getContext()).getSupportFragmentManager().getFragments()) {
+            all = page instanceof NewOrderListFragment && "0".equals(page.getArguments().getString("type")) ? page.getView().findViewById(R.id.rv_roder) : all;
+        }
+        RecyclerView allOrders = all;
+        waitFor(() -> allOrders.getAdapter().getItemCount() >= 2);
         View row = row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_comment).getVisibility());
         row.findViewById(R.id.tv_shenqingshouhou).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         row(pop.findViewById(R.id.rv_list), 0).findViewById(R.id.rl_click).performClick();
         pop.findViewById(R.id.tv_confirm).performClick();
-        Map<String, Object> stored = server.list("order_orders").get(3);
         waitFor(() -> "refunding".equals(stored.get("pay_status")));
         assertEquals("收到商品与描述不符", stored.get("refund_reason"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_shenqingshouhou).getVisibility());
+        // the tab of all orders keeps the other order's button
+        assertEquals(View.VISIBLE, row(allOrders, 0).findViewById(R.id.tv_shenqingshouhou).getVisibility());
     }
 }
