@@ -71,12 +71,14 @@ class ErrandEndpoints {
             reply.put("hongbaos", hongbaos(s, dec(fee.get("freight"))));
             return BackendServer.ok(reply);
         });
-        // a new errand order, unpaid, priced like its quote
+        // a new errand order, unpaid, priced like its quote, less the red packet picked, with the tip
         s.on("ptSubmit", (params, data) -> {
             Map<String, Object> fee = fee(s, data);
             if (fee.containsKey("message")) {
                 return BackendServer.fail(str(fee.get("message")));
             }
+            Map<String, Object> hongbao = find(hongbaos(s, dec(fee.get("freight"))), "hongbao_id", str(data.get("hongbao_id")));
+            double amount = dec(fee.get("freight")) - (hongbao == null ? 0 : dec(hongbao.get("amount"))) + dec(data.get("tip"));
             List<Map<String, Object>> orders = s.list("errand_pt_orders");
             String isFirst = orders.isEmpty() ? "1" : "0";
             Map<String, Object> order = new LinkedHashMap<>();
@@ -88,7 +90,11 @@ class ErrandEndpoints {
             order.put("goods", str(data.get("goods")));
             order.put("weight", str(data.get("weight")));
             order.put("freight", fee.get("freight"));
-            order.put("amount", fee.get("freight"));
+            order.put("amount", money(amount));
+            order.put("hongbao_id", hongbao == null ? "" : str(hongbao.get("hongbao_id")));
+            order.put("tip", str(data.get("tip")));
+            order.put("pei_time", str(data.get("pei_time")));
+            order.put("intro", str(data.get("intro")));
             order.put("juli", fee.get("juli"));
             order.put("dateline", String.valueOf(System.currentTimeMillis() / 1000));
             order.put("addr", fee.get("addr"));

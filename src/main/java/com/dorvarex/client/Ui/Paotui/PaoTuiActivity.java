@@ -157,8 +157,12 @@ public class PaoTuiActivity extends BaseActivity {
                 showToast(getResources().getString(R.string.paotui8));
                 return;
             }
-            // The whole add bean is sent as JSON. hongbao_id and uploadTime are kept only in this
-            // activity's fields.
+            // The whole add bean is sent as JSON, with the red packet, delivery time, tip and remark
+            // chosen on this screen.
+            add.setHongbao_id(hongbao_id);
+            add.setPei_time(uploadTime);
+            add.setTip(tip + "");
+            add.setIntro(et_remark.getText().toString());
             submit(GsonUtil.parseBeanToJson(add));
         });
     }

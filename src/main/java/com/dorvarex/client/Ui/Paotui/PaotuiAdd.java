@@ -6,6 +6,10 @@ public class PaotuiAdd {
     private String weight;
     private String type;
     private String goods;
+    private String hongbao_id;
+    private String pei_time;
+    private String tip;
+    private String intro;
 
     public String getAddr_id() {
         return addr_id;
@@ -37,5 +41,21 @@ public class PaotuiAdd {
 
     public void setGoods(String goods) {
         this.goods = goods;
+    }
+
+    public void setHongbao_id(String hongbao_id) {
+        this.hongbao_id = hongbao_id;
+    }
+
+    public void setPei_time(String pei_time) {
+        this.pei_time = pei_time;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
     }
 }

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,7 @@ public class PaoTuiActivityTest extends ServerTestBase {
         assertEquals("-฿8.0", text(activity, R.id.tv_hongbao));
         ((EditText) activity.findViewById(R.id.et_tip)).setText("10");
         assertEquals("配送费฿42.0(3.0km)", text(activity, R.id.tv_price));
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("花束请竖着放");
 
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
@@ -147,7 +149,11 @@ public class PaoTuiActivityTest extends ServerTestBase {
         assertEquals("5005", order.get("order_id"));
         assertEquals("鲜花", order.get("goods"));
         assertEquals("7", order.get("weight"));
-        assertEquals("40.00", order.get("amount"));
+        // the order takes what the screen showed: the picked red packet, the tip, the slot and the remark
+        assertEquals("42.00", order.get("amount"));
+        assertEquals("63", order.get("hongbao_id"));
+        assertEquals("花束请竖着放", order.get("intro"));
+        assertTrue(String.valueOf(order.get("pei_time")).matches("\\d{10}"));
         assertEquals("1", ((Map<?, ?>) order.get("addr")).get("addr_id"));
         assertEquals("2", ((Map<?, ?>) order.get("o_addr")).get("addr_id"));
 
@@ -157,12 +163,12 @@ public class PaoTuiActivityTest extends ServerTestBase {
         PaoTuiPayActivity pay = start(PaoTuiPayActivity.class, next);
         RecyclerView channels = pay.findViewById(R.id.rv_pay);
         assertEquals("PromptPay", text(row(channels, 0), R.id.tv_label));
-        waitFor(() -> text(pay, R.id.tv_price).equals("฿40.00"));
+        waitFor(() -> text(pay, R.id.tv_price).equals("฿42.00"));
         pay.findViewById(R.id.tv_pay).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent qr = shadowOf(pay).getNextStartedActivity();
         assertEquals(PrompayActivity.class.getName(), qr.getComponent().getClassName());
-        assertEquals("40.00", qr.getStringExtra("money"));
+        assertEquals("42.00", qr.getStringExtra("money"));
         assertEquals("0", order.get("pay_status"));
 
         // the order list: all orders in the first tab, the orders waiting for a rider in the second
@@ -186,7 +192,7 @@ public class PaoTuiActivityTest extends ServerTestBase {
         first.findViewById(R.id.rl_click).performClick();
         PaoTuiDetailActivity detail = start(PaoTuiDetailActivity.class, shadowOf(host).getNextStartedActivity());
         waitFor(() -> text(detail, R.id.tv_status).equals("待支付"));
-        assertEquals("配送费฿40.00", text(detail, R.id.tv_price));
+        assertEquals("配送费฿42.00", text(detail, R.id.tv_price));
         assertEquals("Siam Paragon3楼 301", text(detail, R.id.tv_address_song));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_pay).getVisibility());
     }
