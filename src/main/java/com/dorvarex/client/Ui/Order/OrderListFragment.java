@@ -227,14 +227,12 @@ public class OrderListFragment extends BaseFragment {
                     holder.setVisible(R.id.rv_food, false);
                     holder.setVisible(R.id.tv_tm, false);
                     holder.setVisible(R.id.tv_food, true);
+                    holder.setVisible(R.id.iv_food, true);
                     Glide.with(getContext()).load(results.getProducts().get(0).getProduct().get(0).getProduct_photo())
                             .into((ImageView) holder.getView(R.id.iv_food));
                     holder.setText(R.id.tv_food, results.getProducts().get(0).getProduct().get(0).getProduct_name());
 
                 } else {
-                    // iv_food is hidden here but never made visible again in the single-product
-                    // branch. A recycled holder that once showed several products keeps the image
-                    // hidden.
                     holder.setVisible(R.id.tv_food, false);
                     holder.setVisible(R.id.iv_food, false);
                 }
@@ -311,28 +309,27 @@ public class OrderListFragment extends BaseFragment {
                 });
 
                 // Each refund label is shown only when its show_btn flag is exactly "1". A missing
-                // or other value hides it. All four flags read show_btn without a null check,
-                // unlike the comment check above.
-                if (EmptyUtils.isNotEmpty(results.getShow_btn().getPayback()) &&
+                // show_btn, a missing flag or any other value hides it.
+                if (EmptyUtils.isNotEmpty(results.getShow_btn()) && EmptyUtils.isNotEmpty(results.getShow_btn().getPayback()) &&
                         results.getShow_btn().getPayback().equals("1")) {
                     holder.setVisible(R.id.tv_tuikuan, true);
                 } else {
                     holder.setVisible(R.id.tv_tuikuan, false);
                 }
 
-                if (EmptyUtils.isNotEmpty(results.getShow_btn().getRefund_ing()) &&
+                if (EmptyUtils.isNotEmpty(results.getShow_btn()) && EmptyUtils.isNotEmpty(results.getShow_btn().getRefund_ing()) &&
                         results.getShow_btn().getRefund_ing().equals("1")) {
                     holder.setVisible(R.id.tv_tuikuanzhong, true);
                 } else {
                     holder.setVisible(R.id.tv_tuikuanzhong, false);
                 }
-                if (EmptyUtils.isNotEmpty(results.getShow_btn().getRefund_refuse()) &&
+                if (EmptyUtils.isNotEmpty(results.getShow_btn()) && EmptyUtils.isNotEmpty(results.getShow_btn().getRefund_refuse()) &&
                         results.getShow_btn().getRefund_refuse().equals("1")) {
                     holder.setVisible(R.id.tv_tuikuanshibai, true);
                 } else {
                     holder.setVisible(R.id.tv_tuikuanshibai, false);
                 }
-                if (EmptyUtils.isNotEmpty(results.getShow_btn().getRefund_success()) &&
+                if (EmptyUtils.isNotEmpty(results.getShow_btn()) && EmptyUtils.isNotEmpty(results.getShow_btn().getRefund_success()) &&
                         results.getShow_btn().getRefund_success().equals("1")) {
                     holder.setVisible(R.id.tv_tuikuanchenggong, true);
                 } else {
@@ -372,6 +369,8 @@ public class OrderListFragment extends BaseFragment {
     }
 
     public void getData() {
+        // The page this reply answers; page itself may have moved on by then.
+        final int requestedPage = page;
         // The request JSON is built by joining strings. page and type are sent as quoted strings,
         // for example {"page":"2","type":"1"}.
         AppApi.getInstance().orderList("{\"page\":\"" + page + "\",\"type\":\"" + type + "\"}", new StringCallback() {
@@ -383,9 +382,8 @@ public class OrderListFragment extends BaseFragment {
                     String data = GsonUtil.getFieldValue(s, "data");
                     if (EmptyUtils.isNotEmpty(data)) {
                         String items = GsonUtil.getFieldValue(data, "items");
-                        // A missing or "[]" item list leaves menuList and isRefresh unchanged. An
-                        // empty refresh therefore keeps the old rows, and the next non-empty page
-                        // clears them instead.
+                        // A missing or "[]" item list adds nothing; as the first page after a
+                        // refresh it empties the list and shows the no-data view.
                         if (EmptyUtils.isNotEmpty(items) && !items.equals("[]")) {
                             if (isRefresh) {
                                 isRefresh = false;
@@ -393,11 +391,14 @@ public class OrderListFragment extends BaseFragment {
                             }
                             List<Items> items2 = GsonUtil.jsonToArrayList(items, Items.class);
                             menuList.addAll(items2);
-                            // The no-data view is only ever hidden here, never shown again, even
-                            // when a later refresh returns nothing.
                             if (menuList.size() > 0) {
                                 ll_nodata.setVisibility(View.GONE);
                             }
+                            mLoadMoreWrapper.notifyDataSetChanged();
+                        } else if (isRefresh && requestedPage == 1) {
+                            isRefresh = false;
+                            menuList.clear();
+                            ll_nodata.setVisibility(View.VISIBLE);
                             mLoadMoreWrapper.notifyDataSetChanged();
                         }
                     }

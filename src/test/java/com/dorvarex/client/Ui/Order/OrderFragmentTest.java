@@ -9,8 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.client.R;
+import com.dorvarex.client.Bean.Order.Items;
 import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Ui.Shop.ShopActivity;
+import com.dorvarex.client.Util.GsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,43 @@ public class OrderFragmentTest extends ServerTestBase {
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("11", shop.getStringExtra("shop_id"));
+    }
+
+    /** What a pull to refresh does: the first page again, in place of the rows. */
+    private static void pull(OrderListFragment list) {
+        list.page = 1;
+        list.isRefresh = true;
+        list.getData();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefreshRedrawsTheRowsAndAnEmptyOneEmptiesTheList() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderListFragment all = open(activity);
+        RecyclerView list = all.getView().findViewById(R.id.rv_roder);
+        // two goods show as a strip; back to one, the row's image shows again
+        List<Object> products = (List<Object>) server.list("order_orders").get(3).get("products");
+        products.add(products.get(0));
+        pull(all);
+        waitFor(() -> row(list, 0).findViewById(R.id.rv_food).getVisibility() == View.VISIBLE);
+        products.remove(1);
+        pull(all);
+        waitFor(() -> row(list, 0).findViewById(R.id.rv_food).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_food).getVisibility());
+
+        // an order sent without show_btn shows no refund label
+        Map<String, Object> bare = GsonUtil.parseJsonToMap(GsonUtil.parseBeanToJson(all.menuList.get(0)));
+        bare.remove("show_btn");
+        all.menuList.set(0, GsonUtil.parseJsonToBean(GsonUtil.parseMapToJson(bare), Items.class));
+        all.mLoadMoreWrapper.notifyDataSetChanged();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_tuikuan).getVisibility());
+
+        // a refresh that finds no order leaves none shown
+        server.list("order_orders").remove(3);
+        pull(all);
+        waitFor(all.menuList::isEmpty);
+        assertEquals(View.VISIBLE, all.getView().findViewById(R.id.ll_nodata).getVisibility());
     }
 
     @Test
