@@ -189,12 +189,12 @@ public class MyAddressActivity extends BaseActivity {
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String data = GsonUtil.getFieldValue(s, "data");
                     String items = GsonUtil.getFieldValue(data, "items");
-                    // The list is replaced only when items is non-empty and not "[]".
+                    // The list is replaced by the items; a missing or "[]" list empties it.
+                    rateList.clear();
                     if (EmptyUtils.isNotEmpty(items) && !items.equals("[]")) {
-                        rateList.clear();
                         rateList.addAll(GsonUtil.jsonToArrayList(items, mAddress.class));
-                        adapterRate.notifyDataSetChanged();
                     }
+                    adapterRate.notifyDataSetChanged();
                 }
                 rl_loading.setVisibility(View.GONE);
             }

@@ -79,6 +79,16 @@ public class MyAddressActivityTest extends AddressTestBase {
         assertEquals(1, server.list("errand_addresses").size());
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("学校", text(row(rows, 0), R.id.tv_type));
+
+        // the last one deleted leaves the list empty
+        Thread.sleep(500);
+        row(rows, 0).findViewById(R.id.rl_click).performClick();
+        EditAddressActivity last = start(EditAddressActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> text(last, R.id.et_contact).equals("王太太"));
+        last.findViewById(R.id.tv_delete).performClick();
+        clickInDialog("确定删除");
+        waitFor(last::isFinishing);
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
