@@ -59,6 +59,7 @@ import java.util.Locale;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -180,6 +181,7 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
             @Override
             public void onClick(View v) {
                 if (EmptyUtils.isNotEmpty(pickName)){
+                    EventBus.getDefault().post(new AddAddress(pickName, pickName, pcikLat, pickLng));
                     finish();
                 }else {
                     showToast(getResources().getString(R.string.pcik_addres));
@@ -263,6 +265,8 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
                 holder.setOnClickListener(R.id.rl_click, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        EventBus.getDefault().post(new AddAddress(item.getName(), item.getFormatted_address(),
+                                item.getGeometry().getLocation().getLat(), item.getGeometry().getLocation().getLng()));
                         finish();
                     }
                 });
@@ -357,6 +361,7 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
     @Override
     protected void onResume() {
         super.onResume();
+        mMap.onResume();
         // 权限未授予时尚未创建定位客户端
         if (!EmptyUtils.isNotEmpty(mGoogleApiClient)){
             return;
@@ -365,6 +370,24 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
         if (!mGoogleApiClient.isConnected()) {
             mGoogleApiClient.connect();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMap.onPause();
+        // Location updates stop while the screen is away; onResume connects again and onConnected
+        // asks for them anew.
+        if (EmptyUtils.isNotEmpty(mGoogleApiClient) && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMap.onDestroy();
+        super.onDestroy();
     }
 
 

@@ -247,9 +247,13 @@ public class PickAddressActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Search results carry no city id of their own, so the stored "CITY_ID"
-                        // preference is attached instead. The pick is always posted as
-                        // HomeAddress, regardless of isMini.
-                        EventBus.getDefault().post(new HomeAddress(result.getGeometry().getLocation().getLat(),result.getGeometry().getLocation().getLng(),result.getName(),getSharedPreferences("CITY_ID")));
+                        // preference is attached instead. As for a stored address, isMini picks
+                        // ShopAddress over HomeAddress.
+                        if (EmptyUtils.isNotEmpty(isMini)){
+                            EventBus.getDefault().post(new ShopAddress(result.getGeometry().getLocation().getLat(),result.getGeometry().getLocation().getLng(),result.getName(),getSharedPreferences("CITY_ID")));
+                        }else {
+                            EventBus.getDefault().post(new HomeAddress(result.getGeometry().getLocation().getLat(),result.getGeometry().getLocation().getLng(),result.getName(),getSharedPreferences("CITY_ID")));
+                        }
                         finish();
                     }
                 });

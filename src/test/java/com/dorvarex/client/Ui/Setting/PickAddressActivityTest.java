@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.client.AddressTestBase;
 import com.dorvarex.client.R;
 import com.dorvarex.client.Ui.Home.HomeAddress;
+import com.dorvarex.client.Ui.Home.ShopAddress;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +33,13 @@ public class PickAddressActivityTest extends AddressTestBase {
         @Subscribe
         public void on(HomeAddress picked) {
             got.add(picked);
+        }
+
+        final List<ShopAddress> shops = new ArrayList<>();
+
+        @Subscribe
+        public void on(ShopAddress picked) {
+            shops.add(picked);
         }
     }
 
@@ -78,8 +86,23 @@ public class PickAddressActivityTest extends AddressTestBase {
     }
 
     @Test
+    public void aSearchPickForTheShopGoesToTheShop() throws Exception {
+        pref("city", "曼谷");
+        PickAddressActivity search = start(PickAddressActivity.class, "isMini", "1");
+        RecyclerView found = search.findViewById(R.id.rv_search);
+        type(search, R.id.et_search, "rama");
+        waitFor(() -> found.getVisibility() == View.VISIBLE);
+        row(found, 1).findViewById(R.id.rl_click).performClick();
+        assertTrue(search.isFinishing());
+        assertTrue(picks.got.isEmpty());
+        assertEquals("CentralWorld", picks.shops.get(0).getAddress());
+    }
+
+    @Test
     public void mapPickSearchesTheCitysPlacesAndWantsAPick() throws Exception {
         pref("city", "清迈");
+        AddAddressActivity form = start(AddAddressActivity.class);
+        form.findViewById(R.id.rl_pickmap).performClick();
         MapPickActivity map = start(MapPickActivity.class);
         assertEquals("清迈", text(map, R.id.tv_city));
         map.findViewById(R.id.tv_confirm).performClick();
@@ -98,7 +121,9 @@ public class PickAddressActivityTest extends AddressTestBase {
         map.onLocationChanged(fix);
         assertEquals("18.799", stored("lat"));
         assertEquals("98.968", stored("long"));
+        // the place tapped fills the form that opened the map
         row(found, 0).findViewById(R.id.rl_click).performClick();
         assertTrue(map.isFinishing());
+        assertEquals("Nimmanhaemin Rd, Suthep, Chiang Mai", text(form, R.id.tv_address));
     }
 }
