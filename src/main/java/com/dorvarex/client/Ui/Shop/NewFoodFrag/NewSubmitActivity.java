@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -459,7 +461,7 @@ public class NewSubmitActivity extends BaseActivity {
 
         String user_sn= IMEIUtil.getInstance().getUUID(this);
         Log.d("nccccccc", "{\"hg_products\":"+GsonUtil.parseListToJson(huangouList1)+",\"coupon_id\":\""+couponId+"\",\"hongbao_id\":\""+hongbaoId+"\",\"intro\":\""+et_remark.getText().toString()+"\",\"addr_id\":\""+addr_id+"\",\"online_pay\":1,\"user_sn\":\""+user_sn+"\",\"shop_id\":\""+shop_id+"\",\"lng\":\""+getSharedPreferences("long")+"\",\"lat\":\""+getSharedPreferences("lat")+"\",\"pei_time\":"+uploadTime+",\"pei_type\":\""+type+"\"}");
-        AppApi.getInstance().newxiadan("{\"hg_products\":"+GsonUtil.parseListToJson(huangouList1)+",\"coupon_id\":\""+couponId+"\",\"hongbao_id\":\""+hongbaoId+"\",\"intro\":\""+et_remark.getText().toString()+"\",\"addr_id\":\""+addr_id+"\",\"online_pay\":1,\"user_sn\":\""+user_sn+"\",\"shop_id\":\""+shop_id+"\",\"lng\":\""+lng+"\",\"lat\":\""+lat+"\",\"pei_time\":"+uploadTime+",\"pei_type\":\""+type+"\"}", new StringCallback() {
+        AppApi.getInstance().newxiadan("{\"hg_products\":"+GsonUtil.parseListToJson(huangouList1)+",\"coupon_id\":\""+couponId+"\",\"hongbao_id\":\""+hongbaoId+"\",\"intro\":"+JSONObject.quote(et_remark.getText().toString())+",\"addr_id\":\""+addr_id+"\",\"online_pay\":1,\"user_sn\":\""+user_sn+"\",\"shop_id\":\""+shop_id+"\",\"lng\":\""+lng+"\",\"lat\":\""+lat+"\",\"pei_time\":"+uploadTime+",\"pei_type\":\""+type+"\"}", new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String error= GsonUtil.getFieldValue(s, "error");

@@ -2,6 +2,7 @@ package com.dorvarex.client.Ui.Shop.NewFoodFrag;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dorvarex.client.R;
 import com.dorvarex.client.OrderTestBase;
@@ -48,11 +49,13 @@ public class NewSubmitActivityTest extends OrderTestBase {
 
         // CheckDoubleUtil drops a start of the same screen within half a second, which an earlier test may still hold
         Thread.sleep(500);
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("不要香菜 \"少辣\"");
         activity.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(activity::isFinishing);
         Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("0", order.get("pay_status"));
         assertEquals("2", order.get("addr_id"));
+        assertEquals("不要香菜 \"少辣\"", order.get("intro"));
         assertEquals("135.00", order.get("pay_amount"));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivityWaiMai30.class.getName(), pay.getComponent().getClassName());
