@@ -652,13 +652,12 @@ public class NewPickAddressActivity extends BaseActivity{
     CommonAdapter<City> cityCommonAdapter;
 
     /**
-     * These locals shadow the lat/lng fields. When no "lat" is stored, both coordinates use the
-     * same default value. A stored "lat" requires a parsable "long" too, or Double.parseDouble
-     * throws.
+     * These locals shadow the lat/lng fields. When no "lat" is stored, a point in Bangkok is the
+     * default. A stored "lat" requires a parsable "long" too, or Double.parseDouble throws.
      */
     public void initMap() {
         double lat = 13.762753;
-        double lng = 13.762753;
+        double lng = 100.501765;
         if (EmptyUtils.isNotEmpty(getSharedPreferences("lat"))) {
             lat = Double.parseDouble(getSharedPreferences("lat"));
             lng = Double.parseDouble(getSharedPreferences("long"));

@@ -73,6 +73,8 @@ public class NewPickAddressActivityTest extends AddressTestBase {
         RecyclerView cities = page.findViewById(R.id.rv_city);
         waitFor(() -> cities.getAdapter().getItemCount() == 3);
         settle();
+        // with no point stored, the places around Bangkok
+        assertEquals("Wat Pho", text(row(near, 0), R.id.choose_address_text));
         row(cities, 1).findViewById(R.id.rl_click).performClick();
         assertEquals("清迈", text(page, R.id.tv_city));
         assertEquals("Chiang Mai", stored("cityEng"));
