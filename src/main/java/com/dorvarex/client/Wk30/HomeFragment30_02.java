@@ -2587,7 +2587,6 @@ public class HomeFragment30_02 extends BaseFragment implements  ViewPager.OnPage
         } else {
             llBangdan.setVisibility(View.GONE);
         }
-        llBangdan.setVisibility(View.GONE);
     }
 
     /**

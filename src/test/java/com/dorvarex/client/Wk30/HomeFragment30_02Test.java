@@ -91,6 +91,14 @@ public class HomeFragment30_02Test extends ScreenTestBase {
         Intent topic = nextScreen(main);
         assertEquals(WebView30Activity.class.getName(), topic.getComponent().getClassName());
         assertTrue(topic.getStringExtra("url").endsWith("page_id=501"));
+
+        // the ranking section names this week's list and opens its page (CheckDoubleUtil drops a
+        // start of the same screen within half a second)
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_bangdan).getVisibility());
+        assertEquals("本周榜单", text(home, R.id.tv_wukong_bangdan_title));
+        Thread.sleep(500);
+        home.findViewById(R.id.ll_bangdan).performClick();
+        assertEquals(WebView30Activity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 
     @Test
