@@ -195,14 +195,14 @@ public class MyCollectGoodsFragment extends BaseFragment{
     }
 
     /**
-     * Requests favourite goods 30 at a time. No page parameter is sent, so every call asks the
-     * server with the same parameters whatever the value of page.
+     * Requests favourite goods 30 at a time, the page given by page.
      */
     void initData(){
         showProgressDialog();
         Map<String, String> params = new HashMap<>();
         params.put("type","goods");
         params.put("limit","30");
+        params.put("page", page + "");
         AppApi.getInstance().get_favorites(params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -11,11 +11,16 @@ import com.dorvarex.client.R;
 import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Wk20.Order.NewShopActiviry;
 import com.dorvarex.client.Wk3002.TopicDetailsTypeOneActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +74,22 @@ public class MyCollectActivity30Test extends ServerTestBase {
 
         assertEquals("曼谷必吃榜", text(list(tabs[2]).getChildAt(0), R.id.tv_title));
         assertEquals("1280人看过", text(list(tabs[2]).getChildAt(0), R.id.tv_click));
+    }
+
+    @Test
+    public void moreGoodsThanAPageComeInPages() throws Exception {
+        // 31 kept goods: a page of 30, then one more
+        for (int i = 0; i < 30; i++) {
+            server.list("shop_favorites").add(Map.of("relate_type", "goods", "relate_id", "101"));
+        }
+        MyCollectActivity30 activity = Robolectric.buildActivity(MyCollectActivity30.class).setup().get();
+        Fragment goods = tabs(activity)[0];
+        waitFor(() -> goods.getView().findViewById(R.id.rv_list) != null && list(goods).getAdapter().getItemCount() == 30);
+        ((SmartRefreshLayout) goods.getView().findViewById(R.id.sr_refreshlayout)).autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> list(goods).getAdapter().getItemCount() > 30);
+        settle();
+        assertEquals(31, list(goods).getAdapter().getItemCount());
     }
 
     @Test
