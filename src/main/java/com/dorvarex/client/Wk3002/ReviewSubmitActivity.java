@@ -496,11 +496,12 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
                         if (!TextUtils.isEmpty(tvSel.getText().toString())) {
                             if (!TextUtils.isEmpty(etPeopleNum.getText().toString())) {
                                 showProgressDialog();
-                                // Clears the URL lists from any earlier attempt before new uploads
-                                // add to them.
+                                // Clears the URL lists and the upload count from any earlier
+                                // attempt before new uploads add to them.
                                 imgUrls.clear();
                                 resultList1.clear();
                                 resultList2.clear();
+                                uploadCount = 0;
                                 // markNum 9 means no media is selected, so the review is posted
                                 // right away. Otherwise each media item is uploaded, and mHandler
                                 // posts the review after the last success.
@@ -522,7 +523,7 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
                                                     }
                                                 };
                                                 new Thread(runnable).start();
-                                            } else if (medias.getMimeType().equals("image/jpeg") || medias.getMimeType().equals("image/gif")) {
+                                            } else if (medias.getMimeType().startsWith("image/")) {
                                                 getUploadImage(medias);
                                             }
                                         }
@@ -1003,6 +1004,11 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
 
     /* 异步上传视频 */
     class DownloadTask extends AsyncTask<Void, Void, String> {
+        // This video's form as it stood when the task was made; the next video's form replaces the
+        // activity's fields.
+        private final String realStr = ReviewSubmitActivity.this.realStr, postUrl = ReviewSubmitActivity.this.postUrl,
+                objectKey = ReviewSubmitActivity.objectKey, contentType = ReviewSubmitActivity.this.contentType,
+                policy = ReviewSubmitActivity.this.policy, ak = ReviewSubmitActivity.this.ak, signature = ReviewSubmitActivity.this.signature;
 
         @Override
         protected String doInBackground(Void... voids) {
@@ -1088,11 +1094,12 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
                 signature = GsonUtil.getFieldValue(post_data, "signature");
                 Log.e("by_check_ReviewSubmitActivity", "realStr:" + realStr + "-----postUrl:" + postUrl);
                 postData = GsonUtil.getFieldValue(data, "post_data");
-                // 通过mHandler发起上传
+                // 通过mHandler发起上传, ahead of any other reply, so that the upload takes this form
+                // before another video's form replaces it
                 Message message = new Message();
                 message.what = 1;
                 message.obj = s;
-                mHandler.sendMessage(message);
+                mHandler.sendMessageAtFrontOfQueue(message);
             }
 
             @Override

@@ -59,6 +59,21 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         return activity;
     }
 
+    /** Photos picked from the album (the picker ignores a tap within 0.6 s of the clock's start). */
+    private static void pick(ReviewSubmitActivity activity, File... photos) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row(activity.findViewById(R.id.rv_pic_list), 0).findViewById(R.id.iv_cover).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File photo : photos) {
+            LocalMedia media = new LocalMedia();
+            media.setMimeType("image/png");
+            media.setRealPath(photo.getAbsolutePath());
+            media.setCompressPath(photo.getAbsolutePath());
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
     @Test
     public void reviewWithScoresTextAndPhotoIsStored() throws Exception {
         login(server);
@@ -74,19 +89,10 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         ((EditText) activity.findViewById(R.id.tv_sel)).setText("600");
         ((EditText) activity.findViewById(R.id.et_people_num)).setText("2");
 
-        // a photo picked from the album joins the grid in front of the placeholders (the picker
-        // ignores a tap within 0.6 s of the clock's start)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row(activity.findViewById(R.id.rv_pic_list), 0).findViewById(R.id.iv_cover).performClick();
-        File photo = File.createTempFile("dish", ".jpg");
+        // a photo picked from the album joins the grid in front of the placeholders
+        File photo = File.createTempFile("dish", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setMimeType("image/jpeg");
-        media.setRealPath(photo.getAbsolutePath());
-        media.setCompressPath(photo.getAbsolutePath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        pick(activity, photo);
         assertEquals("1/9", ((TextView) activity.findViewById(R.id.tv_pic_num)).getText().toString());
 
         activity.findViewById(R.id.tv_send_code).performClick();
@@ -101,6 +107,28 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         assertEquals("600", review.get("consumption_amount"));
         assertEquals(1, ((List<?>) review.get("photos_url")).size());
         assertTrue(((Map<?, ?>) server.store.get("uploads")).containsKey(photo.getName()));
+    }
+
+    @Test
+    public void aSecondSendAfterAFailedUploadWaitsForEveryPhoto() throws Exception {
+        login(server);
+        ReviewSubmitActivity activity = open("GoodsId", "301");
+        ((EditText) activity.findViewById(R.id.et_tourism_feel)).setText("冬阴功很正宗，河景也好");
+        ((EditText) activity.findViewById(R.id.tv_sel)).setText("600");
+        ((EditText) activity.findViewById(R.id.et_people_num)).setText("2");
+        // the second photo cannot be read the first time
+        File first = File.createTempFile("dish", ".png");
+        Files.write(first.toPath(), new byte[]{1, 2, 3});
+        File second = new File(first.getParent(), "later" + first.getName());
+        pick(activity, first, second);
+        activity.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        assertEquals(1, server.list("order_comments").size());
+
+        Files.write(second.toPath(), new byte[]{4, 5, 6});
+        activity.findViewById(R.id.tv_send_code).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(2, ((List<?>) server.list("order_comments").get(0).get("photos_url")).size());
     }
 
     @Test
