@@ -482,12 +482,13 @@ public class SubmitOrderActivity extends BaseActivity {
                         // An "error" field of "0" marks success; anything else shows the server
                         // "message".
                         if (EmptyUtils.isNotEmpty(code) && code.equals("0")) {
-                            for (int i = 0; i < shopCarList.size(); i++) {
+                            for (int i = shopCarList.size() - 1; i >= 0; i--) {
                                 // Matches carts by shop id against the cart being submitted.
                                 if (shopCar.getShopId().equals(shopCarList.get(i).getShopId())) {
                                     shopCarList.remove(i);
                                 }
                             }
+                            putSharedPreferences("shopcar", GsonUtil.parseListToJson(shopCarList));
 
                             String da = GsonUtil.getFieldValue(result,
                                     "data");

@@ -1,6 +1,8 @@
 package com.dorvarex.client.Ui.Order;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +46,9 @@ public class SubmitOrderActivityTest extends OrderTestBase {
         earlier.put("shop_id", "1");
         earlier.put("addr_id", "2");
         server.list("order_orders").add(earlier);
+        // carts kept from before: two of this shop, one of another
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("load_cache", Context.MODE_PRIVATE);
+        prefs.edit().putString("shopcar", "[{\"shopId\":\"1\"},{\"shopId\":\"1\"},{\"shopId\":\"2\"}]").commit();
         SubmitOrderActivity activity = open("102");
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_address).equals("Siam Paragon3楼 301"));
@@ -59,6 +64,8 @@ public class SubmitOrderActivityTest extends OrderTestBase {
         Map<String, Object> order = server.list("order_orders").get(0);
         assertEquals("216.00", order.get("pay_amount"));
         assertEquals("0", order.get("pay_status"));
+        // this shop's carts are gone, the other stays
+        assertEquals("[{\"shopId\":\"2\"}]", prefs.getString("shopcar", ""));
         @SuppressWarnings("unchecked")
         Map<String, Object> line = ((List<Map<String, Object>>) order.get("lines")).get(0);
         assertEquals("1022", line.get("spec_id"));
