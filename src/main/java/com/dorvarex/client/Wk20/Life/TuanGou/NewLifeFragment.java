@@ -148,6 +148,7 @@ public class NewLifeFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
             }
         });
     }

@@ -62,4 +62,15 @@ public class NewLifeFragmentTest extends ServerTestBase {
         page.findViewById(R.id.rl_search).performClick();
         assertEquals(TJSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedCategoryListShowsTheErrorView() throws Exception {
+        // the category list answers with a server error; the banners come
+        server.store.put("legacy_pt_types", "unavailable");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewLifeFragment home = new NewLifeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        MultiStateView state = home.getView().findViewById(R.id.multiplestatusView);
+        waitFor(() -> state.getViewState() == MultiStateView.ViewState.ERROR);
+    }
 }
