@@ -220,6 +220,9 @@ public class CommentRanksActivity extends BaseActivity {
                             if (listType.get(i).getId() == bizsBean.getId()) {
                                 listType.get(i).setClick(true);
                                 map.put("biz", String.valueOf(bizsBean.getId()));
+                                // the last business's category and sort go; this one's own, if any, follow
+                                map.remove("category_id");
+                                map.remove("sort");
 
                                 //更新filter
                                 listCategor.clear();

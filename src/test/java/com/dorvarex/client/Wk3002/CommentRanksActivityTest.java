@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static com.dorvarex.client.Rows.row;
 import static com.dorvarex.client.Rows.text;
 import static org.junit.Assert.assertEquals;
@@ -46,11 +48,17 @@ public class CommentRanksActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void withoutCitiesTheRankingTakesThemAll() throws Exception {
+    public void withoutCitiesOrCategoriesTheRankingTakesThemAll() throws Exception {
         server.list("shop_cities").clear();
+        ((List<?>) server.list("shop_categories").get(1).get("childs")).clear();
         CommentRanksActivity activity = Robolectric.buildActivity(CommentRanksActivity.class).setup().get();
         RecyclerView goods = activity.findViewById(R.id.rlv_list);
         waitFor(() -> goods.getAdapter().getItemCount() > 0);
         assertEquals("湄南河景观餐厅", text(row(goods, 0), R.id.tv_shop_name));
+        // 景点 has no categories: not the food category picked before, all its goods
+        row(activity.findViewById(R.id.rv_select_type), 1).findViewById(R.id.tv_type_name).performClick();
+        waitFor(() -> goods.getAdapter().getItemCount() > 0 && !"湄南河景观餐厅".equals(text(row(goods, 0), R.id.tv_shop_name)));
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_nodata).getVisibility());
     }
 }
