@@ -49,9 +49,12 @@ public class NewShopActiviryTest extends OrderTestBase {
     }
 
     private String count(String sku) {
-        for (Map<String, Object> line : server.list("cart_lines")) {
-            if (sku.equals(line.get("sku"))) {
-                return String.valueOf(line.get("num"));
+        // the stand-in answers holding its own lock, and may be changing the lines right now
+        synchronized (server) {
+            for (Map<String, Object> line : server.list("cart_lines")) {
+                if (sku.equals(line.get("sku"))) {
+                    return String.valueOf(line.get("num"));
+                }
             }
         }
         return "0";
