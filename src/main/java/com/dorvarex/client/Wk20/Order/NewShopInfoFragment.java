@@ -81,13 +81,13 @@ public class NewShopInfoFragment extends BaseFragment {
                     String detail = GsonUtil.getFieldValue(GsonUtil.getFieldValue(s, "data"), "detail");
                     GlideLoadUtils.getInstance().glideLoad(mContext, GsonUtil.getFieldValue(detail, "logo"), iv_logo);
                     tv_shop_name.setText(GsonUtil.getFieldValue(detail, "title"));
-                    tv_addr.setText(getString(R.string.new_shop_info_addr, GsonUtil.getFieldValue(detail, "addr")));
+                    tv_addr.setText(mContext.getString(R.string.new_shop_info_addr, GsonUtil.getFieldValue(detail, "addr")));
                     phone = GsonUtil.getFieldValue(detail, "phone");
-                    tv_phone.setText(getString(R.string.new_shop_info_phone, phone));
-                    tv_time.setText(getString(R.string.new_shop_info_time, GsonUtil.getFieldValue(detail, "yysj")));
-                    tv_pei_time.setText(getString(R.string.new_shop_info_pei_time, GsonUtil.getFieldValue(detail, "pei_time")));
+                    tv_phone.setText(mContext.getString(R.string.new_shop_info_phone, phone));
+                    tv_time.setText(mContext.getString(R.string.new_shop_info_time, GsonUtil.getFieldValue(detail, "yysj")));
+                    tv_pei_time.setText(mContext.getString(R.string.new_shop_info_pei_time, GsonUtil.getFieldValue(detail, "pei_time")));
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(detail, "delcare"))) {
-                        tv_notice.setText(getString(R.string.new_shop_info_notice, GsonUtil.getFieldValue(detail, "delcare")));
+                        tv_notice.setText(mContext.getString(R.string.new_shop_info_notice, GsonUtil.getFieldValue(detail, "delcare")));
                         tv_notice.setVisibility(View.VISIBLE);
                     } else {
                         tv_notice.setVisibility(View.GONE);

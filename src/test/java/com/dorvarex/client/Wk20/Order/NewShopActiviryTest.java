@@ -13,6 +13,7 @@ import com.dorvarex.client.R;
 import com.dorvarex.client.Util.AppApi;
 import com.dorvarex.client.Wk30.LoginActivity30;
 import com.dorvarex.client.Wk30.NewSubOrderActivity30;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -200,5 +203,28 @@ public class NewShopActiviryTest extends OrderTestBase {
         controller.start().postCreate(null).resume().visible();
         waitFor(() -> menuRow(shop, "冬阴功汤") != null);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.cs_bot).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheShopsTabsHaveLoaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewShopActiviry.class).putExtra("shop_id", "1");
+        ActivityController<NewShopActiviry> controller;
+        // the stand-in answers the shop's request once it is free, and the reply waits on the looper
+        synchronized (server) {
+            controller = Robolectric.buildActivity(NewShopActiviry.class, intent).create();
+        }
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        NewShopActiviry shop = controller.get();
+        // the tabs that the reply makes ask the stand-in, and the user leaves before it answers
+        synchronized (server) {
+            controller.start().postCreate(null).resume().visible();
+            waitFor(() -> !shop.getSupportFragmentManager().getFragments().isEmpty());
+            controller.pause().stop().destroy();
+        }
+        settle();
+        assertTrue(shop.isDestroyed());
     }
 }
