@@ -853,13 +853,14 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
                             mHandler.sendMessage(message);
                         }
                     } else {
-                        // A non-200 code only shows the server message. No success is counted, so
-                        // the review is not posted for this attempt.
+                        // A non-200 code shows the server message and ends the wait. No success is
+                        // counted, so the review is not posted for this attempt.
                         if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                             String getMessage = GsonUtil.getFieldValue(s, "message");
                             Log.e("by_check:getMessage", "" + getMessage);
                             ToastUtil.showToastShort(getMessage);
                         }
+                        dismissProgressDialog();
                     }
                 }
             }
@@ -1009,6 +1010,7 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
         private final String realStr = ReviewSubmitActivity.this.realStr, postUrl = ReviewSubmitActivity.this.postUrl,
                 objectKey = ReviewSubmitActivity.objectKey, contentType = ReviewSubmitActivity.this.contentType,
                 policy = ReviewSubmitActivity.this.policy, ak = ReviewSubmitActivity.this.ak, signature = ReviewSubmitActivity.this.signature;
+        private boolean failed = false;
 
         @Override
         protected String doInBackground(Void... voids) {
@@ -1046,9 +1048,11 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
                         mHandler.sendMessage(message);
                     }
                 }
-                // The body or the error text is only logged in onPostExecute.
+                // The body or the error text is logged in onPostExecute, which also ends the wait
+                // on a failure.
                 return response.body().string();
             } catch (Exception e) {
+                failed = true;
                 sb.append("\n\n");
                 sb.append(e.getMessage());
                 return sb.toString();
@@ -1066,6 +1070,10 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
         @Override
         protected void onPostExecute(String result) {
             Log.e("by_check_ReviewSubmitActivity:1result1", result);
+            if (failed) {
+                ToastUtil.showToastLong(KeyParams.NotWork);
+                dismissProgressDialog();
+            }
         }
     }
 
@@ -1105,6 +1113,8 @@ public class ReviewSubmitActivity extends BaseActivity implements View.OnTouchLi
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                ToastUtil.showToastLong(KeyParams.NotWork);
+                dismissProgressDialog();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorvarex.client.R;
 import com.dorvarex.client.ServerTestBase;
 import com.dorvarex.client.Util.AppApi;
+import com.dorvarex.client.Util.KeyParams;
 import com.dorvarex.client.Util.WKRatingBar;
 import com.dorvarex.stub.BackendServer;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +131,34 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         activity.findViewById(R.id.tv_send_code).performClick();
         waitFor(activity::isFinishing);
         assertEquals(2, ((List<?>) server.list("order_comments").get(0).get("photos_url")).size());
+    }
+
+    @Test
+    public void aVideoThatCannotBeSentEndsTheWaitWithTheNetworkMessage() throws Exception {
+        login(server);
+        ReviewSubmitActivity activity = open("GoodsId", "301");
+        ((EditText) activity.findViewById(R.id.et_tourism_feel)).setText("冬阴功很正宗，河景也好");
+        ((EditText) activity.findViewById(R.id.tv_sel)).setText("600");
+        ((EditText) activity.findViewById(R.id.et_people_num)).setText("2");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row(activity.findViewById(R.id.rv_pic_list), 1).findViewById(R.id.iv_cover).performClick();
+        LocalMedia video = new LocalMedia();
+        video.setMimeType("video/mp4");
+        video.setFileName("clip.mp4");
+        video.setRealPath(File.createTempFile("clip", ".mp4").getAbsolutePath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(video);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+
+        // the stand-in has no storage service: its form names no place to send the video to
+        activity.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> KeyParams.NotWork.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        // nor can the form be had from a server that is gone
+        server.stop();
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> KeyParams.NotWork.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
