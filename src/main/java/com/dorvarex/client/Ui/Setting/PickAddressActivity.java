@@ -284,27 +284,38 @@ public class PickAddressActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
-                            Geocoder geocoder;
-                            List<Address> addresses = null;
-                            geocoder = new Geocoder(PickAddressActivity.this, Locale.getDefault());
-                            try {
-                                // Geocoder lookup is synchronous and runs here on the main thread
-                                // inside the success callback.
-                                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            if (EmptyUtils.isNotEmpty(addresses)){
-                                // getLocality() can be null for some addresses. In that case both
-                                // labels are set to null text.
-                                String city = addresses.get(0).getLocality();
-                                tv_location.setText(city);
-                                tv_city.setText(city);
-                            }else {
-                                tv_location.setText(getResources().getString(R.string.dwshibai));
-                                tv_city.setText(getResources().getString(R.string.dwshibai));
+                            // Geocoder lookup is synchronous, so it runs on a worker thread and the
+                            // labels are set back on the main thread.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Geocoder geocoder;
+                                    List<Address> addresses = null;
+                                    geocoder = new Geocoder(PickAddressActivity.this, Locale.getDefault());
+                                    try {
+                                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                    final List<Address> found = addresses;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (EmptyUtils.isNotEmpty(found)){
+                                                // getLocality() can be null for some addresses. In that case both
+                                                // labels are set to null text.
+                                                String city = found.get(0).getLocality();
+                                                tv_location.setText(city);
+                                                tv_city.setText(city);
+                                            }else {
+                                                tv_location.setText(getResources().getString(R.string.dwshibai));
+                                                tv_city.setText(getResources().getString(R.string.dwshibai));
 
-                            }
+                                            }
+                                        }
+                                    });
+                                }
+                            }).start();
 
                         }else {
                             tv_location.setText(getResources().getString(R.string.dwshibai));
