@@ -55,6 +55,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -112,6 +114,8 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
      * screen once this is non-empty.
      */
     String pickName = "";
+    /** Runs the geocoder's lookups one at a time, in the order dingwei asks for them. */
+    private final ExecutorService geocodeThread = Executors.newSingleThreadExecutor();
     /**
      * Coordinates of the map centre held as decimal strings, parsed again by dingwei for the
      * geocoder.
@@ -387,6 +391,7 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
     @Override
     protected void onDestroy() {
         mMap.onDestroy();
+        geocodeThread.shutdown();
         super.onDestroy();
     }
 
@@ -531,20 +536,33 @@ public class MapPickActivity extends BaseActivity implements LocationListener,
     }
 
     public void dingwei(){
-        // Runs on the calling thread; Geocoder.getFromLocation is a blocking lookup. A single
-        // result is asked for, and on IOException or no match the previous name stays.
-        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        List<Address> result = null;
-        try {
-            result = geocoder.getFromLocation(Double.parseDouble(pcikLat),Double.parseDouble(pickLng), 1);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // Geocoder.getFromLocation is a blocking lookup, so it runs on geocodeThread for the point
+        // picked now and the name is set back on the main thread. A single result is asked for,
+        // and on IOException or no match the previous name stays.
+        final String lat = pcikLat, lng = pickLng;
+        geocodeThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder geocoder = new Geocoder(MapPickActivity.this, Locale.getDefault());
+                List<Address> result = null;
+                try {
+                    result = geocoder.getFromLocation(Double.parseDouble(lat),Double.parseDouble(lng), 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
-        if (EmptyUtils.isNotEmpty(result)){
-            pickName = result.get(0).getFeatureName();
-            tv_pick.setText(pickName);
-        }
+                final List<Address> found = result;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (EmptyUtils.isNotEmpty(found)){
+                            pickName = found.get(0).getFeatureName();
+                            tv_pick.setText(pickName);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public void serachData(){
