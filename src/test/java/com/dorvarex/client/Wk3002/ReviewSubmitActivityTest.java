@@ -61,16 +61,30 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         return activity;
     }
 
-    /** Photos picked from the album (the picker ignores a tap within 0.6 s of the clock's start). */
-    private static void pick(ReviewSubmitActivity activity, File... photos) {
+    /** The goods' review screen with its text, amount and people filled in. */
+    private ReviewSubmitActivity filledIn() throws InterruptedException {
+        login(server);
+        ReviewSubmitActivity activity = open("GoodsId", "301");
+        ((EditText) activity.findViewById(R.id.et_tourism_feel)).setText("冬阴功很正宗，河景也好");
+        ((EditText) activity.findViewById(R.id.tv_sel)).setText("600");
+        ((EditText) activity.findViewById(R.id.et_people_num)).setText("2");
+        return activity;
+    }
+
+    /**
+     * Files picked from the album that the placeholder opens (0 photos, 1 videos; the picker
+     * ignores a tap within 0.6 s of the clock's start).
+     */
+    private static void pick(ReviewSubmitActivity activity, int placeholder, String mimeType, File... files) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row(activity.findViewById(R.id.rv_pic_list), 0).findViewById(R.id.iv_cover).performClick();
+        row(activity.findViewById(R.id.rv_pic_list), placeholder).findViewById(R.id.iv_cover).performClick();
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (File photo : photos) {
+        for (File file : files) {
             LocalMedia media = new LocalMedia();
-            media.setMimeType("image/png");
-            media.setRealPath(photo.getAbsolutePath());
-            media.setCompressPath(photo.getAbsolutePath());
+            media.setMimeType(mimeType);
+            media.setFileName(file.getName());
+            media.setRealPath(file.getAbsolutePath());
+            media.setCompressPath(file.getAbsolutePath());
             picked.add(media);
         }
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
@@ -94,7 +108,7 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
         // a photo picked from the album joins the grid in front of the placeholders
         File photo = File.createTempFile("dish", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        pick(activity, photo);
+        pick(activity, 0, "image/png", photo);
         assertEquals("1/9", ((TextView) activity.findViewById(R.id.tv_pic_num)).getText().toString());
 
         activity.findViewById(R.id.tv_send_code).performClick();
@@ -113,16 +127,12 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
 
     @Test
     public void aSecondSendAfterAFailedUploadWaitsForEveryPhoto() throws Exception {
-        login(server);
-        ReviewSubmitActivity activity = open("GoodsId", "301");
-        ((EditText) activity.findViewById(R.id.et_tourism_feel)).setText("冬阴功很正宗，河景也好");
-        ((EditText) activity.findViewById(R.id.tv_sel)).setText("600");
-        ((EditText) activity.findViewById(R.id.et_people_num)).setText("2");
+        ReviewSubmitActivity activity = filledIn();
         // the second photo cannot be read the first time
         File first = File.createTempFile("dish", ".png");
         Files.write(first.toPath(), new byte[]{1, 2, 3});
         File second = new File(first.getParent(), "later" + first.getName());
-        pick(activity, first, second);
+        pick(activity, 0, "image/png", first, second);
         activity.findViewById(R.id.tv_send_code).performClick();
         settle();
         assertEquals(1, server.list("order_comments").size());
@@ -135,20 +145,8 @@ public class ReviewSubmitActivityTest extends ServerTestBase {
 
     @Test
     public void aVideoThatCannotBeSentEndsTheWaitWithTheNetworkMessage() throws Exception {
-        login(server);
-        ReviewSubmitActivity activity = open("GoodsId", "301");
-        ((EditText) activity.findViewById(R.id.et_tourism_feel)).setText("冬阴功很正宗，河景也好");
-        ((EditText) activity.findViewById(R.id.tv_sel)).setText("600");
-        ((EditText) activity.findViewById(R.id.et_people_num)).setText("2");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row(activity.findViewById(R.id.rv_pic_list), 1).findViewById(R.id.iv_cover).performClick();
-        LocalMedia video = new LocalMedia();
-        video.setMimeType("video/mp4");
-        video.setFileName("clip.mp4");
-        video.setRealPath(File.createTempFile("clip", ".mp4").getAbsolutePath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(video);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        ReviewSubmitActivity activity = filledIn();
+        pick(activity, 1, "video/mp4", File.createTempFile("clip", ".mp4"));
 
         // the stand-in has no storage service: its form names no place to send the video to
         activity.findViewById(R.id.tv_send_code).performClick();
